@@ -1,0 +1,148 @@
+package Kita.Kitadb.tools;
+
+import Kita.Kitadb.dbacces.sqlConstructor;
+import Kita.Kitadb.dbacces.sqlControl;
+import Kita.Kitadb.kitamain;
+
+import java.util.Iterator;
+import java.util.Vector;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+
+/**
+ * Liest die Werte einer ComboBox aus der Datenbank ein.
+ */
+
+public class combokita
+{
+  
+  private sqlControl connection;
+  private Vector comdatas;
+  private sqlConstructor sql;
+  private cDataFeld dat;
+  private String feld = "*";
+  private String tabele;
+  private int lastindex = -1;
+ 
+  public combokita(String table)
+  { 
+    tabele = table;
+    sql = new sqlConstructor();
+    // Rows are limited to kitamain.kitaid as it stands when the object is built. A later change to
+    // that value does not affect the query.
+    sql.newQuery("SELECT * FROM " + table + " where kitaid=" + kitamain.kitaid,true);
+    comdatas = new Vector();
+  }
+  
+  public combokita(String table,sqlControl dbcon)
+  { 
+    connection = dbcon;
+    tabele = table;
+    sql = new sqlConstructor();
+    // feld is still "*" here because field initialisers run before the constructor body.
+    sql.newQuery("SELECT " + feld + " FROM " + tabele + " where kitaid=" + kitamain.kitaid,true);
+    comdatas = new Vector();
+  }
+  
+  public void updateData()
+  {
+    comdatas.removeAllElements();
+    connection.execSQL(sql);
+    while(connection.cursorNext())
+    {
+      dat = new cDataFeld();
+      // The first result column is the key and must parse as an int for setCombo. A column "name"
+      // is also required.
+      dat.ID = connection.getResult(1);
+      dat.DATA = connection.getResult("name");
+      comdatas.add(dat);
+    }
+  } 
+  
+  public void setDataChannge(javax.swing.JComboBox cbox)
+  { 
+    // Remembered so that writeToCombo can restore the selection after refilling.
+    lastindex = cbox.getSelectedIndex();
+  }
+  
+  public void setDbConnection(sqlControl dbcon)
+  {
+    connection = dbcon;
+  }
+  
+  public Vector getDatas()
+  {
+    return comdatas;
+  }
+  public void writeToCombo(javax.swing.JComboBox cbox)
+  {
+    
+    cbox.removeAllItems();
+    DefaultComboBoxModel model = (DefaultComboBoxModel)cbox.getModel();
+    for (java.util.Iterator dataIterator = comdatas.iterator(); dataIterator.hasNext();)
+    {
+      cDataFeld dat = (cDataFeld)dataIterator.next();
+      model.addElement(dat.DATA);
+    }
+    try
+    {
+      // Combo index i corresponds to comdatas entry i. An index beyond a shrunken list throws and
+      // is ignored.
+      if (lastindex >= 0) cbox.setSelectedIndex(lastindex);
+    } 
+    catch (IllegalArgumentException iae) 
+    {
+      //OK nichts zu tun ?
+    }
+    lastindex = cbox.getSelectedIndex();
+  }
+  
+  public String getKey(JComboBox cbox)
+  {
+    int i = 0;
+    DefaultComboBoxModel model = (DefaultComboBoxModel)cbox.getModel();
+    // -1 when nothing is selected, and the method then returns "-1".
+    int indexof = model.getIndexOf(model.getSelectedItem());
+    for (java.util.Iterator dataIterator = comdatas.iterator(); dataIterator.hasNext();)
+    {
+      cDataFeld dat = (cDataFeld)dataIterator.next();
+      if (i == indexof) return dat.ID;
+      i++;
+    }
+    return "-1";
+  }
+  public void setCombo(int key,JComboBox combo)
+  {
+    int i = 0;
+    new Integer(0);
+    for (java.util.Iterator dataIterator = comdatas.iterator(); dataIterator.hasNext();)
+    {
+      cDataFeld dat = (cDataFeld)dataIterator.next();
+      // IDs must be integer text, or parseInt throws NumberFormatException. If no ID matches, the
+      // selection is left unchanged.
+      int equ = Integer.parseInt(dat.ID);
+      if (key == equ) 
+     {
+       combo.setSelectedIndex(i);  
+       break;
+     }
+      i++;
+    }
+    lastindex = combo.getSelectedIndex();
+  } 
+  public void setField(String feld)
+  {
+    this.feld = feld;
+    // Keeps the kitaid filter but discards setWehre text.
+    sql.newQuery("SELECT " + feld + " FROM "  + tabele + " where kitaid=" + kitamain.kitaid,true);
+  }
+  
+  public void setWehre(String where)
+  {
+    // Appended after "where kitaid=…", so it must continue that clause, e.g. " AND aktiv=1". Each
+    // call appends again.
+    sql.newQuery(sql.getQuery() + where,true);
+  }
+  
+}
