@@ -1,0 +1,231 @@
+package Kita.Kitadb.adress.klassen;
+
+import Kita.Kitadb.dbacces.sqlControl;
+import Kita.Kitadb.global.gdb;
+import Kita.Kitadb.global.gt;
+
+import java.sql.Date;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.LinkedList;
+
+/**
+ * Lese- und Schreibzugriffe des Adress-Moduls (Quittungen, a_config, Anreden).
+ */
+public class getFromDb
+{
+	public static String QUITTUNG="a_quittung";
+
+	/**
+	 * Ein Eintrag der Tabelle anrede.
+	 */
+	public static class anredenKl
+	{
+		public int id;
+		public String bezeichnung=new String();
+	}
+
+	private static PreparedStatement prep(sqlControl dbcon, String sql, Object... werte) throws SQLException
+	{PreparedStatement ps=dbcon.sqlStm.getConnection().prepareStatement(sql);
+	for(int i=0;i<werte.length;i++)
+		{ps.setObject(i+1, werte[i]);}
+	return ps;
+	}
+
+	private static String text(ResultSet rs, String col) throws SQLException
+	{String s=rs.getString(col);
+	return s==null ? "" : s;
+	}
+
+	// NULL und das Nulldatum 0000-00-00 geben null
+	private static Date datum(ResultSet rs, String col) throws SQLException
+	{String s=rs.getString(col);
+	return s==null || s.startsWith("0000") ? null : gt.getDate(s);
+	}
+
+	// ein Autonummer-Schalter aus a_config, gesetzt nur bei genau 1
+	private boolean getAutonum(sqlControl dbcon, String col)
+	{dbcon.setQuery("SELECT "+col+" FROM a_config");
+	dbcon.execSQL();
+	return dbcon.cursorNext() && dbcon.getResultInt(col)==1;
+	}
+
+	public boolean getQuittungAutonum(sqlControl dbcon)
+	{return getAutonum(dbcon, "qautonum");
+	}
+
+	public boolean getLieferscheinAutonum(sqlControl dbcon)
+	{return getAutonum(dbcon, "lautonum");
+	}
+
+	public boolean getRechnungAutonum(sqlControl dbcon)
+	{return getAutonum(dbcon, "rautonum");
+	}
+
+	public String getStandardeinheit(sqlControl dbcon)
+	{dbcon.setQuery("SELECT standardeinheit FROM a_config");
+	dbcon.execSQL();
+	if(dbcon.cursorNext())
+		{return dbcon.getResult("standardeinheit");}
+	return "";
+	}
+
+	// a_config hat eine Zeile; fehlt sie, wird sie angelegt.
+	private void setConfig(sqlControl dbcon, String spalten, Object... werte)
+	{dbcon.setQuery("SELECT id FROM a_config");
+	dbcon.execSQL();
+	String sql=(dbcon.cursorNext() ? "UPDATE a_config SET " : "INSERT INTO a_config SET ")+spalten;
+	try(PreparedStatement ps=prep(dbcon, sql, werte))
+		{ps.executeUpdate();}
+	catch(SQLException e)
+		{System.err.println("SQL-Fehler: "+e.getMessage()+"\n"+sql);}
+	}
+
+	public void setConfigQuittung(sqlControl dbcon, String text, String mwst, boolean autonum)
+	{setConfig(dbcon, "quittungstext=?, qmwst=?, qautonum=?", text, gt.parseFloat(mwst), autonum ? 1 : 0);
+	}
+
+	/**
+	 * Kopf und Logo der gespeicherten Quittung werden die Vorgaben für die nächste.
+	 */
+	public void saveStandardFelder(sqlControl dbcon, rechnungKl r)
+	{setConfig(dbcon, "standardkopf=?, standardlogo=?", r.absender, r.logo);
+	}
+
+	/**
+	 * Die Quittung mit dieser id oder null.
+	 */
+	public rechnungKl getQuittungById(sqlControl dbcon, int id)
+	{try(PreparedStatement ps=prep(dbcon, "SELECT * FROM "+QUITTUNG+" WHERE id=?", id); ResultSet rs=ps.executeQuery())
+		{if(!rs.next()) return null;
+		rechnungKl r=new rechnungKl();
+		r.id=rs.getInt("id");
+		r.absender=text(rs, "absender");
+		r.empfaenger=text(rs, "empfaenger");
+		r.rechnungsnr=text(rs, "quittungsnr");
+		r.datum=datum(rs, "datum");
+		r.text=text(rs, "text");
+		r.text2=text(rs, "text2");
+		r.betragNetto=rs.getFloat("netto");
+		r.mwst=rs.getFloat("mwst");
+		r.betragBrutto=rs.getFloat("brutto");
+		r.logo=text(rs, "logo");
+		return r;
+		}
+	catch(SQLException e)
+		{System.err.println("SQL-Fehler: "+e.getMessage());
+		return null;}
+	}
+
+	public void delFromDB(sqlControl dbcon, int id, String table)
+	{gdb.deleteById(dbcon, table, id);
+	}
+
+	/**
+	 * Die id der zuletzt angelegten Zeile.
+	 */
+	public int getCurrentId(sqlControl dbcon, String table)
+	{dbcon.setQuery("SELECT id FROM "+table+" ORDER BY id DESC LIMIT 1");
+	dbcon.execSQL();
+	if(dbcon.cursorNext())
+		{return dbcon.getResultInt("id");}
+	return 0;
+	}
+
+	/**
+	 * Der Mitarbeiter mit dieser id oder null.
+	 */
+	public mitarbeiterKl getMitarbeiterById(sqlControl dbcon, int id)
+	{try(PreparedStatement ps=prep(dbcon, "SELECT * FROM a_mitarbeiter WHERE id=?", id); ResultSet rs=ps.executeQuery())
+		{if(!rs.next()) return null;
+		mitarbeiterKl m=new mitarbeiterKl();
+		m.id=rs.getInt("id");
+		m.bezeichnung=text(rs, "bezeichnung");
+		m.name=text(rs, "name");
+		m.vorname=text(rs, "vorname");
+		m.strasse=text(rs, "strasse");
+		m.plz=text(rs, "plz");
+		m.ort=text(rs, "ort");
+		m.tel=text(rs, "tel");
+		m.fax=text(rs, "fax");
+		m.handy=text(rs, "handy");
+		m.mail=text(rs, "mail");
+		m.position=text(rs, "position");
+		m.abteilung=rs.getInt("abteilung");
+		m.eintritt=datum(rs, "eintritt");
+		m.austritt=datum(rs, "austritt");
+		m.soll=rs.getInt("soll");
+		m.urlaub=rs.getInt("urlaub");
+		m.qualifizierung=text(rs, "qualifizierung");
+		m.soznr=text(rs, "soznr");
+		m.geburtstag=datum(rs, "geburtstag");
+		m.familienstand=text(rs, "familienstand");
+		m.kinder=text(rs, "kinder");
+		m.bank=text(rs, "bank");
+		m.blz=text(rs, "blz");
+		m.konto=text(rs, "konto");
+		m.fuehrerschein=rs.getInt("fuehrerschein");
+		m.pkw=rs.getInt("pkw");
+		m.bemerkung=text(rs, "bemerkungen");
+		return m;
+		}
+	catch(SQLException e)
+		{System.err.println("SQL-Fehler: "+e.getMessage());
+		return null;}
+	}
+
+	/**
+	 * Alle Anreden nach id, eine neue steht also am Ende.
+	 */
+	public LinkedList getAnredenFromDb(sqlControl dbcon)
+	{dbcon.setQuery("SELECT id, bezeichnung FROM anrede ORDER BY id");
+	dbcon.execSQL();
+	LinkedList list=new LinkedList();
+	while(dbcon.cursorNext())
+		{anredenKl a=new anredenKl();
+		a.id=dbcon.getResultInt("id");
+		a.bezeichnung=dbcon.getResult("bezeichnung");
+		list.add(a);
+		}
+	return list;
+	}
+
+	/**
+	 * null (Eingabe abgebrochen) legt nichts an.
+	 */
+	public void addAnrede(sqlControl dbcon, String bezeichnung)
+	{if(bezeichnung==null) return;
+	try(PreparedStatement ps=prep(dbcon, "INSERT INTO anrede SET bezeichnung=?", bezeichnung))
+		{ps.executeUpdate();}
+	catch(SQLException e)
+		{System.err.println("SQL-Fehler: "+e.getMessage());}
+	}
+
+	public void delAnrede(sqlControl dbcon, int id)
+	{gdb.deleteById(dbcon, "anrede", id);
+	}
+
+	/**
+	 * Die Position mit dieser id oder null.
+	 */
+	public positionKl getPositionById(sqlControl dbcon, int id)
+	{try(PreparedStatement ps=prep(dbcon, "SELECT * FROM a_positionen WHERE id=?", id); ResultSet rs=ps.executeQuery())
+		{if(!rs.next()) return null;
+		positionKl p=new positionKl();
+		p.id=rs.getInt("id");
+		p.rechnungsid=rs.getInt("rechnungsid");
+		p.pos=text(rs, "pos");
+		p.artikelnr=text(rs, "artikelnr");
+		p.artikel=text(rs, "artikel");
+		p.menge=rs.getFloat("menge");
+		p.einheit=text(rs, "einheit");
+		p.einzelpreis=rs.getFloat("einzelpreis");
+		p.gesamtpreis=rs.getFloat("gesamtpreis");
+		return p;
+		}
+	catch(SQLException e)
+		{System.err.println("SQL-Fehler: "+e.getMessage());
+		return null;}
+	}
+}

@@ -1,0 +1,52 @@
+package Kita.Kitadb.konten.klassen;
+
+import Kita.Kitadb.dbacces.sqlControl;
+import Kita.Kitadb.global.gt;
+
+import java.sql.Date;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+
+/**
+ * Eine Buchung in k_buchungen: Betrag brutto auf ein Buchungskonto (k_buchungskonten) und ein
+ * Bestandskonto (k_bestandskonten).
+ */
+public class buchungKl
+{
+    public float brutto;
+    public int buchungskonto;
+    public int bestandskonto;
+    public String an = new String();
+    public String text = new String();
+    public Date datum;
+
+    /**
+     * Vorbesetzung einer neuen Buchung: das heutige Datum.
+     */
+    public void setLeer(sqlControl dbcon)
+    {
+    datum = gt.getAktuellesSqlDatum();
+    }
+
+    /**
+     * Legt die Buchung als neue Zeile an.
+     */
+    public void saveToDb(sqlControl dbcon)
+    {
+    String sql = "INSERT INTO k_buchungen (buchungskonto, bestandskonto, an, text, datum, brutto) VALUES (?, ?, ?, ?, ?, ?)";
+    try (PreparedStatement ps = dbcon.sqlStm.getConnection().prepareStatement(sql))
+    {
+      ps.setInt(1, buchungskonto);
+      ps.setInt(2, bestandskonto);
+      ps.setString(3, an);
+      ps.setString(4, text);
+      ps.setDate(5, datum);
+      ps.setFloat(6, brutto);
+      ps.executeUpdate();
+    }
+    catch (SQLException e)
+    {
+      System.err.println("SQL-Fehler: " + e.getMessage() + "\n" + sql);
+    }
+    }
+}
