@@ -143,7 +143,10 @@ CREATE TABLE personal (personalnr INT NOT NULL AUTO_INCREMENT PRIMARY KEY, perso
  vorname VARCHAR(100), strasse VARCHAR(100), plz VARCHAR(20), ort VARCHAR(100), telefon VARCHAR(50), telefon1 VARCHAR(50),
  fax VARCHAR(50), fax1 VARCHAR(50), funk VARCHAR(50), funk1 VARCHAR(50), mail VARCHAR(100), mail1 VARCHAR(100),
  beruf VARCHAR(100), firmenname VARCHAR(100), adresse VARCHAR(255), geburtsdatum DATE, eintritt VARCHAR(10),
- austritt VARCHAR(10), hochzeit VARCHAR(10), personbemerkung TEXT, Foto VARCHAR(255));
+ austritt VARCHAR(10), hochzeit VARCHAR(10), personbemerkung TEXT, Foto VARCHAR(255), schleife1 VARCHAR(100),
+ schleife2 VARCHAR(100), schleife3 VARCHAR(100), geschlecht VARCHAR(20), führerschein VARCHAR(20), plz1 VARCHAR(20),
+ ort1 VARCHAR(100), ehrenmitglied VARCHAR(50), eintritt1 VARCHAR(10), austritt1 VARCHAR(10), abteilung VARCHAR(50),
+ status VARCHAR(50), mitgliederstatus VARCHAR(50));
 
 CREATE TABLE termine (ternr INT NOT NULL AUTO_INCREMENT PRIMARY KEY, Datum DATE, Termin VARCHAR(200), Beschreibung TEXT,
  von VARCHAR(20), bis VARCHAR(20));
@@ -178,7 +181,7 @@ CREATE TABLE v_kontakte (id INT NOT NULL AUTO_INCREMENT PRIMARY KEY, mitglied TI
  mandatDatum DATE, datum_austritt DATE);
 
 CREATE TABLE v_mtgl_kategorie (id INT NOT NULL AUTO_INCREMENT PRIMARY KEY, bezeichnung VARCHAR(100));
-CREATE TABLE v_mtgl_zusatzfeld (id INT NOT NULL AUTO_INCREMENT PRIMARY KEY, bezeichnung VARCHAR(100));
+CREATE TABLE v_mtgl_zusatzfeld (id INT NOT NULL AUTO_INCREMENT PRIMARY KEY);
 CREATE TABLE v_zuwendungsbescheid (id INT NOT NULL AUTO_INCREMENT PRIMARY KEY, comboauswahl TINYINT, vorlaeufig TINYINT);
 
 CREATE TABLE vereinsdaten (vereinnr INT NOT NULL AUTO_INCREMENT PRIMARY KEY, name1 VARCHAR(100), name2 VARCHAR(100),

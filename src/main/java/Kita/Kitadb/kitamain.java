@@ -39,7 +39,7 @@ public class kitamain {
 				debug = true;
 
 		// Erzeugen der Start-Objekte
-		basedir = System.getProperty("user.dir") + "\\";
+		basedir = System.getProperty("user.dir") + "/";
 		if (!debug) {
 			try {
 				File file = new File(basedir + "error.log");
@@ -55,8 +55,8 @@ public class kitamain {
 		// Einbindung des Look and Feel
 		// ------------------------------------------------------------------------
 		try {
-			lfManager.loadaktuellLF(basedir + "lookandfeel\\aktuellesLF.alf");
-			lfManager.setLFPath(basedir + "lookandfeel\\");
+			lfManager.loadaktuellLF(basedir + "lookandfeel/aktuellesLF.alf");
+			lfManager.setLFPath(basedir + "lookandfeel/");
 			SkinLookAndFeel
 					.setSkin(SkinLookAndFeel.loadThemePack(lfManager.getLFPath() + lfManager.getaktuellLF()));
 			SkinLookAndFeel.enable();

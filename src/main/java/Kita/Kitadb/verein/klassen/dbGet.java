@@ -22,7 +22,6 @@ public class dbGet extends dbAccess
   public static class comboKl
   {
     public int id;
-    public String bezeichnung = new String();
   }
 
   private static String text(ResultSet rs, String col) throws SQLException
@@ -52,9 +51,8 @@ public class dbGet extends dbAccess
     {
       comboKl c = new comboKl();
       c.id = dbcon.getResultInt("id");
-      c.bezeichnung = dbcon.getResult("bezeichnung");
       list.add(c);
-      cb.addItem(c.bezeichnung);
+      cb.addItem(dbcon.getResult("bezeichnung"));
     }
     cb.setSelectedIndex(-1);
     return list;
