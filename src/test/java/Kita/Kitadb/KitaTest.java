@@ -13,7 +13,7 @@ import Trial.SerialInput;
 
 /**
  * Gemeinsame Grundlage der Tests: startet einmal je JVM das ganze Programm wie der Start-Befehl
- * (Arbeitsverzeichnis = Installationsordner, frisches Datenverzeichnis über start.ini), schließt
+ * (Arbeitsverzeichnis = Installationsordner, frisches Datenverzeichnis im Build-Ordner über start.ini), schließt
  * den Lizenzdialog wie ein Benutzer; der Exit-Hook von DBConnector beendet den Server.
  */
 public class KitaTest {
@@ -22,7 +22,7 @@ public class KitaTest {
 		if (mainFrame.instance == null) {
 			File ini = new File(System.getProperty("user.dir"), "start.ini");
 			try {
-				File daten = Files.createTempDirectory("kitadb").toFile();
+				File daten = Files.createTempDirectory(ini.getAbsoluteFile().getParentFile().getParentFile().toPath(), "testdb").toFile();
 				Files.writeString(ini.toPath(), "datadir=" + daten + "\n");
 				Thread schliesser = new Thread(() -> {
 					Window w = warte(SerialInput.class);
