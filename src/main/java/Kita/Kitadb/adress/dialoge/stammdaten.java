@@ -647,8 +647,8 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
             sql.prepInsert("vereinsdaten");
 
             // Foto is stored with every '/' and '\' turned into '*'. On load, updateDLG turns each
-            // '*' back into '\' only, so "C:/bilder/logo.png" is saved as "C:*bilder*logo.png" and
-            // read back as "C:\bilder\logo.png".
+            // '*' back into '/', so "C:\bilder\logo.png" is saved as "C:*bilder*logo.png" and
+            // read back as "C:/bilder/logo.png".
             sql.addValues("Foto", sql.dbString(aktuellerPath.replace('/', '*').replace('\\', '*')));
             sql.addValues("name1", sql.dbString(E_name1.getText()));
             sql.addValues("steuernummer", sql.dbString(E_steuernummer.getText()));
@@ -777,9 +777,9 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
                 // With fest false, the decoded Foto string is used as a file path as it stands. If
                 // no such file exists, the placeholder image is shown instead and the stored path
                 // is left unchanged.
-                File file = new File(aktuellerPath.replace('*', '\\'));
+                File file = new File(aktuellerPath.replace('*', '/'));
                 if (file.exists()) {
-                    picCalc.showPic(aktuellerPath.replace('*', '\\'), L_foto);
+                    picCalc.showPic(aktuellerPath.replace('*', '/'), L_foto);
                 } else {
                     picCalc.showPic("/bilder/leer.gif", L_foto);
                 }

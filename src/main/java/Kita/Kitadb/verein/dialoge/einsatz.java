@@ -988,9 +988,9 @@ public class einsatz extends javax.swing.JInternalFrame implements comInterf,dia
     private void B_speichernActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_B_speichernActionPerformed
         String tag5=E_datum.getText();
         
-        // The text "1.1.0" is treated as no date and blanked before parsing, the same rule
+        // The text "0.0.0" is treated as no date and blanked before parsing, the same rule
         // updateDLG applies when it shows a stored date.
-        if ("1.1.0".equals(tag5)){
+        if ("0.0.0".equals(tag5)){
             E_datum.setText("");
         }
         sqlConstructor sql=new sqlConstructor();
@@ -1093,7 +1093,7 @@ public class einsatz extends javax.swing.JInternalFrame implements comInterf,dia
             E_ereignis.setText(connection.getResult("ereignis"));
             E_bemerkungen.setText(connection.getResult("bemerkungen"));
             String tag5=E_datum.getText();
-            if ("1.1.0".equals(tag5)){
+            if ("0.0.0".equals(tag5)){
                 E_datum.setText("");
             }
         }

@@ -1367,9 +1367,8 @@ public class fahrzeuge
     {
       this.sql.prepInsert("fahrzeuge");
       // Picture paths are stored with every '/' and '\' replaced by '*', and updateDLG turns each
-      // '*' back into '\'. For example, "C:\bilder\auto.jpg" is stored as "C:*bilder*auto.jpg" and
-      // read back unchanged, while the placeholder "/bilder/leer.gif" is stored as
-      // "*bilder*leer.gif" and read back as "\bilder\leer.gif".
+      // '*' back into '/'. For example, "/home/bilder/auto.jpg" is stored as "*home*bilder*auto.jpg"
+      // and read back unchanged, as is the placeholder "/bilder/leer.gif".
       this.sql.addValues("Foto", this.sql.dbString(this.aktuellerPath.replace('/', '*').replace('\\', '*')));
       this.sql.addValues("bezeichnung", this.sql.dbString(this.E_bezeichnung.getText()));
       this.sql.addValues("ez", this.sql.dbString(this.E_ez.getText()));
@@ -1514,9 +1513,9 @@ public class fahrzeuge
       }
       else
       {
-        File file = new File(this.aktuellerPath.replace('*', '\\'));
+        File file = new File(this.aktuellerPath.replace('*', '/'));
         if (file.exists()) {
-          picCalc.showPic(this.aktuellerPath.replace('*', '\\'), this.L_foto);
+          picCalc.showPic(this.aktuellerPath.replace('*', '/'), this.L_foto);
         } else {
           picCalc.showPic("/bilder/leer.gif", this.L_foto);
         }

@@ -1,0 +1,286 @@
+package Kita.Kitadb.DTAUS;
+
+import static Kita.Kitadb.Bedienung.*;
+import static org.junit.Assert.*;
+
+import Kita.Kitadb.KitaTest;
+import Kita.Kitadb.verein.klassen.kontaktKl;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.Date;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.LinkedList;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import org.jfree.report.modules.gui.base.PreviewFrame;
+
+public class DtausTest {
+
+	static dtaus d;
+	static Connection con;
+
+	@BeforeClass
+	public static void daten() throws Exception {
+		d = dialog("Verwaltung", dtaus.class);
+		con = KitaTest.db().sqlStm.getConnection();
+		int klasse = sql("INSERT INTO v_beitragsklassen (bezeichnung, betrag, zahlung) VALUES ('P8 halbjährlich', 12.5, 3)");
+		sql("INSERT INTO v_kontakte (mitglied, kontaktnr, name, vorname, konto, blz, iban, bic, idzahlungsart, beitragsklasse, eintrittsdatum)"
+				+ " VALUES (1, '8801', 'Özdemir', 'Ali', '1234567', '37040044', '', '', 4, ?, '2019-03-01')", klasse);
+		sql("INSERT INTO v_kontakte (mitglied, kontaktnr, name, vorname, konto, blz, iban, bic, idzahlungsart, beitragsklasse, mandatReferenz, mandatDatum)"
+				+ " VALUES (1, '8802', 'Becker', 'Eva', '7654321', '50010517', 'DE02100100100006820101', 'PBNKDEFF', 4, ?, 'MR-8802', '2021-05-05')", klasse);
+		sql("INSERT INTO k_buchungskonten (kontonr, bezeichnung) VALUES (8801, 'P8 Beiträge')");
+		// Filter "halbjährlich" lädt die Liste und die Konten neu
+		klick(d, "r_halbjaehrlich");
+		setze(d, "e_kontoinhaber", "Feuerwehrverein Musterstadt");
+		setze(d, "e_kontonr", "532013000");
+		setze(d, "e_blz", "37040044");
+		setze(d, "e_verwendung", "Beitrag 2024");
+	}
+
+	static int sql(String s, Object... werte) throws Exception {
+		try (PreparedStatement ps = con.prepareStatement(s, PreparedStatement.RETURN_GENERATED_KEYS)) {
+			for (int i = 0; i < werte.length; i++)
+				ps.setObject(i + 1, werte[i]);
+			ps.executeUpdate();
+			ResultSet rs = ps.getGeneratedKeys();
+			return rs.next() ? rs.getInt(1) : 0;
+		}
+	}
+
+	static String wert(String s) throws Exception {
+		try (ResultSet rs = con.createStatement().executeQuery(s)) {
+			return rs.next() ? rs.getString(1) : null;
+		}
+	}
+
+	static void waehle(boolean an, String knopf) {
+		edt(() -> ((AbstractButton) feld(d, knopf)).setSelected(an));
+	}
+
+	/** Drückt den Knopf später, beantwortet den Speichern-Dialog mit datei (null: kein Dialog) und gibt die folgende Meldung zurück. */
+	static String erstelle(String knopf, File datei) {
+		SwingUtilities.invokeLater(() -> ((AbstractButton) feld(d, knopf)).doClick());
+		if (datei != null) {
+			JFileChooser fc = (JFileChooser) KitaTest.warte(JDialog.class).getContentPane().getComponent(0);
+			edt(() -> {
+				fc.setSelectedFile(datei);
+				fc.approveSelection();
+			});
+		}
+		return meldung(JOptionPane.OK_OPTION);
+	}
+
+	static String meldung(int antwort) {
+		JOptionPane p = (JOptionPane) KitaTest.warte(JDialog.class).getContentPane().getComponent(0);
+		String msg = "" + p.getMessage();
+		edt(() -> p.setValue(antwort));
+		edt(() -> {});
+		return msg;
+	}
+
+	static String spalte(String tabelle, int spalte) {
+		StringBuilder b = new StringBuilder();
+		edt(() -> {
+			JTable t = feld(d, tabelle);
+			for (int i = 0; i < t.getRowCount(); i++)
+				b.append(t.getValueAt(i, spalte)).append(';');
+		});
+		return b.toString();
+	}
+
+	@Test
+	public void mitgliederlisteFilternSortierenDrucken() {
+		klick(d, "r_halbjaehrlich");
+		klick(d, "rad_s_name");
+		klick(d, "rad_s_ab");
+		String namen = spalte("TB_ausgangsrechnung", 1);
+		assertTrue(namen, namen.indexOf("Özdemir") < namen.indexOf("Becker") && namen.indexOf("Becker") >= 0);
+		klick(d, "r_monatlich");
+		assertFalse(spalte("TB_ausgangsrechnung", 1).contains("Özdemir"));
+		klick(d, "r_halbjaehrlich");
+		klick(d, "rad_s_nr");
+		klick(d, "rad_s_auf");
+		assertTrue(spalte("TB_ausgangsrechnung", 0).contains("8801;8802;"));
+		klick(d, "b_druckList");
+		schliesse(PreviewFrame.class);
+	}
+
+	@Test
+	public void dtausDateiMitBegleitzettelProtokollUndBuchungen() throws Exception {
+		File dir = Files.createTempDirectory("dtaus").toFile();
+		waehle(true, "rbDTAUS");
+		waehle(true, "ch_buchen");
+		edt(() -> ((JComboBox) feld(d, "c_konten")).setSelectedItem("P8 Beiträge"));
+		try {
+			String msg = erstelle("b_erstellen", new File(dir, "DTAUS0.txt"));
+			assertTrue(msg, msg.startsWith("Datei wurde geschrieben ("));
+		} finally {
+			waehle(false, "ch_buchen");
+		}
+		String datei = Files.readString(new File(dir, "DTAUS0.txt").toPath());
+		assertTrue(datei.startsWith("0128ALK3704004400000000FEUERWEHRVEREIN MUSTERSTADT"));
+		assertTrue(datei.contains("0001234567"));
+		assertTrue(datei.contains("\\ZDEMIR ALI"));
+		assertTrue(Files.readString(new File(dir, "Begleitzettel_DTAUS0.txt").toPath()).contains("Kontonummer: 532013000"));
+		assertTrue(Files.readString(new File(dir, "Protokoll_DTAUS0.txt").toPath()).contains("Becker, Eva\t\t12,50 Euro\t\t(7654321 / 50010517)"));
+		assertEquals("12.50", wert("SELECT b.brutto FROM k_buchungen b, k_buchungskonten k WHERE b.buchungskonto=k.id"
+				+ " AND k.bezeichnung='P8 Beiträge' AND b.an='Mtgl.Nr. 8801 / Ali Özdemir' AND b.text='Beitrag 2024'"));
+	}
+
+	@Test
+	public void ohneAusfuehrungsdatumKeineDatei() {
+		waehle(true, "rbDTAUS");
+		setze(d, "e_ausfuehrdatum", "");
+		try {
+			assertEquals("1 Fehler aufgetreten:\nDatum null\n", erstelle("b_erstellen", null));
+		} finally {
+			setze(d, "e_ausfuehrdatum", text(d, "e_erstelldatum"));
+		}
+	}
+
+	@Test
+	public void sepaDateiMitGenerierterIbanUndProblemen() throws Exception {
+		File xml = File.createTempFile("sepa", ".xml");
+		waehle(true, "rbSEPA");
+		setze(d, "eIban", "DE12");
+		setze(d, "eBic", "COBADEFFXXX");
+		setze(d, "eIdent", "DE98ZZZ09999999999");
+		setze(d, "eReferenz", "Beitrag");
+		try {
+			String msg = erstelle("b_erstellen", xml);
+			assertTrue(msg, msg.startsWith("SEPA-Datei wurde erstellt\n\nProbleme:\n"));
+			assertTrue(msg, msg.contains("Fehler in den Auftraggeber-Daten:\nIBAN hat ungültige Länge"));
+		} finally {
+			waehle(true, "rbDTAUS");
+		}
+		String s = Files.readString(xml.toPath());
+		assertTrue(s.contains("<MndtId>8801</MndtId><DtOfSgntr>2019-03-01</DtOfSgntr>"));
+		assertTrue(s.contains("<BIC>COBADEFFXXX</BIC></FinInstnId></DbtrAgt><Dbtr><Nm>Oezdemir, Ali"));
+		assertTrue(s.contains("<IBAN>DE33370400440001234567</IBAN>"));
+		assertTrue(s.contains("<MndtId>MR-8802</MndtId><DtOfSgntr>2021-05-05</DtOfSgntr>"));
+		assertEquals("DE33370400440001234567 COBADEFFXXX", wert("SELECT CONCAT(iban, ' ', bic) FROM v_kontakte WHERE kontaktnr='8801'"));
+	}
+
+	@Test
+	public void eigeneIbanUndBicGenerieren() {
+		setze(d, "e_kontonr", "532013000");
+		setze(d, "e_blz", "37040044");
+		klick(d, "bBicIbanGenerieren");
+		assertEquals("DE89370400440532013000", text(d, "eIban"));
+		assertEquals("COBADEFFXXX", text(d, "eBic"));
+		setze(d, "e_blz", "37040a44");
+		klick(d, "bBicIbanGenerieren");
+		assertEquals("", text(d, "eIban"));
+		setze(d, "e_blz", "37040044");
+	}
+
+	@Test
+	public void einstellungenBleibenFuerDenNaechstenStart() throws Exception {
+		setze(d, "eIdent", "DE98ZZZ09999999999");
+		setze(d, "eReferenz", "P8-Ref");
+		waehle(true, "rbSEPA");
+		klick(d, "bSpeichern");
+		setze(d, "eReferenz", "");
+		waehle(true, "rbDTAUS");
+		// beim Start liest der Dialog v_config in setDBConnection
+		edt(() -> d.setDBConnection(KitaTest.db()));
+		assertEquals("P8-Ref", text(d, "eReferenz"));
+		assertEquals("Feuerwehrverein Musterstadt", text(d, "e_kontoinhaber"));
+		assertTrue(((AbstractButton) feld(d, "rbSEPA")).isSelected());
+		waehle(true, "rbDTAUS");
+	}
+
+	@Test
+	public void rechnungslisteDateiUndLoeschen() throws Exception {
+		sql("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8801', 'Rechnung Eins', '1234567', '37040044', 'R1', 20, '2024-01-02')");
+		sql("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8802', 'Rechnung Zwei', '7654321', '50010517', 'R2', 30, '2024-01-03')");
+		edt(d::updateDTAUSliste);
+		File dir = Files.createTempDirectory("dtausr").toFile();
+		assertEquals("Datei wurde geschrieben (2 Datensätze)", erstelle("b_erstellen_rechnung", new File(dir, "DTAUS0.txt")));
+		String datei = Files.readString(new File(dir, "DTAUS0.txt").toPath());
+		assertTrue(datei.contains("RECHNUNG EINS"));
+		assertTrue(datei.contains("0128E     0000002"));
+
+		edt(() -> ((JTable) feld(d, "TB_rechnung")).setRowSelectionInterval(0, 0));
+		SwingUtilities.invokeLater(() -> ((AbstractButton) feld(d, "b_eintrag_loeschen")).doClick());
+		meldung(JOptionPane.YES_OPTION);
+		assertEquals("Rechnung Zwei;", spalte("TB_rechnung", 1));
+		SwingUtilities.invokeLater(() -> ((AbstractButton) feld(d, "b_liste_loeschen")).doClick());
+		assertEquals("Liste wirklich löschen?", meldung(JOptionPane.YES_OPTION));
+		assertEquals("0", wert("SELECT COUNT(*) FROM dtaus_liste"));
+	}
+
+	@Test
+	public void dtausSaetzeAceFuerZweiMitglieder() {
+		dtaus2Kl t = new dtaus2Kl();
+		t.kontoinhaberAbs = "Verein";
+		t.kontonrAbs = "532013000";
+		t.blzAbs = "37040044";
+		t.verwendungszweck = "Beitrag";
+		t.erstelldatum = Date.valueOf("2024-03-05");
+		t.ausfuehrdatum = Date.valueOf("2024-03-08");
+		LinkedList<kontaktKl> l = new LinkedList<kontaktKl>();
+		l.add(mitglied("Groß", "Jörg", "1234567", "50010517", 12.5f));
+		l.add(mitglied("Weiß", "Eva", "99", "10000000", 3f));
+		t.dtausList = l;
+		t.makeDTAUS();
+		assertEquals(t.errormsg, 0, t.errorcount);
+		String f = t.finalString;
+		assertEquals(128 + 256 + 256 + 128, f.length());
+		assertEquals("0128ALK3704004400000000" + pad("VEREIN") + "050324    0532013000" + "0".repeat(10) + " ".repeat(15) + "08032024"
+				+ " ".repeat(24) + "1", f.substring(0, 128));
+		assertEquals("0187C37040044500105170001234567" + "0".repeat(13) + "05000 " + "0".repeat(11) + "37040044053201300000000001250   "
+				+ pad("GRO~ J\\RG") + " ".repeat(8) + pad("VEREIN") + pad("BEITRAG J\\RG GRO~") + "1  00" + " ".repeat(69),
+				f.substring(128, 384));
+		assertTrue(f.substring(384, 640).startsWith("0187C370400441000000000000000990"));
+		assertEquals("0128E     0000002" + "0".repeat(13) + "00000000001234666" + "00000000060010517" + "0000000001550" + " ".repeat(51),
+				f.substring(640));
+	}
+
+	static String pad(String s) {
+		return String.format("%-27s", s);
+	}
+
+	static kontaktKl mitglied(String name, String vorname, String konto, String blz, float beitrag) {
+		kontaktKl k = new kontaktKl();
+		k.name = name;
+		k.vorname = vorname;
+		k.konto = konto;
+		k.blz = blz;
+		k.beitrag = beitrag;
+		return k;
+	}
+
+	@Test
+	public void sepaFehlerlisteUndIbanRegeln() {
+		assertEquals("DE05500105170000000008", Tools.TC.TCIbanBic.getIban("DE", "500 10517", " 8"));
+		Tools.TC.TCSepa s = new Tools.TC.TCSepa();
+		Tools.TC.TCSepa.SepaZahlung z = s.getNeueZahlung();
+		z.name = "Keine Bank";
+		z.blz = "12a";
+		z.konto = "1";
+		z.setBetrag(0f);
+		assertFalse(s.addZahlung(z));
+		Tools.TC.TCSepa.SepaZahlung u = s.getNeueZahlung();
+		u.name = "Unbekannt";
+		u.blz = "12345678";
+		u.konto = "1";
+		u.setBetrag(1f);
+		assertFalse(s.addZahlung(u));
+		assertEquals("Fehler in Datensatz: Keine Bank IBAN fehlt und konnte nicht generiert werden\nBIC fehlt und konnte nicht ermittelt werden\n"
+				+ "Betrag fehlt oder ist ungültig\nFehler in Datensatz: Unbekannt BIC fehlt und konnte nicht ermittelt werden", s.getErrors());
+	}
+}

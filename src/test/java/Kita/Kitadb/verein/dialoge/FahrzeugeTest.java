@@ -1,0 +1,363 @@
+package Kita.Kitadb.verein.dialoge;
+
+import static Kita.Kitadb.Bediener.*;
+import static org.junit.Assert.*;
+
+import Kita.Kitadb.KitaTest;
+import Kita.Kitadb.dbacces.sqlControl;
+import Kita.Kitadb.dialoge.calendarDLG;
+import Kita.Kitadb.dialoge.CellObject;
+import Kita.Kitadb.dialoge.mainFrame;
+import Kita.Kitadb.dialoge.zubehoer.MailSendModul;
+import Kita.Kitadb.kitamain;
+import Kita.Kitadb.tools.WerkzeugTest;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import jakarta.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeMultipart;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.Icon;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.text.JTextComponent;
+
+import org.jfree.chart.ChartPanel;
+import org.jfree.report.modules.gui.base.PreviewFrame;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Die Aufgaben des Dialogs Fahrzeuge, geöffnet über den Modulknopf. */
+public class FahrzeugeTest {
+
+	static fahrzeuge f;
+	static final String[] LISTEN = { "typ", "hersteller", "modellreihe", "modell" };
+
+	@BeforeClass
+	public static void oeffnen() {
+		KitaTest.app();
+		for (String t : LISTEN)
+			sql("INSERT INTO " + t + " (bezeichnung) VALUES ('P4-" + t + "-A'), ('P4-" + t + "-B')");
+		edt(() -> {
+			mainFrame.instance.getManager().updateAll();
+			AbstractButton b = finde(feld(mainFrame.instance, "buttonleiste"), "Fahrzeuge");
+			b.doClick();
+		});
+		for (Component c : KitaTest.app().getDesktop().getAllFrames())
+			if (c instanceof fahrzeuge && c.isVisible())
+				f = (fahrzeuge) c;
+		assertNotNull(f);
+	}
+
+	static void sql(String s) {
+		sqlControl db = KitaTest.db();
+		db.setQuery(s);
+		db.execSQL();
+	}
+
+	static String wert(String s) {
+		sqlControl db = KitaTest.db();
+		db.setQuery(s);
+		db.execSQL();
+		return db.cursorNext() ? db.getResult(1) : null;
+	}
+
+	static AbstractButton finde(Container c, String text) {
+		for (Component k : c.getComponents()) {
+			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
+				return (AbstractButton) k;
+			if (k instanceof Container && finde((Container) k, text) != null)
+				return finde((Container) k, text);
+		}
+		return null;
+	}
+
+	static void setze(String feld, String text) {
+		edt(() -> ((JTextComponent) feld(f, feld)).setText(text));
+	}
+
+	static String text(String feld) {
+		return edt(() -> ((JTextComponent) feld(f, feld)).getText());
+	}
+
+	static void druecke(String knopf) {
+		edt(() -> ((AbstractButton) feld(f, knopf)).doClick());
+	}
+
+	/** Neu, Felder füllen, Auswahllisten A oder B, Speichern. */
+	static void erfasse(String bez, String liste, String bestand) {
+		druecke("B_neu");
+		setze("E_bezeichnung", bez);
+		setze("E_km", "100");
+		setze("E_ez", "1.2.2010");
+		setze("E_bestand", bestand);
+		edt(() -> {
+			for (String t : LISTEN)
+				((JComboBox) feld(f, "CB_" + t)).setSelectedItem("P4-" + t + "-" + liste);
+		});
+		druecke("B_speichern");
+	}
+
+	static JTable tabelle() {
+		return feld(f, "TB_fahrzeuge");
+	}
+
+	static List<String> liste() {
+		return edt(() -> {
+			List<String> l = new ArrayList<String>();
+			for (int r = 0; r < tabelle().getRowCount(); r++)
+				l.add((String) tabelle().getValueAt(r, 0));
+			return l;
+		});
+	}
+
+	@Test
+	public void erfassenUndAendern() {
+		erfasse("P4 LF 10", "A", "5.3.2024");
+		erfasse("P4 TLF 16", "B", "6.3.2024");
+		assertTrue(liste().contains("P4 LF 10"));
+		assertTrue(liste().contains("P4 TLF 16"));
+		assertEquals("2024-03-05", wert("SELECT bestand FROM fahrzeuge WHERE bezeichnung='P4 LF 10'"));
+		assertEquals("P4-modell-B", wert("SELECT modell FROM fahrzeuge WHERE bezeichnung='P4 TLF 16'"));
+
+		waehleZeile(tabelle(), 0, "P4 LF 10");
+		assertEquals("5.3.2024", text("E_bestand"));
+		assertEquals("P4-typ-A", edt(() -> ((JComboBox) feld(f, "CB_typ")).getSelectedItem()));
+		setze("E_bezeichnung", "P4 LF 10/6");
+		setze("E_km", "2345");
+		druecke("B_speichern");
+		assertTrue(liste().contains("P4 LF 10/6"));
+		assertFalse(liste().contains("P4 LF 10"));
+		assertEquals("2345", wert("SELECT km FROM fahrzeuge WHERE bezeichnung='P4 LF 10/6'"));
+	}
+
+	@Test
+	public void loeschen() {
+		edt(() -> tabelle().clearSelection());
+		klick(f, "B_löschen");
+		assertEquals("Sie haben keinen Datensatz ausgewählt.", antworte(null, JOptionPane.OK_OPTION));
+
+		erfasse("P4 Löschwagen", "A", "1.1.2020");
+		waehleZeile(tabelle(), 0, "P4 Löschwagen");
+		klick(f, "B_löschen");
+		antworte(null, JOptionPane.OK_OPTION);
+		edt(() -> {
+		});
+		assertNull(wert("SELECT fahrzeugenr FROM fahrzeuge WHERE bezeichnung='P4 Löschwagen'"));
+		assertFalse(liste().contains("P4 Löschwagen"));
+	}
+
+	@Test
+	public void kalender() {
+		setze("E_ez", "");
+		klick(f, "B_openvoncal2");
+		calendarDLG k = KitaTest.warte(calendarDLG.class);
+		JTable t = edt(() -> {
+			for (Component c : alle(k))
+				if (c instanceof JTable)
+					return (JTable) c;
+			return null;
+		});
+		CellObject tag = edt(() -> (CellObject) t.getValueAt(1, 3));
+		edt(() -> {
+			Rectangle r = t.getCellRect(1, 3, true);
+			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
+		});
+		edt(() -> {
+		});
+		assertEquals(Integer.parseInt(tag.day) + "." + Integer.parseInt(tag.month) + "." + Integer.parseInt(tag.year), text("E_ez"));
+	}
+
+	static List<Component> alle(Container c) {
+		List<Component> l = new ArrayList<Component>();
+		for (Component k : c.getComponents()) {
+			l.add(k);
+			if (k instanceof Container)
+				l.addAll(alle((Container) k));
+		}
+		return l;
+	}
+
+	static double seitenverhaeltnis() {
+		Icon i = edt(() -> ((JLabel) feld(f, "L_foto")).getIcon());
+		return (double) i.getIconWidth() / i.getIconHeight();
+	}
+
+	@Test
+	public void foto() throws Exception {
+		File bild = File.createTempFile("p4auto", ".png");
+		ImageIO.write(new BufferedImage(200, 20, BufferedImage.TYPE_INT_RGB), "png", bild);
+		erfasse("P4 Ohne Foto", "A", "2.2.2022");
+		druecke("B_neu");
+		setze("E_bezeichnung", "P4 Foto");
+		klick(f, "jButton7");
+		waehleDatei(bild);
+		assertEquals(10.0, seitenverhaeltnis(), 0.5);
+		druecke("B_speichern");
+
+		waehleZeile(tabelle(), 0, "P4 Ohne Foto");
+		assertEquals(1.0, seitenverhaeltnis(), 0.1);
+		waehleZeile(tabelle(), 0, "P4 Foto");
+		assertEquals(10.0, seitenverhaeltnis(), 0.5);
+	}
+
+	@Test
+	public void auswahllisteBearbeiten() {
+		klick(f, "jButton20");
+		JDialog d = null;
+		while (d == null)
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && "Typ Editor".equals(((JDialog) w).getTitle()))
+					d = (JDialog) w;
+		Object ce = d.getContentPane().getComponent(0);
+		edt(() -> {
+			((JTextField) feld(ce, "e_eingabe")).setText("P4-Kran");
+			((AbstractButton) feld(ce, "b_speichern")).doClick();
+		});
+		JDialog dlg = d;
+		edt(dlg::dispose);
+		assertNotNull(wert("SELECT id FROM typ WHERE bezeichnung='P4-Kran'"));
+		edt(() -> ((AbstractButton) feld(mainFrame.instance, "B_update")).doClick());
+		JComboBox cb = feld(f, "CB_typ");
+		assertTrue(edt(() -> ((javax.swing.DefaultComboBoxModel) cb.getModel()).getIndexOf("P4-Kran") >= 0));
+	}
+
+	@Test
+	public void suchen() {
+		erfasse("P4 Such B", "B", "3.3.2023");
+		erfasse("P4 Such A", "A", "3.3.2023");
+		JTextField e = feld(f, "E_suchen");
+		String[] knopf = { "RB_bezeichnung", "RB_typ", "RB_hersteller", "RB_modellreihe", "RB_modell" };
+		String[] begriff = { "P4 Such B", "P4-typ-B", "P4-hersteller-B", "P4-modellreihe-B", "P4-modell-B" };
+		for (int i = 0; i < knopf.length; i++) {
+			String k = knopf[i], b = begriff[i];
+			edt(() -> {
+				((AbstractButton) feld(f, k)).setSelected(true);
+				e.setText(b);
+				e.dispatchEvent(new KeyEvent(e, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_B, 'B'));
+			});
+			assertTrue(k, liste().contains("P4 Such B"));
+			assertFalse(k, liste().contains("P4 Such A"));
+			assertTrue(k, text("E_daten").contains("P4-modell-B"));
+		}
+		druecke("jButton2");
+		assertEquals(wert("SELECT COUNT(*) FROM fahrzeuge"), "" + liste().size());
+	}
+
+	@Test
+	public void auswertung() {
+		erfasse("P4 Chart", "A", "4.4.2024");
+		JTabbedPane tp = feld(f, "jTabbedPane1");
+		edt(() -> {
+			Rectangle r = tp.getUI().getTabBounds(tp, 2);
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+				tp.dispatchEvent(new MouseEvent(tp, id, System.currentTimeMillis(), 0, r.x + 5, r.y + 5, 1, false, MouseEvent.BUTTON1));
+		});
+		ChartPanel p = edt(() -> (ChartPanel) ((Container) feld(f, "diaPanel")).getComponent(0));
+		int n = Integer.parseInt(wert("SELECT COUNT(*) FROM fahrzeuge"));
+		assertEquals(n, p.getChart().getXYPlot().getDataset().getItemCount(0));
+		assertEquals(n, p.getChart().getXYPlot().getDataset().getYValue(0, n - 1), 0);
+		edt(() -> tp.setSelectedIndex(0));
+	}
+
+	static String briefkopf() {
+		if (wert("SELECT name1 FROM vereinsdaten WHERE hauptdatensatz='1'") == null)
+			sql("INSERT INTO vereinsdaten (name1, strasse, plz, ort) VALUES ('FF P4-Stadt', 'Wachstr. 1', '12345', 'Stadt')");
+		return wert("SELECT name1 FROM vereinsdaten WHERE hauptdatensatz='1'");
+	}
+
+	@Test
+	public void drucken() {
+		String verein = briefkopf();
+		erfasse("P4 Druckwagen", "B", "5.5.2021");
+		waehleZeile(tabelle(), 0, "P4 Druckwagen");
+		klick(f, "b_drucken");
+		PreviewFrame p = KitaTest.warte(PreviewFrame.class);
+		assertEquals("P4 Druckwagen", p.getBase().getReport().getProperty("bezeichnung"));
+		assertEquals(verein, p.getBase().getReport().getProperty("vname"));
+		edt(p::dispose);
+	}
+
+	static MailSendModul mailFenster(String bez) {
+		erfasse(bez, "A", "6.6.2021");
+		waehleZeile(tabelle(), 0, bez);
+		druecke("b_email");
+		MailSendModul m = MailSendModul.findInstance(KitaTest.app());
+		assertTrue(m.isVisible());
+		return m;
+	}
+
+	static void server(MailSendModul m, int port) {
+		edt(() -> {
+			((JTextField) feld(m, "E_server")).setText("127.0.0.1");
+			((JTextField) feld(m, "E_port")).setText("" + port);
+			((JTextField) feld(m, "E_login")).setText("p4@wache.test");
+			((AbstractButton) feld(m, "B_speichern")).doClick();
+		});
+	}
+
+	@Test
+	public void perMail() throws Exception {
+		String verein = briefkopf();
+		GreenMail gm = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort());
+		gm.start();
+		try {
+			MailSendModul m = mailFenster("P4 Mailwagen");
+			assertEquals("Fahrzeugdaten", edt(() -> ((JTextField) feld(m, "E_betreff")).getText()));
+			String pdf = kitamain.basedir + "/tempreport/druck.pdf";
+			assertEquals(pdf, edt(() -> ((JList) feld(m, "L_anhang")).getModel().getElementAt(0)));
+			server(m, gm.getSmtp().getPort());
+			assertEquals("" + gm.getSmtp().getPort(), wert("SELECT email_smtpport FROM global_config"));
+			edt(() -> ((JTextField) feld(m, "E_an")).setText("wehr@wache.test"));
+			klick(m, "B_senden");
+			assertEquals("Die E-Mail wurde versendet.", antworte(null, JOptionPane.OK_OPTION));
+			assertTrue(gm.waitForIncomingEmail(10000, 1));
+			MimeMessage mail = gm.getReceivedMessages()[0];
+			assertEquals("Fahrzeugdaten", mail.getSubject());
+			MimeMultipart teile = (MimeMultipart) mail.getContent();
+			assertEquals("druck.pdf", teile.getBodyPart(1).getFileName());
+			String inhalt = WerkzeugTest.pdfText(teile.getBodyPart(1).getInputStream().readAllBytes());
+			assertTrue(inhalt, inhalt.contains("P4 Mailwagen"));
+			assertTrue(inhalt, inhalt.contains(verein));
+		} finally {
+			gm.stop();
+		}
+	}
+
+	@Test
+	public void mailFehler() throws Exception {
+		MailSendModul m = mailFenster("P4 Fehlerwagen");
+		int frei;
+		try (ServerSocket s = new ServerSocket(0)) {
+			frei = s.getLocalPort();
+		}
+		server(m, frei);
+		klick(m, "B_senden");
+		assertTrue(antworte(null, JOptionPane.OK_OPTION).startsWith("Die E-Mail konnte nicht versendet werden"));
+		edt(() -> ((JTextField) feld(m, "E_an")).setText("wehr@wache.test"));
+		klick(m, "B_senden");
+		assertTrue(antworte(null, JOptionPane.OK_OPTION).startsWith("Die E-Mail konnte nicht versendet werden"));
+		assertTrue(edt(m::isVisible));
+	}
+}

@@ -1,0 +1,114 @@
+package Kita.Kitadb.verein.dialoge;
+
+import static Kita.Kitadb.verein.dialoge.Bedienen.*;
+import static org.junit.Assert.*;
+
+import Kita.Kitadb.KitaTest;
+import Kita.Kitadb.dialoge.comInterf;
+import Kita.Kitadb.dialoge.druck;
+
+import java.awt.Container;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.jfree.report.JFreeReport;
+import org.junit.Test;
+
+public class PersonalTest {
+
+	/** Öffnet das Druckmenü der Personalliste und klickt darin knopf; liefert die Vorschau. */
+	private static JFreeReport druckmenü(personal p, String knopf) {
+		klickSpäter(p, "b_drucken");
+		klick(KitaTest.warte(druck.class), knopf);
+		return vorschau();
+	}
+
+	/** Trägt in einer Untertabelle (Funktionen, Dienstgrade) eine Zeile ein und klickt "+". */
+	private static void unterzeile(personal p, String tabelle, String... werte) {
+		Container u = feld(p, tabelle);
+		edt(() -> {
+			JTextField[] e = feld(u, "eingabe");
+			for (int i = 0; i < werte.length; i++)
+				e[i].setText(werte[i]);
+			finde(u, JButton.class).doClick();
+		});
+	}
+
+	@Test
+	public void anlegenÄndernLöschenUndDruckmenü() throws Exception {
+		personal p = dialog(personal.class);
+		edt(() -> KitaTest.app().openFrame(p));
+		klick(p, "B_neu");
+		setze(p, "E_personalnr", "P5-1");
+		setze(p, "E_name", "Brandt-P5");
+		setze(p, "E_vorname", "Anna");
+		setze(p, "E_geburtsdatum", "5.3.1980");
+		setze(p, "E_plz1", "12345");
+		setze(p, "E_ort1", "Werkstadt");
+		klick(p, "B_speichern");
+		klick(p, "B_neu");
+		setze(p, "E_name", "Löscher-P5");
+		setze(p, "E_vorname", "Bert");
+		klick(p, "B_speichern");
+		assertEquals("2", lies("SELECT COUNT(*) FROM personal WHERE name IN ('Brandt-P5','Löscher-P5')"));
+
+		zeile(p, "TB_personal", 1, "Brandt-P5");
+		assertEquals("5.3.1980", text(p, "E_geburtsdatum"));
+		setze(p, "E_strasse", "Wachweg 1");
+		klick(p, "B_speichern");
+		assertEquals("Wachweg 1 1980-03-05", lies("SELECT CONCAT_WS(' ',strasse,geburtsdatum) FROM personal WHERE name='Brandt-P5'"));
+
+		edt(() -> ((JTable) feld(p, "TB_personal")).clearSelection());
+		CompletableFuture<String> meldung = antworte(JOptionPane.OK_OPTION);
+		klick(p, "B_löschen");
+		assertEquals("Sie haben keinen Datensatz ausgewählt.", meldung.get());
+		zeile(p, "TB_personal", 1, "Löscher-P5");
+		antworte(JOptionPane.OK_OPTION);
+		klick(p, "B_löschen");
+		assertEquals("0", lies("SELECT COUNT(*) FROM personal WHERE name='Löscher-P5'"));
+
+		zeile(p, "TB_personal", 1, "Brandt-P5");
+		unterzeile(p, "funktionen", "Gruppenführer", "2001", "Wache 1");
+		unterzeile(p, "dienstgrade", "Oberlöschmeister", "2005");
+		JFreeReport liste = druckmenü(p, "jButton5");
+		assertEquals(zeilen(p, "TB_personal"), liste.getData().getRowCount());
+		JFreeReport akte = druckmenü(p, "b_druck1");
+		assertEquals("2001 Gruppenführer Wache 1", akte.getProperty("Funktionen"));
+		assertEquals("Oberlöschmeister 2005", akte.getProperty("Dienstgrade"));
+		assertTrue((String) akte.getProperty("Anschrift"), ((String) akte.getProperty("Anschrift")).contains("Wachweg 1\n 12345"));
+		JFreeReport blatt2 = druckmenü(p, "b_druck2");
+		assertEquals("Brandt-P5 Anna", blatt2.getProperty("name"));
+		assertEquals("12345 Werkstadt", blatt2.getProperty("plz"));
+	}
+
+	@Test
+	public void auswahlAntwortetMitDatas() throws Exception {
+		lies("INSERT INTO personal (name, vorname) VALUES ('Wahl-P5', 'Eva')");
+		String nr = lies("SELECT personalnr FROM personal WHERE name='Wahl-P5'");
+		edt(() -> KitaTest.app().updateAll());
+		List<String> antwort = new ArrayList<String>();
+		comInterf sender = (comInterf) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { comInterf.class },
+				(o, m, a) -> {
+					if (m.getName().equals("Datas"))
+						antwort.add(a[0] + "=" + a[1]);
+					return null;
+				});
+		personal p = dialog(personal.class);
+		edt(() -> KitaTest.app().openDialogToSend("Kita.Kitadb.verein.dialoge.personal", sender));
+		assertTrue(p.isVisible());
+		zeile(p, "TB_personal", 1, "Wahl-P5");
+		doppelklick(p, "TB_personal");
+		assertEquals("[personal=" + nr + "]", "" + antwort);
+		assertFalse(p.isVisible());
+		edt(() -> KitaTest.app().openFrame(p));
+		doppelklick(p, "TB_personal");
+		assertEquals(1, antwort.size());
+	}
+}
