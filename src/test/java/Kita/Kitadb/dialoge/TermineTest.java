@@ -30,15 +30,6 @@ public class TermineTest {
 		return db.getResult(1);
 	}
 
-	private static void waehle(Termine dlg, String termin) {
-		JTable tb = feld(dlg, "TB_termine");
-		edt(() -> {
-			for (int i = 0; i < tb.getRowCount(); i++)
-				if (termin.equals(tb.getValueAt(i, 1)))
-					tb.setRowSelectionInterval(i, i);
-		});
-	}
-
 	@Test
 	public void anlegenAendernLoeschenSuchenDrucken() {
 		Termine dlg = dialog("Verwaltung", Termine.class);
@@ -51,7 +42,7 @@ public class TermineTest {
 
 		// zweiter Termin, Datum aus dem Kalender: Tag der ersten Woche, Spalte Mittwoch
 		klick(dlg, "B_neu");
-		javax.swing.SwingUtilities.invokeLater(() -> klick(dlg, "B_openvoncal2"));
+		klickSpaeter(dlg, "B_openvoncal2");
 		calendarDLG cal = KitaTest.warte(calendarDLG.class);
 		JTable monat = feld(cal, "TB_monat");
 		edt(() -> {
@@ -65,19 +56,19 @@ public class TermineTest {
 		assertTrue(datum, datum.matches("\\d+\\.\\d+\\.20\\d\\d"));
 		assertEquals(datum + " P7 Sitzung ,3.4.2031 P7 Übung 18:00", termine("P7 %"));
 
-		waehle(dlg, "P7 Übung");
+		JTable tb = feld(dlg, "TB_termine");
+		waehleZeile(tb, 1, "P7 Übung");
 		assertEquals("P7 Halle", text(dlg, "E_bemerkung"));
 		setze(dlg, "E_datum", "4.4.2031");
 		setze(dlg, "E_von", "19:00");
 		klick(dlg, "B_speichern");
 		assertEquals("4.4.2031 P7 Übung 19:00", termine("P7 Ü%"));
 
-		JTable tb = feld(dlg, "TB_termine");
 		edt(tb::clearSelection);
 		assertEquals("Sie haben keinen Datensatz ausgewählt.", klickMitFrage(dlg, "B_löschen", JOptionPane.OK_OPTION));
-		waehle(dlg, "P7 Sitzung");
+		waehleZeile(tb, 1, "P7 Sitzung");
 		klickMitFrage(dlg, "B_löschen", JOptionPane.OK_OPTION);
-		assertNull(termine("P7 S%"));
+		assertEquals("", termine("P7 S%"));
 
 		JComboBox cb = feld(dlg, "CB_colname");
 		edt(() -> cb.setSelectedItem("Beschreibung"));

@@ -703,9 +703,9 @@ public class quittung extends javax.swing.JInternalFrame implements comInterf,di
                 // The printed amount comes from betragBrutto with 2 decimals. The form shows
                 // betragNetto, and both are filled from the same field on save.
                 p.setValue("betrag",staticFkt.floatToString(r.betragBrutto, 2));
-                // Paths are stored with '*' in place of backslashes. They are turned back into
-                // backslashes before use here, in initTextFields and in Datas.
-                p.setValue("logo",r.logo.replace('*', '\\'),gt.validateFile(r.logo)); // nur wenn vorhanden, check bild-datei
+                // Paths are stored with '*' in place of separators. They are turned back into
+                // '/' before use here, in initTextFields and in Datas.
+                p.setValue("logo",r.logo.replace('*', '/'),gt.validateFile(r.logo.replace('*', '/'))); // nur wenn vorhanden, check bild-datei
 
                  return p;
 
@@ -919,7 +919,7 @@ public class quittung extends javax.swing.JInternalFrame implements comInterf,di
         // the form. The connection must be set before any handler runs, because all of them use
         // dbcon.
         r.setQuittungLeer(dbcon);
-        ta_standardtext.setText(r.text);
+        ta_standardtext.setText(r.text2);
 
         ch_autonum.setSelected( get.getQuittungAutonum(dbcon));
         initTextFields( r);
@@ -964,8 +964,8 @@ public class quittung extends javax.swing.JInternalFrame implements comInterf,di
          if(r==null) return;
 
                 this.aktuellerPath=r.logo;
-	    	File file=new File(aktuellerPath.replace('*', '\\'));
-	    	if(file.exists()) picCalc.showPic(aktuellerPath.replace('*', '\\'), L_foto);
+	    	File file=new File(aktuellerPath.replace('*', '/'));
+	    	if(file.exists()) picCalc.showPic(aktuellerPath.replace('*', '/'), L_foto);
 	    	else picCalc.showPic("/bilder/leer.gif", L_foto);
 
                 this.E_kopf.setText(r.absender);
@@ -1071,7 +1071,7 @@ public class quittung extends javax.swing.JInternalFrame implements comInterf,di
              {
                 this.E_kopf.setText(dbcon.getResult("name1")+"\n"
                     +dbcon.getResult("strasse")+"\n"
-                    +dbcon.getResult("plz")+dbcon.getResult("ort")+"\n"
+                    +dbcon.getResult("plz")+" "+dbcon.getResult("ort")+"\n"
                     +"Tel. "+dbcon.getResult("telefon")+"\n"
                     +"Fax. "+dbcon.getResult("fax")+"\n"
                     +dbcon.getResult("mail"));
@@ -1093,8 +1093,8 @@ public class quittung extends javax.swing.JInternalFrame implements comInterf,di
                  else
 	      	  {
                    
-		    	File file=new File(aktuellerPath.replace('*', '\\'));
-		    	if(file.exists()) picCalc.showPic(aktuellerPath.replace('*', '\\'), L_foto);
+		    	File file=new File(aktuellerPath.replace('*', '/'));
+		    	if(file.exists()) picCalc.showPic(aktuellerPath.replace('*', '/'), L_foto);
 		    	else picCalc.showPic("/bilder/leer.gif", L_foto);
     		 }
               }

@@ -24,6 +24,7 @@ import javax.swing.text.JTextComponent;
 
 import org.jfree.report.JFreeReport;
 import org.jfree.report.modules.gui.base.PreviewFrame;
+import org.jfree.report.modules.gui.base.ReportPane;
 
 /** Bedient die vorgeladenen Dialoge wie ein Benutzer: Felder, Knöpfe, Tabellen, Rückfragen. */
 class Bedienen {
@@ -154,12 +155,15 @@ class Bedienen {
 		return null;
 	}
 
-	/** Der Report der Vorschau, die gerade erscheint; das Fenster wird geschlossen. */
-	static JFreeReport vorschau() {
+	/** Der Report der Vorschau, die gerade erscheint; nach dem Umbruch wird sie geschlossen. */
+	static JFreeReport vorschau() throws InterruptedException {
 		PreviewFrame f = KitaTest.warte(PreviewFrame.class);
-		JFreeReport r = f.getBase().getReportPane().getReport();
+		ReportPane p = f.getBase().getReportPane();
+		for (int i = 0; i < 300 && !p.isPaginated() && !p.hasError(); i++)
+			Thread.sleep(100);
+		assertTrue(p.isPaginated());
 		edt(f::dispose);
-		return r;
+		return p.getReport();
 	}
 
 	static String lies(String query) {

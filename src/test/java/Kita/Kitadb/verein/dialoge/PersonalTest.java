@@ -24,7 +24,7 @@ import org.junit.Test;
 public class PersonalTest {
 
 	/** Öffnet das Druckmenü der Personalliste und klickt darin knopf; liefert die Vorschau. */
-	private static JFreeReport druckmenü(personal p, String knopf) {
+	private static JFreeReport druckmenü(personal p, String knopf) throws InterruptedException {
 		klickSpäter(p, "b_drucken");
 		klick(KitaTest.warte(druck.class), knopf);
 		return vorschau();
