@@ -15,6 +15,10 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.jfree.report.JFreeReport;
+import org.jfree.report.modules.gui.base.PreviewFrame;
+import org.jfree.report.modules.gui.base.ReportPane;
+
 /**
  * Bedient die vorgeladenen Dialoge in Tests wie ein Benutzer: Felder, Knöpfe, Rückfragen und
  * Dateiauswahl.
@@ -106,6 +110,18 @@ public class Bediener {
 		return text;
 	}
 
+	/** Der Report der erscheinenden Vorschau; nach dem Umbruch wird sie geschlossen. */
+	public static JFreeReport vorschau() {
+		PreviewFrame f = KitaTest.warte(PreviewFrame.class);
+		ReportPane p = f.getBase().getReportPane();
+		for (int i = 0; i < 300 && !p.isPaginated() && !p.hasError(); i++)
+			schlafe();
+		if (!p.isPaginated())
+			throw new AssertionError("kein Umbruch");
+		edt(f::dispose);
+		return p.getReport();
+	}
+
 	/** Wartet auf den Dateidialog und wählt die Datei. */
 	public static void waehleDatei(File f) {
 		JFileChooser fc = suche(JFileChooser.class);
@@ -125,13 +141,17 @@ public class Bediener {
 					if (c != null)
 						return c;
 				}
-			try {
-				Thread.sleep(100);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
+			schlafe();
 		}
 		throw new AssertionError("kein " + klasse.getSimpleName());
+	}
+
+	private static void schlafe() {
+		try {
+			Thread.sleep(100);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	private static <T extends Component> T finde(Container c, Class<T> klasse) {

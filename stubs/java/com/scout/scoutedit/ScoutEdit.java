@@ -5,6 +5,8 @@ package com.scout.scoutedit;
 import com.scout.scoutedit.templates.BriefKopf;
 
 import java.awt.Image;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
@@ -36,8 +38,7 @@ public class ScoutEdit extends JScrollPane {
 		try {
 			for (BriefKopf k : templates) {
 				if (k.logo != null) {
-					// der Aufrufer setzt "file:/" vor den Dateipfad
-					Image img = new ImageIcon(k.logo.substring(6)).getImage();
+					Image img = new ImageIcon(new URL(k.logo)).getImage();
 					SimpleAttributeSet bild = new SimpleAttributeSet();
 					StyleConstants.setIcon(bild, new ImageIcon(img.getScaledInstance(-1, 80, Image.SCALE_SMOOTH)));
 					doc.insertString(doc.getLength(), " ", bild);
@@ -45,7 +46,7 @@ public class ScoutEdit extends JScrollPane {
 				}
 				doc.insertString(doc.getLength(), k.absender + "\n\n\n" + k.empfaenger + "\n\n\n" + k.text, null);
 			}
-		} catch (BadLocationException e) {
+		} catch (BadLocationException | MalformedURLException e) {
 		}
 	}
 }

@@ -195,7 +195,7 @@ public static String sqldateToString( Date d )
  }
 
 /**
- * Backslashes are stored as '*' in the database. Any other mode leaves the string unchanged.
+ * Backslashes are stored as '*' in the database and read back as '/'. Any other mode leaves the string unchanged.
  */
 public static String replacePath( int mode , String s )
  {
@@ -208,7 +208,7 @@ public static String replacePath( int mode , String s )
   else if( mode == FROMDB )
    {
     alt = '*';
-    neu = '\\';
+    neu = '/';
    }
   return s.replace( alt , neu );
  }
@@ -415,7 +415,7 @@ public static String getErsteZeileString( String s )
 
 public static boolean validateFile( String aktuellerPath )
  {
-  aktuellerPath = aktuellerPath.replace( '*' , '\\' );
+  aktuellerPath = aktuellerPath.replace( '*' , '/' );
   File f = new File( aktuellerPath );
   return f.isFile();
  }

@@ -76,10 +76,10 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
     private JDialog photoDlg = null;
     private WaitingDlg wdlg = null;
     /**
-     * Relative to kitamain.basedir. The trailing backslash is needed because gallery names are
+     * Relative to kitamain.basedir. The trailing separator is needed because gallery names are
      * appended to it directly.
      */
-    private String galleryPath = "Bildergalerie\\";
+    private String galleryPath = "Bildergalerie/";
     /**
      * Start directory for both file choosers. After a single-image pick it holds the picked file
      * itself, and after a folder import the chosen directory.
@@ -764,7 +764,7 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
                 
                 File file = files[i];
 
-                String imagePath = galleryName + "\\" + file.getName();
+                String imagePath = galleryName + "/" + file.getName();
 
                 // Picture already in the gallery folder
                 File newFile = new File(kitamain.basedir + galleryPath + imagePath);
@@ -789,7 +789,7 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
                             FileInputStream sourceFile = new FileInputStream(file.getAbsolutePath());
                             // FileOutputStream truncates an existing target before the copy, which
                             // is what gives the overwrite.
-                            FileOutputStream destinationFile = new FileOutputStream(kitamain.basedir + galleryPath + galleryName + "\\" + file.getName());
+                            FileOutputStream destinationFile = new FileOutputStream(kitamain.basedir + galleryPath + galleryName + "/" + file.getName());
                             IOUtils.copy(sourceFile, destinationFile);
 
                             sourceFile.close();
@@ -823,7 +823,7 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
                     {
                         // Datei kopieren
                         FileInputStream sourceFile = new FileInputStream(file.getAbsolutePath());
-                        FileOutputStream destinationFile = new FileOutputStream(kitamain.basedir + galleryPath + galleryName + "\\" + file.getName());
+                        FileOutputStream destinationFile = new FileOutputStream(kitamain.basedir + galleryPath + galleryName + "/" + file.getName());
                         IOUtils.copy(sourceFile, destinationFile);
 
                         sourceFile.close();
@@ -992,7 +992,7 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
             String imageName = path.getName();
             String imageSourcePath = path.getAbsolutePath();
 
-            String imagePath = galleryName + "\\" + imageName;
+            String imagePath = galleryName + "/" + imageName;
             
             File newFile = new File(kitamain.basedir + galleryPath + imagePath);
             if (newFile.exists()) {

@@ -3,6 +3,7 @@ package Kita.Kitadb.DTAUS;
 import static Kita.Kitadb.Bedienung.*;
 import static org.junit.Assert.*;
 
+import Kita.Kitadb.Bediener;
 import Kita.Kitadb.KitaTest;
 import Kita.Kitadb.verein.klassen.kontaktKl;
 
@@ -16,16 +17,11 @@ import java.util.LinkedList;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import org.jfree.report.modules.gui.base.PreviewFrame;
 
 public class DtausTest {
 
@@ -36,12 +32,12 @@ public class DtausTest {
 	public static void daten() throws Exception {
 		d = dialog("Verwaltung", dtaus.class);
 		con = KitaTest.db().sqlStm.getConnection();
-		int klasse = sql("INSERT INTO v_beitragsklassen (bezeichnung, betrag, zahlung) VALUES ('P8 halbjährlich', 12.5, 3)");
-		sql("INSERT INTO v_kontakte (mitglied, kontaktnr, name, vorname, konto, blz, iban, bic, idzahlungsart, beitragsklasse, eintrittsdatum)"
+		int klasse = neu("INSERT INTO v_beitragsklassen (bezeichnung, betrag, zahlung) VALUES ('P8 halbjährlich', 12.5, 3)");
+		neu("INSERT INTO v_kontakte (mitglied, kontaktnr, name, vorname, konto, blz, iban, bic, idzahlungsart, beitragsklasse, eintrittsdatum)"
 				+ " VALUES (1, '8801', 'Özdemir', 'Ali', '1234567', '37040044', '', '', 4, ?, '2019-03-01')", klasse);
-		sql("INSERT INTO v_kontakte (mitglied, kontaktnr, name, vorname, konto, blz, iban, bic, idzahlungsart, beitragsklasse, mandatReferenz, mandatDatum)"
+		neu("INSERT INTO v_kontakte (mitglied, kontaktnr, name, vorname, konto, blz, iban, bic, idzahlungsart, beitragsklasse, mandatReferenz, mandatDatum)"
 				+ " VALUES (1, '8802', 'Becker', 'Eva', '7654321', '50010517', 'DE02100100100006820101', 'PBNKDEFF', 4, ?, 'MR-8802', '2021-05-05')", klasse);
-		sql("INSERT INTO k_buchungskonten (kontonr, bezeichnung) VALUES (8801, 'P8 Beiträge')");
+		neu("INSERT INTO k_buchungskonten (kontonr, bezeichnung) VALUES (8801, 'P8 Beiträge')");
 		// Filter "halbjährlich" lädt die Liste und die Konten neu
 		klick(d, "r_halbjaehrlich");
 		setze(d, "e_kontoinhaber", "Feuerwehrverein Musterstadt");
@@ -50,7 +46,7 @@ public class DtausTest {
 		setze(d, "e_verwendung", "Beitrag 2024");
 	}
 
-	static int sql(String s, Object... werte) throws Exception {
+	static int neu(String s, Object... werte) throws Exception {
 		try (PreparedStatement ps = con.prepareStatement(s, PreparedStatement.RETURN_GENERATED_KEYS)) {
 			for (int i = 0; i < werte.length; i++)
 				ps.setObject(i + 1, werte[i]);
@@ -60,35 +56,16 @@ public class DtausTest {
 		}
 	}
 
-	static String wert(String s) throws Exception {
-		try (ResultSet rs = con.createStatement().executeQuery(s)) {
-			return rs.next() ? rs.getString(1) : null;
-		}
-	}
-
 	static void waehle(boolean an, String knopf) {
 		edt(() -> ((AbstractButton) feld(d, knopf)).setSelected(an));
 	}
 
 	/** Drückt den Knopf später, beantwortet den Speichern-Dialog mit datei (null: kein Dialog) und gibt die folgende Meldung zurück. */
 	static String erstelle(String knopf, File datei) {
-		SwingUtilities.invokeLater(() -> ((AbstractButton) feld(d, knopf)).doClick());
-		if (datei != null) {
-			JFileChooser fc = (JFileChooser) KitaTest.warte(JDialog.class).getContentPane().getComponent(0);
-			edt(() -> {
-				fc.setSelectedFile(datei);
-				fc.approveSelection();
-			});
-		}
-		return meldung(JOptionPane.OK_OPTION);
-	}
-
-	static String meldung(int antwort) {
-		JOptionPane p = (JOptionPane) KitaTest.warte(JDialog.class).getContentPane().getComponent(0);
-		String msg = "" + p.getMessage();
-		edt(() -> p.setValue(antwort));
-		edt(() -> {});
-		return msg;
+		klickSpaeter(d, knopf);
+		if (datei != null)
+			Bediener.waehleDatei(datei);
+		return antworte(JOptionPane.OK_OPTION);
 	}
 
 	static String spalte(String tabelle, int spalte) {
@@ -102,7 +79,7 @@ public class DtausTest {
 	}
 
 	@Test
-	public void mitgliederlisteFilternSortierenDrucken() {
+	public void mitgliederlisteFilternSortierenDrucken() throws Exception {
 		klick(d, "r_halbjaehrlich");
 		klick(d, "rad_s_name");
 		klick(d, "rad_s_ab");
@@ -114,8 +91,12 @@ public class DtausTest {
 		klick(d, "rad_s_nr");
 		klick(d, "rad_s_auf");
 		assertTrue(spalte("TB_ausgangsrechnung", 0).contains("8801;8802;"));
-		klick(d, "b_druckList");
-		schliesse(PreviewFrame.class);
+		klickSpaeter(d, "b_druckList");
+		javax.swing.table.TableModel m = Bediener.vorschau().getData();
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < m.getRowCount(); i++)
+			b.append(m.getValueAt(i, 1)).append(';');
+		assertEquals(spalte("TB_ausgangsrechnung", 1), b.toString());
 	}
 
 	@Test
@@ -205,8 +186,8 @@ public class DtausTest {
 
 	@Test
 	public void rechnungslisteDateiUndLoeschen() throws Exception {
-		sql("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8801', 'Rechnung Eins', '1234567', '37040044', 'R1', 20, '2024-01-02')");
-		sql("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8802', 'Rechnung Zwei', '7654321', '50010517', 'R2', 30, '2024-01-03')");
+		neu("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8801', 'Rechnung Eins', '1234567', '37040044', 'R1', 20, '2024-01-02')");
+		neu("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8802', 'Rechnung Zwei', '7654321', '50010517', 'R2', 30, '2024-01-03')");
 		edt(d::updateDTAUSliste);
 		File dir = Files.createTempDirectory("dtausr").toFile();
 		assertEquals("Datei wurde geschrieben (2 Datensätze)", erstelle("b_erstellen_rechnung", new File(dir, "DTAUS0.txt")));
@@ -215,11 +196,9 @@ public class DtausTest {
 		assertTrue(datei.contains("0128E     0000002"));
 
 		edt(() -> ((JTable) feld(d, "TB_rechnung")).setRowSelectionInterval(0, 0));
-		SwingUtilities.invokeLater(() -> ((AbstractButton) feld(d, "b_eintrag_loeschen")).doClick());
-		meldung(JOptionPane.YES_OPTION);
+		klickMitFrage(d, "b_eintrag_loeschen", JOptionPane.YES_OPTION);
 		assertEquals("Rechnung Zwei;", spalte("TB_rechnung", 1));
-		SwingUtilities.invokeLater(() -> ((AbstractButton) feld(d, "b_liste_loeschen")).doClick());
-		assertEquals("Liste wirklich löschen?", meldung(JOptionPane.YES_OPTION));
+		assertEquals("Liste wirklich löschen?", klickMitFrage(d, "b_liste_loeschen", JOptionPane.YES_OPTION));
 		assertEquals("0", wert("SELECT COUNT(*) FROM dtaus_liste"));
 	}
 

@@ -902,12 +902,12 @@ public class etikett extends javax.swing.JInternalFrame implements comInterf,dia
 
     /**
      * Builds the report values for a single label from the current inputs, not from any slot on
-     * the sheet. The only change to the logo path is turning '*' into '\\'.
+     * the sheet. The only change to the logo path is turning '*' into '/'.
      */
     private print getDruckreport()
     {
         print p=new print(manager.mainframe);
-        p.setValue("logo",aktuellerPath.replace('*','\\'), gt.validateFile(aktuellerPath));
+        p.setValue("logo",aktuellerPath.replace('*','/'), gt.validateFile(aktuellerPath));
         p.setValue("absender",E_kopf.getText());
         p.setValue("empfaenger",E_empfänger.getText());
         return p;
@@ -1029,9 +1029,9 @@ public class etikett extends javax.swing.JInternalFrame implements comInterf,dia
             if (dbcon.cursorNext())
             {
                 E_kopf.setText(dbcon.getResult("name1")+"\n"+
-                        dbcon.getResult("strasse")+"\n"+dbcon.getResult("plz")+dbcon.getResult("ort")+"\n"+
+                        dbcon.getResult("strasse")+"\n"+dbcon.getResult("plz")+" "+dbcon.getResult("ort")+"\n"+
                         "Tel. "+dbcon.getResult("telefon")+"\n"+"Fax. "+dbcon.getResult("fax")+"\n"+dbcon.getResult("mail"));
-                // The stored path uses '*' as separator, which becomes '\\' before file access.
+                // The stored path uses '*' as separator, which becomes a separator before file access.
                 // The path is kept even when the file is missing, so labels assigned afterwards
                 // still carry it.
                 aktuellerPath = dbcon.getResult("Foto");
@@ -1048,9 +1048,9 @@ public class etikett extends javax.swing.JInternalFrame implements comInterf,dia
                         }
                         else
                         {
-                            File file=new File(aktuellerPath.replace('*','\\'));
+                            File file=new File(aktuellerPath.replace('*','/'));
                             if(file.exists())
-                                picCalc.showPic(aktuellerPath.replace('*','\\'),L_foto);
+                                picCalc.showPic(aktuellerPath.replace('*','/'),L_foto);
                             else
                                 picCalc.showPic("/bilder/leer.gif",L_foto);
                         }

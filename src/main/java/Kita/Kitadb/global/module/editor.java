@@ -153,8 +153,8 @@ public class editor extends JInternalFrame implements comInterf,dialogDispet,acc
         String logoFile=null;
        if (logo!=null){
            // Turns the path into a URL string, e.g. "C:/bilder/logo.png" becomes
-           // "file:/C:/bilder/logo.png".
-           logoFile="file:/"+logo;
+           // "file:/C:/bilder/logo.png" and "/home/logo.png" becomes "file:/home/logo.png".
+           logoFile=new File(logo).toURI().toString();
        }
         System.out.println(logoFile);
         BriefKopf kopf=new BriefKopf("kopf", "", e_empfaenger.getText(), logoFile, e_stammdaten.getText());

@@ -15,7 +15,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.jfree.report.modules.gui.base.PreviewFrame;
 import org.junit.Test;
 
 public class BankverbindungTest {
@@ -83,11 +82,14 @@ public class BankverbindungTest {
 	}
 
 	@Test
-	public void listeDrucken() {
+	public void listeDrucken() throws Exception {
 		bankverbindung b = dialog(bankverbindung.class);
 		anlegen(b, "Raiffeisenbank Druckdorf", "DE03");
 		klick(b, "printList");
-		PreviewFrame vorschau = KitaTest.warte(PreviewFrame.class);
-		edt(vorschau::dispose);
+		javax.swing.table.TableModel daten = vorschau().getData();
+		boolean drin = false;
+		for (int r = 0; r < daten.getRowCount(); r++)
+			drin |= "Raiffeisenbank Druckdorf".equals(daten.getValueAt(r, 0));
+		assertTrue(drin);
 	}
 }

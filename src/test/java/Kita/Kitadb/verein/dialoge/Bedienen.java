@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import Kita.Kitadb.KitaTest;
 import Kita.Kitadb.dbacces.sqlControl;
+import Kita.Kitadb.dialoge.CellObject;
+import Kita.Kitadb.dialoge.calendarDLG;
 import Kita.Kitadb.workSpaceControler;
 
 import java.awt.Component;
@@ -117,6 +119,21 @@ class Bedienen {
 			Rectangle r = t.getCellRect(t.getSelectedRow(), 0, true);
 			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, r.y + 1, 2, false));
 		});
+	}
+
+	/** Öffnet mit knopf den Kalender und klickt darin einen Tag; liefert ihn als T.M.JJJJ. */
+	static String kalender(Object dlg, String knopf) {
+		klickSpäter(dlg, knopf);
+		calendarDLG c = KitaTest.warte(calendarDLG.class);
+		String[] tag = new String[1];
+		edt(() -> {
+			JTable t = feld(c, "TB_monat");
+			CellObject co = (CellObject) t.getValueAt(2, 3);
+			tag[0] = Integer.parseInt(co.day) + "." + Integer.parseInt(co.month) + "." + co.year;
+			Rectangle r = t.getCellRect(2, 3, true);
+			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 1, r.y + 1, 1, false));
+		});
+		return tag[0];
 	}
 
 	/**

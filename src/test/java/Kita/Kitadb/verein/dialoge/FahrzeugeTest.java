@@ -22,7 +22,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -255,7 +254,7 @@ public class FahrzeugeTest {
 			edt(() -> {
 				((AbstractButton) feld(f, k)).setSelected(true);
 				e.setText(b);
-				e.dispatchEvent(new KeyEvent(e, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_B, 'B'));
+				e.postActionEvent();
 			});
 			assertTrue(k, liste().contains("P4 Such B"));
 			assertFalse(k, liste().contains("P4 Such A"));

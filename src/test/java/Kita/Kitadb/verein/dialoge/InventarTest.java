@@ -18,7 +18,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.jfree.report.modules.gui.base.PreviewFrame;
 import org.junit.Test;
 
 public class InventarTest {
@@ -139,8 +138,11 @@ public class InventarTest {
 		inventar inv = mitWerten();
 		gegenstand(inv, "Tragkraftspritze Liste");
 		klick(inv, "b_drucken");
-		PreviewFrame vorschau = KitaTest.warte(PreviewFrame.class);
-		edt(vorschau::dispose);
+		javax.swing.table.TableModel daten = vorschau().getData();
+		boolean drin = false;
+		for (int r = 0; r < daten.getRowCount(); r++)
+			drin |= "Tragkraftspritze Liste".equals(daten.getValueAt(r, 1));
+		assertTrue(drin);
 		File pdf = new File(System.getProperty("kita.app"), "tempreport/druck.pdf");
 		pdf.delete();
 		klick(inv, "b_email");

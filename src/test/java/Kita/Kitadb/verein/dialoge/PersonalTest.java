@@ -82,7 +82,7 @@ public class PersonalTest {
 		JFreeReport akte = druckmenü(p, "b_druck1");
 		assertEquals("2001 Gruppenführer Wache 1", akte.getProperty("Funktionen"));
 		assertEquals("Oberlöschmeister 2005", akte.getProperty("Dienstgrade"));
-		assertTrue((String) akte.getProperty("Anschrift"), ((String) akte.getProperty("Anschrift")).contains("Wachweg 1\n 12345"));
+		assertTrue((String) akte.getProperty("Anschrift"), ((String) akte.getProperty("Anschrift")).matches("Wachweg 1\n \n05.03.1980\n(?s).*"));
 		JFreeReport blatt2 = druckmenü(p, "b_druck2");
 		assertEquals("Brandt-P5 Anna", blatt2.getProperty("name"));
 		assertEquals("12345 Werkstadt", blatt2.getProperty("plz"));

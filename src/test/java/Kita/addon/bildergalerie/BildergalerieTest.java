@@ -1,0 +1,216 @@
+package Kita.addon.bildergalerie;
+
+import static Kita.Kitadb.Bediener.*;
+import static org.junit.Assert.*;
+
+import Kita.Kitadb.Bedienung;
+import Kita.Kitadb.KitaTest;
+import Kita.Kitadb.kitamain;
+import Kita.Kitadb.dialoge.BildPanel;
+import Kita.Kitadb.dialoge.GalleryPanel;
+import Kita.Kitadb.dialoge.zubehoer.MailSendModul;
+
+import java.awt.Image;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import jakarta.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeMultipart;
+
+import org.jfree.report.JFreeReport;
+import org.junit.Test;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+public class BildergalerieTest {
+
+	private static File bild(File ordner, String name, String format) throws Exception {
+		File f = new File(ordner, name);
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), format, f);
+		return f;
+	}
+
+	private static void setze(Object dlg, String feld, String text) {
+		edt(() -> ((JTextComponent) feld(dlg, feld)).setText(text));
+	}
+
+	private static String text(Object dlg, String feld) {
+		return edt(() -> ((JTextComponent) feld(dlg, feld)).getText());
+	}
+
+	private static void drueck(Object dlg, String knopf) {
+		edt(() -> ((AbstractButton) feld(dlg, knopf)).doClick());
+	}
+
+	/** Legt die Galerie im Reiter "Galerien verwalten" an und wählt sie. */
+	private static String galerie(bildergalerieDlg g, String name) {
+		drueck(g, "btnNewGallery");
+		setze(g, "textFieldGalleryName", name);
+		setze(g, "textAreaGalleryDescription", "von P9");
+		drueck(g, "btnSaveGallery");
+		waehleZeile(feld(g, "tableGalleries"), 0, name);
+		return Bedienung.wert("SELECT id FROM bg_galerien WHERE bezeichnung='" + name + "'");
+	}
+
+	/** Klickt das i-te Vorschaubild an; ein Doppelklick wartet nicht auf den Dialog, den er öffnet. */
+	private static BildPanel vorschaubild(bildergalerieDlg g, int i, int klicks) {
+		GalleryPanel p = feld(g, "galleryPanel");
+		BildPanel b = edt(() -> (BildPanel) p.getComponent(i));
+		Runnable r = () -> b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, klicks, false, MouseEvent.BUTTON1));
+		if (klicks == 1)
+			edt(r);
+		else
+			SwingUtilities.invokeLater(r);
+		return b;
+	}
+
+	private static JDialog fenster(String titel) {
+		for (int i = 0; i < 300; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && titel.equals(((JDialog) w).getTitle()))
+					return (JDialog) w;
+			edt(() -> {
+			});
+		}
+		throw new AssertionError("kein Fenster " + titel);
+	}
+
+	private static String info(bildergalerieDlg g) {
+		return edt(() -> ((JLabel) feld(g, "labelInfo")).getText());
+	}
+
+	@Test
+	public void galerieAnlegenUmbenennenLoeschen() {
+		bildergalerieDlg g = dialog(bildergalerieDlg.class);
+		String id = galerie(g, "P9 Alt");
+		setze(g, "textFieldGalleryName", "P9 Neu");
+		drueck(g, "btnSaveGallery");
+		assertEquals("P9 Neu", Bedienung.wert("SELECT bezeichnung FROM bg_galerien WHERE id=" + id));
+		Bedienung.sql("INSERT INTO bg_bilder (bemerkungen, galerie, pfad) VALUES ('', " + id + ", 'P9 Neu/x.jpg')");
+		assertEquals("P9 Neu", edt(() -> ((JTable) feld(g, "tableGalleries")).getValueAt(((JTable) feld(g, "tableGalleries")).getSelectedRow(), 0)));
+		klick(g, "btnDeleteGallery");
+		antworte(null, JOptionPane.YES_OPTION);
+		assertNull(Bedienung.wert("SELECT id FROM bg_galerien WHERE id=" + id));
+		assertNull(Bedienung.wert("SELECT id FROM bg_bilder WHERE galerie=" + id));
+	}
+
+	@Test
+	public void bilderHinzufuegenBlaetternAnsehenUndEntfernen() throws Exception {
+		bildergalerieDlg g = dialog(bildergalerieDlg.class);
+		drueck(g, "btnNewGallery");
+		klick(g, "btnAddImage");
+		assertEquals("Wählen Sie vorher eine Galerie aus, der das Bild hinzugefügt werden soll!", antworte(null, JOptionPane.OK_OPTION));
+		String id = galerie(g, "P9 Wache");
+		File quelle = Files.createTempDirectory("p9bilder").toFile();
+
+		klick(g, "btnAddImage");
+		fenster("Bild hinzufügen");
+		klick(g, "butPhotoBrowse");
+		waehleDatei(bild(quelle, "einzeln.jpg", "jpg"));
+		setze(g, "txtaBemerkung", "Ein Bild");
+		drueck(g, "butPhotoOK");
+		assertEquals("Ein Bild P9 Wache/einzeln.jpg", Bedienung.wert("SELECT CONCAT(bemerkungen, ' ', pfad) FROM bg_bilder WHERE galerie=" + id));
+		File ziel = new File(kitamain.basedir + "Bildergalerie/P9 Wache/einzeln.jpg");
+		assertTrue(ziel.isFile());
+
+		File leer = new File(quelle, "leer");
+		leer.mkdir();
+		bild(leer, "nur.png", "png");
+		klick(g, "btnAddImagesFromFolder");
+		waehleDatei(leer);
+		assertEquals("Der ausgewähle Ordner enthält keine unterstützten Bilder. (JPG/GIF)", antworte(null, JOptionPane.OK_OPTION));
+
+		File ordner = new File(quelle, "ordner");
+		ordner.mkdir();
+		for (int i = 1; i <= 5; i++)
+			bild(ordner, "o" + i + ".jpg", "jpg");
+		bild(ordner, "o6.gif", "gif");
+		bild(ordner, "o7.png", "png");
+		klick(g, "btnAddImagesFromFolder");
+		waehleDatei(ordner);
+		antworte("Aus dem Ordner", JOptionPane.OK_OPTION);
+		assertEquals("7", Bedienung.wert("SELECT COUNT(*) FROM bg_bilder WHERE galerie=" + id));
+		assertTrue(new File(ziel.getParentFile(), "o6.gif").isFile());
+		assertEquals("Bild 1 bis 5 von 7", info(g));
+		drueck(g, "btnNext");
+		assertEquals("Bild 2 bis 6 von 7", info(g));
+		drueck(g, "btnLast");
+		assertEquals("Bild 3 bis 7 von 7", info(g));
+		assertFalse(((AbstractButton) feld(g, "btnNext")).isEnabled());
+		drueck(g, "btnPrevious");
+		assertEquals("Bild 2 bis 6 von 7", info(g));
+		drueck(g, "btnFirst");
+		assertEquals("Bild 1 bis 5 von 7", info(g));
+
+		// das älteste Bild öffnen und seine Bemerkung ändern
+		drueck(g, "btnLast");
+		BildPanel b = vorschaubild(g, 4, 2);
+		fenster("Bild");
+		assertEquals("Ein Bild", text(g, "txtaBemerkung"));
+		setze(g, "txtaBemerkung", "Geändert");
+		drueck(g, "butPhotoOK");
+		assertEquals("Geändert", Bedienung.wert("SELECT bemerkungen FROM bg_bilder WHERE id=" + b.getID()));
+
+		b = vorschaubild(g, 0, 1);
+		klick(g, "btnDeleteImage");
+		assertEquals("Sind Sie sicher?", antworte(null, JOptionPane.YES_OPTION));
+		assertNull(Bedienung.wert("SELECT id FROM bg_bilder WHERE id=" + b.getID()));
+		assertFalse(new File(b.getFilename()).exists());
+		assertEquals("Bild 1 bis 5 von 6", info(g));
+	}
+
+	@Test
+	public void bildDruckenUndVerschicken() throws Exception {
+		bildergalerieDlg g = dialog(bildergalerieDlg.class);
+		String id = galerie(g, "P9 Post");
+		File f = new File(kitamain.basedir + "Bildergalerie/P9 Post/post.jpg");
+		f.getParentFile().mkdirs();
+		bild(f.getParentFile(), "post.jpg", "jpg");
+		Bedienung.sql("INSERT INTO bg_bilder (bemerkungen, galerie, pfad) VALUES ('Zum Versand', " + id + ", 'P9 Post/post.jpg')");
+		drueck(g, "btnNewGallery");
+		waehleZeile(feld(g, "tableGalleries"), 0, "P9 Post");
+		klick(g, "btnPrintImage");
+		assertEquals("Makieren Sie zuerst ein Foto!", antworte(null, JOptionPane.OK_OPTION));
+
+		vorschaubild(g, 0, 1);
+		klick(g, "btnPrintImage");
+		JFreeReport r = vorschau();
+		assertEquals(40, ((Image) r.getProperty("bild")).getWidth(null));
+
+		GreenMail gm = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort());
+		gm.start();
+		try {
+			drueck(g, "btnSendImage");
+			MailSendModul m = MailSendModul.findInstance(KitaTest.app());
+			assertTrue(m.isVisible());
+			assertEquals("Foto aus Gallerie P9 Post", text(m, "E_betreff"));
+			assertTrue(text(m, "E_text").contains("Zum Versand"));
+			assertEquals(f.getPath(), new File("" + edt(() -> ((JList) feld(m, "L_anhang")).getModel().getElementAt(0))).getPath());
+			setze(m, "E_server", "127.0.0.1");
+			setze(m, "E_port", "" + gm.getSmtp().getPort());
+			setze(m, "E_login", "p9@wache.test");
+			setze(m, "E_an", "presse@wache.test");
+			klick(m, "B_senden");
+			assertEquals("Die E-Mail wurde versendet.", antworte(null, JOptionPane.OK_OPTION));
+			assertTrue(gm.waitForIncomingEmail(10000, 1));
+			MimeMessage mail = gm.getReceivedMessages()[0];
+			assertEquals("post.jpg", ((MimeMultipart) mail.getContent()).getBodyPart(1).getFileName());
+		} finally {
+			gm.stop();
+		}
+	}
+}
