@@ -67,6 +67,7 @@ public class Personal {
 		db.add("adresse", adresse);
 		db.add("eintritt", eintritt);
 		db.add("austritt", austritt);
+		db.add("führerschein", führerschein);
 		db.save();
 		
 		//Figure out the ID of the now added person

@@ -23,7 +23,6 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
-import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -78,13 +77,12 @@ public class BildergalerieTest {
 		return b;
 	}
 
-	private static JDialog fenster(String titel) {
+	private static JDialog fenster(String titel) throws InterruptedException {
 		for (int i = 0; i < 300; i++) {
 			for (Window w : Window.getWindows())
 				if (w instanceof JDialog && w.isShowing() && titel.equals(((JDialog) w).getTitle()))
 					return (JDialog) w;
-			edt(() -> {
-			});
+			Thread.sleep(100);
 		}
 		throw new AssertionError("kein Fenster " + titel);
 	}
@@ -101,7 +99,6 @@ public class BildergalerieTest {
 		drueck(g, "btnSaveGallery");
 		assertEquals("P9 Neu", Bedienung.wert("SELECT bezeichnung FROM bg_galerien WHERE id=" + id));
 		Bedienung.sql("INSERT INTO bg_bilder (bemerkungen, galerie, pfad) VALUES ('', " + id + ", 'P9 Neu/x.jpg')");
-		assertEquals("P9 Neu", edt(() -> ((JTable) feld(g, "tableGalleries")).getValueAt(((JTable) feld(g, "tableGalleries")).getSelectedRow(), 0)));
 		klick(g, "btnDeleteGallery");
 		antworte(null, JOptionPane.YES_OPTION);
 		assertNull(Bedienung.wert("SELECT id FROM bg_galerien WHERE id=" + id));

@@ -187,6 +187,9 @@ public class imexFkt {
         if (feld.equalsIgnoreCase("Telefon privat")){
             p.telefon=inhalt;
         }
+        if (feld.equalsIgnoreCase("Telefon geschäftlich")){
+            p.telefon1=inhalt;
+        }
         if (feld.equalsIgnoreCase("Fax privat")){
             p.fax=inhalt;
         }

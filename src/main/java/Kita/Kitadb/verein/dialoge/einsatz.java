@@ -1093,7 +1093,7 @@ public class einsatz extends javax.swing.JInternalFrame implements comInterf,dia
             E_ereignis.setText(connection.getResult("ereignis"));
             E_bemerkungen.setText(connection.getResult("bemerkungen"));
             String tag5=E_datum.getText();
-            if ("1.1.0".equals(tag5)){
+            if ("0.0.0".equals(tag5)){
                 E_datum.setText("");
             }
         }

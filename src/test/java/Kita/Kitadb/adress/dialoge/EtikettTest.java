@@ -26,7 +26,7 @@ import org.junit.Test;
 public class EtikettTest {
 
 	/** Absender mit Logo über die Stammdaten, Empfänger über die Kontakte, wie ein Benutzer. */
-	static void waehle(Object dlg, String kopfKnopf, String empfKnopf, String name) throws Exception {
+	public static void waehle(Object dlg, String kopfKnopf, String empfKnopf, String name) throws Exception {
 		File logo = new File(Files.createTempDirectory("p9logo").toFile(), "logo.jpg");
 		ImageIO.write(new BufferedImage(60, 20, BufferedImage.TYPE_INT_RGB), "jpg", logo);
 		Bedienung.sql("INSERT INTO vereinsdaten (name1, strasse, plz, ort, telefon, fax, mail, Foto, hauptdatensatz) VALUES ('" + name
@@ -68,7 +68,7 @@ public class EtikettTest {
 		for (String knopf : new String[] { "b_druckA6", "b_druckA7", "b_druckA8" }) {
 			klick(e, knopf);
 			JFreeReport r = vorschau();
-			assertTrue(knopf, r.getProperty("logo") instanceof Image);
+			assertEquals(knopf, 60, ((Image) r.getProperty("logo")).getWidth(null));
 			assertEquals(text(e, "E_kopf"), r.getProperty("absender"));
 			assertEquals(text(e, "E_empfänger"), r.getProperty("empfaenger"));
 		}

@@ -8,6 +8,7 @@ import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.im_export.klassen.imexFkt;
 import Kita.Kitadb.im_export.klassen.imexKl;
 
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
@@ -16,6 +17,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -37,14 +39,17 @@ public class ImexTest {
 		return f;
 	}
 
-	/** Wählt die Datei über "Durchsuchen", das Ziel, ordnet automatisch zu und importiert. */
-	private static String importiere(imex x, File f, String ziel) {
+	/** Wählt die Datei über "Durchsuchen" und das Ziel und ordnet automatisch zu. */
+	private static void lade(imex x, File f, String ziel) {
 		klick(x, "b_filechooser_import");
 		waehleDatei(f);
 		edt(() -> {
 			((JComboBox<?>) feld(x, "c_ziel")).setSelectedItem(ziel);
 			((AbstractButton) feld(x, "b_autoconnect")).doClick();
 		});
+	}
+
+	private static String importiere(imex x) {
 		klick(x, "b_import");
 		return antworte(null, JOptionPane.OK_OPTION);
 	}
@@ -54,7 +59,8 @@ public class ImexTest {
 		imex x = dialog(imex.class);
 		File f = datei("mitglieder.csv", "Name;vorname;PLZ;Ort;Geburtstag;Unbekannt\r\n"
 				+ "Importmann;Anna;12345;Altdorf;01.02.1990;x\r\nImportfrau;Berta;54321;Neudorf;;y\r\n");
-		assertEquals("2 Datensätze wurden importiert", importiere(x, f, "Mitglieder"));
+		lade(x, f, "Mitglieder");
+		assertEquals("2 Datensätze wurden importiert", importiere(x));
 		assertEquals("2 6", edt(() -> ((JTextField) feld(x, "e_row_count")).getText() + " "
 				+ ((JTextField) feld(x, "e_col_count")).getText()));
 		JTable zuordnung = feld(x, "TB_connect");
@@ -72,8 +78,18 @@ public class ImexTest {
 	@Test
 	public void importPersonalMitFunktionUndDienstgrad() throws Exception {
 		imex x = dialog(imex.class);
-		File f = datei("personal.csv", "Name;Vorname;Funktion;Dienstgrad\r\nPersonalmann;Paul;Geraetewart;Oberfeuerwehrmann\r\n");
-		assertEquals("1 Datensätze wurden importiert", importiere(x, f, "Personal"));
+		File f = datei("personal.csv", "Name;Vorname;Funktion;Dienstgrad;Tel2;FS\r\n"
+				+ "Personalmann;Paul;Geraetewart;Oberfeuerwehrmann;0711-2;CE\r\n");
+		lade(x, f, "Personal");
+		JTable zuordnung = feld(x, "TB_connect");
+		for (String[] z : new String[][] { { "4", "Telefon geschäftlich" }, { "5", "Führerscheinklasse" } })
+			edt(() -> {
+				((JList<?>) feld(x, "list_zielspalten")).setSelectedValue(z[1], false);
+				zuordnung.setRowSelectionInterval(Integer.parseInt(z[0]), Integer.parseInt(z[0]));
+				zuordnung.dispatchEvent(new MouseEvent(zuordnung, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+			});
+		assertEquals("1 Datensätze wurden importiert", importiere(x));
+		assertEquals("0711-2 CE", lies("SELECT CONCAT_WS(' ', telefon1, führerschein) FROM personal WHERE name='Personalmann'"));
 		String nr = lies("SELECT personalnr FROM personal WHERE name='Personalmann' AND vorname='Paul'");
 		assertEquals("Geraetewart", lies("SELECT funktion FROM funktiona WHERE nummer=" + nr));
 		assertEquals("Oberfeuerwehrmann", lies("SELECT dienstgrad FROM dienstgrad WHERE nummer=" + nr));
