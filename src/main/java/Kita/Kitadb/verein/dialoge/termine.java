@@ -137,6 +137,9 @@ extends JFrame
   {
     Calendar c= Calendar.getInstance();
     c.setTimeInMillis(System.currentTimeMillis());
+    // Wochen zählen wie MySQL week(): ab Sonntag, Woche 1 beginnt mit dem ersten Sonntag
+    c.setFirstDayOfWeek(Calendar.SUNDAY);
+    c.setMinimalDaysInFirstWeek(7);
 
     int kw2= c.get(Calendar.WEEK_OF_YEAR);
     // The year is read before the calendar is shifted, so ages always count from the current year.

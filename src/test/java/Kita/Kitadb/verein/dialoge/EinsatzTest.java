@@ -3,9 +3,9 @@ package Kita.Kitadb.verein.dialoge;
 import static Kita.Kitadb.verein.dialoge.Bedienen.*;
 import static org.junit.Assert.*;
 
+import Kita.Kitadb.Bediener;
 import Kita.Kitadb.KitaTest;
 import Kita.Kitadb.dialoge.zubehoer.MailSendModul;
-import Kita.Kitadb.global.comboEdit;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,15 +40,15 @@ public class EinsatzTest {
 
 	@Test
 	public void einsatzMitKräftenAuswertungUndDruck() throws Exception {
-		lies("INSERT INTO personal (name, vorname) VALUES ('Einsatz-P5', 'Olaf'), ('Zweit-P5', 'Uwe')");
-		lies("INSERT INTO fahrzeuge (bezeichnung) VALUES ('RW-P5')");
-		lies("INSERT INTO funktionp (bezeichnung) VALUES ('Truppführer-P5')");
+		sql("INSERT INTO personal (name, vorname) VALUES ('Einsatz-P5', 'Olaf'), ('Zweit-P5', 'Uwe')");
+		sql("INSERT INTO fahrzeuge (bezeichnung) VALUES ('RW-P5')");
+		sql("INSERT INTO funktionp (bezeichnung) VALUES ('Truppführer-P5')");
 		einsatz e = offen();
 		klick(e, "B_neu");
 		setze(e, "E_ereignis", "Brand-P5");
 		setze(e, "E_datum", "5.3.2024");
 		klick(e, "B_speichern");
-		assertEquals("2024-03-05", lies("SELECT datum FROM einsatz WHERE ereignis='Brand-P5'"));
+		assertEquals("2024-03-05", wert("SELECT datum FROM einsatz WHERE ereignis='Brand-P5'"));
 
 		zeile(e, "TB_einsatz", 0, "Brand-P5");
 		klick(e, "B_neu1");
@@ -60,19 +60,18 @@ public class EinsatzTest {
 		});
 		kraft(e, "Einsatz-P5, Olaf", "2.5");
 		kraft(e, "Zweit-P5, Uwe", "1");
-		String nr = lies("SELECT einsatznr FROM einsatz WHERE ereignis='Brand-P5'");
-		assertEquals("1 0 1 RW-P5 Truppführer-P5 2.50 2024-03-05", lies("SELECT CONCAT_WS(' ',atem,lang,csa,fahrzeug,funktion,stunden,datum)"
+		String nr = wert("SELECT einsatznr FROM einsatz WHERE ereignis='Brand-P5'");
+		assertEquals("1 0 1 RW-P5 Truppführer-P5 2.50 2024-03-05", wert("SELECT CONCAT_WS(' ',atem,lang,csa,fahrzeug,funktion,stunden,datum)"
 				+ " FROM eperson WHERE person='Einsatz-P5, Olaf' AND nummer=" + nr));
 		assertEquals(2, zeilen(e, "TB_eperson"));
 
 		zeile(e, "TB_eperson", 0, "Zweit-P5, Uwe");
 		setze(e, "E_stunden", "3");
 		klick(e, "jButton1");
-		assertEquals("3.00", lies("SELECT stunden FROM eperson WHERE person='Zweit-P5, Uwe'"));
+		assertEquals("3.00", wert("SELECT stunden FROM eperson WHERE person='Zweit-P5, Uwe'"));
 		zeile(e, "TB_eperson", 0, "Zweit-P5, Uwe");
-		antworte(JOptionPane.OK_OPTION);
-		klick(e, "jButton3");
-		assertEquals("0", lies("SELECT COUNT(*) FROM eperson WHERE person='Zweit-P5, Uwe'"));
+		klickMitFrage(e, "jButton3", JOptionPane.OK_OPTION);
+		assertEquals("0", wert("SELECT COUNT(*) FROM eperson WHERE person='Zweit-P5, Uwe'"));
 
 		edt(() -> {
 			((JRadioButton) feld(e, "RB_ereignis")).setSelected(true);
@@ -91,20 +90,20 @@ public class EinsatzTest {
 		assertEquals("Anzahl Einsätze im Zeitraum von 1.1.2024 bis 31.12.2024", c.getChart().getTitle().getText());
 
 		klick(e, "b_drucken");
-		JFreeReport r = vorschau();
+		JFreeReport r = Bediener.vorschau();
 		assertEquals("Brand-P5", r.getProperty("ereignis"));
 		assertEquals("Einsatz-P5, Olaf", r.getData().getValueAt(0, 0));
 
-		klickSpäter(e, "jButton21");
+		klickSpaeter(e, "jButton21");
 		JDialog d = KitaTest.warte(JDialog.class);
 		assertEquals("Funktion Editor", d.getTitle());
 		edt(() -> {
-			JTextField t = feld(finde(d, comboEdit.class), "e_eingabe");
+			JTextField t = feld(d.getContentPane().getComponent(0), "e_eingabe");
 			t.setText("Schlauchträger-P5");
 			t.postActionEvent();
 			d.dispose();
 		});
-		assertEquals("1", lies("SELECT COUNT(*) FROM funktionp WHERE bezeichnung='Schlauchträger-P5'"));
+		assertEquals("1", wert("SELECT COUNT(*) FROM funktionp WHERE bezeichnung='Schlauchträger-P5'"));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package Kita.Kitadb.verein.dialoge;
 import static Kita.Kitadb.verein.dialoge.Bedienen.*;
 import static org.junit.Assert.*;
 
+import Kita.Kitadb.Bediener;
 import Kita.Kitadb.KitaTest;
 import Kita.Kitadb.dialoge.comInterf;
 import Kita.Kitadb.dialoge.druck;
@@ -11,9 +12,7 @@ import java.awt.Container;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
 
-import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -25,9 +24,9 @@ public class PersonalTest {
 
 	/** Öffnet das Druckmenü der Personalliste und klickt darin knopf; liefert die Vorschau. */
 	private static JFreeReport druckmenü(personal p, String knopf) throws InterruptedException {
-		klickSpäter(p, "b_drucken");
+		klickSpaeter(p, "b_drucken");
 		klick(KitaTest.warte(druck.class), knopf);
-		return vorschau();
+		return Bediener.vorschau();
 	}
 
 	/** Trägt in einer Untertabelle (Funktionen, Dienstgrade) eine Zeile ein und klickt "+". */
@@ -37,7 +36,7 @@ public class PersonalTest {
 			JTextField[] e = feld(u, "eingabe");
 			for (int i = 0; i < werte.length; i++)
 				e[i].setText(werte[i]);
-			finde(u, JButton.class).doClick();
+			knoepfe(u, "+").get(0).doClick();
 		});
 	}
 
@@ -57,22 +56,19 @@ public class PersonalTest {
 		setze(p, "E_name", "Löscher-P5");
 		setze(p, "E_vorname", "Bert");
 		klick(p, "B_speichern");
-		assertEquals("2", lies("SELECT COUNT(*) FROM personal WHERE name IN ('Brandt-P5','Löscher-P5')"));
+		assertEquals("2", wert("SELECT COUNT(*) FROM personal WHERE name IN ('Brandt-P5','Löscher-P5')"));
 
 		zeile(p, "TB_personal", 1, "Brandt-P5");
 		assertEquals("5.3.1980", text(p, "E_geburtsdatum"));
 		setze(p, "E_strasse", "Wachweg 1");
 		klick(p, "B_speichern");
-		assertEquals("Wachweg 1 1980-03-05", lies("SELECT CONCAT_WS(' ',strasse,geburtsdatum) FROM personal WHERE name='Brandt-P5'"));
+		assertEquals("Wachweg 1 1980-03-05", wert("SELECT CONCAT_WS(' ',strasse,geburtsdatum) FROM personal WHERE name='Brandt-P5'"));
 
 		edt(() -> ((JTable) feld(p, "TB_personal")).clearSelection());
-		CompletableFuture<String> meldung = antworte(JOptionPane.OK_OPTION);
-		klick(p, "B_löschen");
-		assertEquals("Sie haben keinen Datensatz ausgewählt.", meldung.get());
+		assertEquals("Sie haben keinen Datensatz ausgewählt.", klickMitFrage(p, "B_löschen", JOptionPane.OK_OPTION));
 		zeile(p, "TB_personal", 1, "Löscher-P5");
-		antworte(JOptionPane.OK_OPTION);
-		klick(p, "B_löschen");
-		assertEquals("0", lies("SELECT COUNT(*) FROM personal WHERE name='Löscher-P5'"));
+		klickMitFrage(p, "B_löschen", JOptionPane.OK_OPTION);
+		assertEquals("0", wert("SELECT COUNT(*) FROM personal WHERE name='Löscher-P5'"));
 
 		zeile(p, "TB_personal", 1, "Brandt-P5");
 		unterzeile(p, "funktionen", "Gruppenführer", "2001", "Wache 1");
@@ -90,8 +86,8 @@ public class PersonalTest {
 
 	@Test
 	public void auswahlAntwortetMitDatas() throws Exception {
-		lies("INSERT INTO personal (name, vorname) VALUES ('Wahl-P5', 'Eva')");
-		String nr = lies("SELECT personalnr FROM personal WHERE name='Wahl-P5'");
+		sql("INSERT INTO personal (name, vorname) VALUES ('Wahl-P5', 'Eva')");
+		String nr = wert("SELECT personalnr FROM personal WHERE name='Wahl-P5'");
 		edt(() -> KitaTest.app().updateAll());
 		List<String> antwort = new ArrayList<String>();
 		comInterf sender = (comInterf) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { comInterf.class },

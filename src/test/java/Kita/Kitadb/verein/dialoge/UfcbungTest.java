@@ -3,6 +3,7 @@ package Kita.Kitadb.verein.dialoge;
 import static Kita.Kitadb.verein.dialoge.Bedienen.*;
 import static org.junit.Assert.*;
 
+import Kita.Kitadb.Bediener;
 import Kita.Kitadb.KitaTest;
 
 import javax.swing.JOptionPane;
@@ -16,10 +17,10 @@ public class UfcbungTest {
 
 	@Test
 	public void übungAufzeichnen() throws Exception {
-		lies("INSERT INTO personal (name, vorname) VALUES ('Übend-P5', 'Ida')");
-		lies("INSERT INTO fahrzeuge (bezeichnung) VALUES ('TLF-P5')");
-		lies("INSERT INTO funktionp (bezeichnung) VALUES ('Melder-P5')");
-		lies("INSERT INTO gruppen (gruppenbezeichnung, person, fahrzeug) VALUES ('Zug-P5', ' Zugführer-P5', ' ELW-P5')");
+		sql("INSERT INTO personal (name, vorname) VALUES ('Übend-P5', 'Ida')");
+		sql("INSERT INTO fahrzeuge (bezeichnung) VALUES ('TLF-P5')");
+		sql("INSERT INTO funktionp (bezeichnung) VALUES ('Melder-P5')");
+		sql("INSERT INTO gruppen (gruppenbezeichnung, person, fahrzeug) VALUES ('Zug-P5', ' Zugführer-P5', ' ELW-P5')");
 		ufcbung u = dialog(ufcbung.class);
 		edt(() -> {
 			KitaTest.app().updateAll();
@@ -40,12 +41,12 @@ public class UfcbungTest {
 		klick(u, "jButton3");
 		klick(u, "B_speichern");
 		assertEquals(datum + "| Zugführer-P5\n Übend-P5, Ida    Funktion: Melder-P5| ELW-P5\n TLF-P5",
-				lies("SELECT CONCAT_WS('|', datum, person, fahrzeug) FROM übung WHERE übungsort='Wache-P5'"));
+				wert("SELECT CONCAT_WS('|', datum, person, fahrzeug) FROM übung WHERE übungsort='Wache-P5'"));
 
 		zeile(u, "TB_übung", 0, "Wache-P5");
 		setze(u, "E_von", "18:00");
 		klick(u, "B_speichern");
-		assertEquals("18:00", lies("SELECT von FROM übung WHERE übungsort='Wache-P5'"));
+		assertEquals("18:00", wert("SELECT von FROM übung WHERE übungsort='Wache-P5'"));
 
 		edt(() -> {
 			((JRadioButton) feld(u, "RB_zweck")).setSelected(true);
@@ -56,7 +57,7 @@ public class UfcbungTest {
 		klick(u, "jButton2");
 
 		klick(u, "b_drucken");
-		JFreeReport r = vorschau();
+		JFreeReport r = Bediener.vorschau();
 		assertEquals("Wache-P5", r.getProperty("ort"));
 		assertEquals("18:00", r.getProperty("von"));
 
@@ -64,8 +65,7 @@ public class UfcbungTest {
 		assertTrue(dialog(gruppen.class).isVisible());
 
 		zeile(u, "TB_übung", 0, "Wache-P5");
-		antworte(JOptionPane.OK_OPTION);
-		klick(u, "B_löschen");
-		assertEquals("0", lies("SELECT COUNT(*) FROM übung WHERE übungsort='Wache-P5'"));
+		klickMitFrage(u, "B_löschen", JOptionPane.OK_OPTION);
+		assertEquals("0", wert("SELECT COUNT(*) FROM übung WHERE übungsort='Wache-P5'"));
 	}
 }
