@@ -287,7 +287,7 @@ public class FahrzeugeTest {
 	}
 
 	@Test
-	public void drucken() {
+	public void drucken() throws Exception {
 		String verein = briefkopf();
 		erfasse("P4 Druckwagen", "B", "5.5.2021");
 		waehleZeile(tabelle(), 0, "P4 Druckwagen");
@@ -295,6 +295,8 @@ public class FahrzeugeTest {
 		PreviewFrame p = KitaTest.warte(PreviewFrame.class);
 		assertEquals("P4 Druckwagen", p.getBase().getReport().getProperty("bezeichnung"));
 		assertEquals(verein, p.getBase().getReport().getProperty("vname"));
+		for (int i = 0; i < 300 && (p.getBase().getReportPane() == null || !p.getBase().getReportPane().isPaginated()); i++)
+			Thread.sleep(100);
 		edt(p::dispose);
 	}
 
