@@ -149,7 +149,7 @@ public class DtausTest {
 		}
 		String s = Files.readString(xml.toPath());
 		assertTrue(s.contains("<MndtId>8801</MndtId><DtOfSgntr>2019-03-01</DtOfSgntr>"));
-		assertTrue(s.contains("<BIC>COBADEFFXXX</BIC></FinInstnId></DbtrAgt><Dbtr><Nm>Oezdemir, Ali"));
+		assertTrue(s.contains("<BIC>COBADEFFXXX</BIC></FinInstnId></DbtrAgt><Dbtr><Nm>OEzdemir, Ali</Nm>"));
 		assertTrue(s.contains("<IBAN>DE33370400440001234567</IBAN>"));
 		assertTrue(s.contains("<MndtId>MR-8802</MndtId><DtOfSgntr>2021-05-05</DtOfSgntr>"));
 		assertEquals("DE33370400440001234567 COBADEFFXXX", wert("SELECT CONCAT(iban, ' ', bic) FROM v_kontakte WHERE kontaktnr='8801'"));
@@ -188,7 +188,7 @@ public class DtausTest {
 	public void rechnungslisteDateiUndLoeschen() throws Exception {
 		neu("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8801', 'Rechnung Eins', '1234567', '37040044', 'R1', 20, '2024-01-02')");
 		neu("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8802', 'Rechnung Zwei', '7654321', '50010517', 'R2', 30, '2024-01-03')");
-		edt(d::updateDTAUSliste);
+		klick(d, "r_halbjaehrlich");
 		File dir = Files.createTempDirectory("dtausr").toFile();
 		assertEquals("Datei wurde geschrieben (2 Datensätze)", erstelle("b_erstellen_rechnung", new File(dir, "DTAUS0.txt")));
 		String datei = Files.readString(new File(dir, "DTAUS0.txt").toPath());

@@ -43,7 +43,7 @@ import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
 import org.jfree.chart.ChartPanel;
-import org.jfree.report.modules.gui.base.PreviewFrame;
+import org.jfree.report.JFreeReport;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -287,17 +287,14 @@ public class FahrzeugeTest {
 	}
 
 	@Test
-	public void drucken() throws Exception {
+	public void drucken() {
 		String verein = briefkopf();
 		erfasse("P4 Druckwagen", "B", "5.5.2021");
 		waehleZeile(tabelle(), 0, "P4 Druckwagen");
 		klick(f, "b_drucken");
-		PreviewFrame p = KitaTest.warte(PreviewFrame.class);
-		assertEquals("P4 Druckwagen", p.getBase().getReport().getProperty("bezeichnung"));
-		assertEquals(verein, p.getBase().getReport().getProperty("vname"));
-		for (int i = 0; i < 300 && (p.getBase().getReportPane() == null || !p.getBase().getReportPane().isPaginated()); i++)
-			Thread.sleep(100);
-		edt(p::dispose);
+		JFreeReport r = vorschau();
+		assertEquals("P4 Druckwagen", r.getProperty("bezeichnung"));
+		assertEquals(verein, r.getProperty("vname"));
 	}
 
 	static MailSendModul mailFenster(String bez) {
