@@ -243,8 +243,10 @@ public class StartTest {
 		JProgressBar pg = feld(s, "PG_speicher");
 		JLabel lb = feld(s, "L_speicher");
 		assertEquals((int) (Runtime.getRuntime().maxMemory() / 1024), pg.getMaximum());
-		edt(() -> ((AbstractButton) feld(s, "B_gc")).doClick());
-		assertEquals(pg.getValue() + "K free", edt(() -> lb.getText()));
+		assertTrue(edt(() -> {
+			((AbstractButton) feld(s, "B_gc")).doClick();
+			return lb.getText().equals(pg.getValue() + "K free");
+		}));
 
 		File dir = new File(lfManager.getLFPath()), alf = new File(dir, "aktuellesLF.alf");
 		File gut = new File(dir, "p3.zip"), kaputt = new File(dir, "p3kaputt.zip");

@@ -21,7 +21,6 @@ import jakarta.mail.internet.MimeMultipart;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -86,8 +85,9 @@ public class FahrzeugeTest {
 		for (Component k : c.getComponents()) {
 			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
 				return (AbstractButton) k;
-			if (k instanceof Container && finde((Container) k, text) != null)
-				return finde((Container) k, text);
+			AbstractButton b = k instanceof Container ? finde((Container) k, text) : null;
+			if (b != null)
+				return b;
 		}
 		return null;
 	}
@@ -224,18 +224,14 @@ public class FahrzeugeTest {
 	@Test
 	public void auswahllisteBearbeiten() {
 		klick(f, "jButton20");
-		JDialog d = null;
-		while (d == null)
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && "Typ Editor".equals(((JDialog) w).getTitle()))
-					d = (JDialog) w;
+		JDialog d = KitaTest.warte(JDialog.class);
+		assertEquals("Typ Editor", d.getTitle());
 		Object ce = d.getContentPane().getComponent(0);
 		edt(() -> {
 			((JTextField) feld(ce, "e_eingabe")).setText("P4-Kran");
 			((AbstractButton) feld(ce, "b_speichern")).doClick();
 		});
-		JDialog dlg = d;
-		edt(dlg::dispose);
+		edt(d::dispose);
 		assertNotNull(wert("SELECT id FROM typ WHERE bezeichnung='P4-Kran'"));
 		edt(() -> ((AbstractButton) feld(mainFrame.instance, "B_update")).doClick());
 		JComboBox cb = feld(f, "CB_typ");
