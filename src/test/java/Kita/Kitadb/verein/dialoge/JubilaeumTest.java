@@ -1,34 +1,45 @@
 package Kita.Kitadb.verein.dialoge;
 
-import static Kita.Kitadb.Bedienung.*;
+import static Kita.Kitadb.Bediener.*;
 import static org.junit.Assert.*;
+
+import Kita.Kitadb.KitaTest;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
-import org.jfree.report.modules.gui.base.PreviewFrame;
 import org.junit.Test;
 
 public class JubilaeumTest {
 
-	private static final LocalDate HEUTE = LocalDate.now();
-	private static final int J = HEUTE.getYear(), M = HEUTE.getMonthValue(), ANDERER = M % 12 + 1;
+	private static final int J = LocalDate.now().getYear(), M = LocalDate.now().getMonthValue(), ANDERER = M % 12 + 1;
 
-	/** Wählt die Knöpfe, zeigt an und gibt "Name Jahre" der Zeilen mit Namen P7Jub… zurück. */
+	/** Wählt die Knöpfe, zeigt an und gibt "Name Jahre" der Zeilen mit Namen P7Jub… sortiert zurück. */
 	private static List<String> liste(jubilaeum d, String... knoepfe) {
-		for (String k : knoepfe)
-			edt(() -> ((JRadioButton) feld(d, k)).setSelected(true));
-		klick(d, "b_ok");
-		JTable tb = feld(d, "TB_jubil");
-		List<String> l = new ArrayList<String>();
-		for (int i = 0; i < tb.getRowCount(); i++)
-			if (("" + tb.getValueAt(i, 1)).startsWith("P7Jub"))
-				l.add(tb.getValueAt(i, 1) + " " + tb.getValueAt(i, 4));
-		return l;
+		return edt(() -> {
+			for (String k : knoepfe)
+				((JRadioButton) feld(d, k)).setSelected(true);
+			((JButton) feld(d, "b_ok")).doClick();
+			JTable tb = feld(d, "TB_jubil");
+			List<String> l = new ArrayList<String>();
+			for (int i = 0; i < tb.getRowCount(); i++)
+				if (("" + tb.getValueAt(i, 1)).startsWith("P7Jub"))
+					l.add(tb.getValueAt(i, 1) + " " + tb.getValueAt(i, 4));
+			Collections.sort(l);
+			return l;
+		});
+	}
+
+	private static void sql(String sql) {
+		KitaTest.db().setQuery(sql);
+		KitaTest.db().execSQL();
 	}
 
 	private static void kontakt(String name, int mitglied, String spalte, int jahr, int monat) {
@@ -46,21 +57,20 @@ public class JubilaeumTest {
 
 	@Test
 	public void jubilaeenDesMonatsUndJahresUndDruck() {
-		jubilaeum d = dialog("Verwaltung", jubilaeum.class);
+		jubilaeum d = dialog(jubilaeum.class);
 		assertEquals("[P7JubA 50, P7JubB 47]", "" + liste(d, "rad_monat", "rad_geburtstag", "r1"));
 		assertEquals("[P7JubE 10]", "" + liste(d, "rad_jahr", "rad_eintritt"));
 		assertEquals("[P7JubP 25]", "" + liste(d, "rad_monat", "rad_hochzeit"));
 		assertEquals("[P7JubP 20]", "" + liste(d, "rad_jahr", "rad_eintrittFW"));
 		klick(d, "b_druck");
-		schliesse(PreviewFrame.class);
+		assertEquals("jubilaeumsliste", vorschau().getName());
 	}
 
 	@Test
 	public void nurJedesNteJahrZaehlt() {
-		jubilaeum d = dialog("Verwaltung", jubilaeum.class);
-		String a = "P7JubA 50", c = "P7JubC 30";
-		assertEquals("[" + (M == 12 ? c + ", " + a : a + ", " + c) + "]", "" + liste(d, "rad_jahr", "rad_geburtstag", "r5"));
-		setze(d, "e_jahr", "47");
+		jubilaeum d = dialog(jubilaeum.class);
+		assertEquals("[P7JubA 50, P7JubC 30]", "" + liste(d, "rad_jahr", "rad_geburtstag", "r5"));
+		edt(() -> ((JTextField) feld(d, "e_jahr")).setText("47"));
 		assertEquals("[P7JubB 47]", "" + liste(d, "rb"));
 	}
 }
