@@ -243,9 +243,10 @@ public class StartTest {
 		JProgressBar pg = feld(s, "PG_speicher");
 		JLabel lb = feld(s, "L_speicher");
 		assertEquals((int) (Runtime.getRuntime().maxMemory() / 1024), pg.getMaximum());
+		// Balken und Text zeigen den belegten Speicher in KiB, jeweils neu gemessen
 		assertTrue(edt(() -> {
 			((AbstractButton) feld(s, "B_gc")).doClick();
-			return lb.getText().equals(pg.getValue() + "K free");
+			return lb.getText().matches("\\d+K free") && Math.abs(Integer.parseInt(lb.getText().replace("K free", "")) - pg.getValue()) < 1024;
 		}));
 
 		File dir = new File(lfManager.getLFPath()), alf = new File(dir, "aktuellesLF.alf");

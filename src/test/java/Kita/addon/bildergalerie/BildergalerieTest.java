@@ -29,6 +29,7 @@ import javax.swing.text.JTextComponent;
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
 
+import org.apache.commons.io.FileUtils;
 import org.jfree.report.JFreeReport;
 import org.junit.Test;
 
@@ -112,6 +113,8 @@ public class BildergalerieTest {
 		klick(g, "btnAddImage");
 		assertEquals("Wählen Sie vorher eine Galerie aus, der das Bild hinzugefügt werden soll!", antworte(null, JOptionPane.OK_OPTION));
 		String id = galerie(g, "P9 Wache");
+		// der Installationsordner überdauert den Testlauf
+		FileUtils.deleteDirectory(new File(kitamain.basedir + "Bildergalerie/P9 Wache"));
 		File quelle = Files.createTempDirectory("p9bilder").toFile();
 
 		klick(g, "btnAddImage");
