@@ -89,7 +89,8 @@ public class QuittungTest {
 		// Autonummer: die höchste Nummer plus 1, auch wenn die vorige eine Stelle weniger hat
 		fuelle(q, "B_neu");
 		assertEquals("1000000000", text(q, "E_rechnungsnummer"));
-		fuelle(q, "E_rechnungsdatum", "1.3.2041", "E_betrag", "5", "B_speichern", "B_neu");
+		fuelle(q, "E_rechnungsdatum", "1.3.2041", "E_betrag", "5", "B_speichern");
+		fuelle(q, "B_neu");
 		assertEquals("1000000001", text(q, "E_rechnungsnummer"));
 
 		JTable tb = feld(q, "TB_ausgangsrechnung");

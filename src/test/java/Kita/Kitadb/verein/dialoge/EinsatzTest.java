@@ -41,7 +41,7 @@ public class EinsatzTest {
 	@Test
 	public void einsatzMitKräftenAuswertungUndDruck() throws Exception {
 		sql("INSERT INTO personal (name, vorname) VALUES ('Einsatz-P5', 'Olaf'), ('Zweit-P5', 'Uwe')");
-		sql("INSERT INTO fahrzeuge (bezeichnung) VALUES ('RW-P5')");
+		sql("INSERT INTO fahrzeuge (bezeichnung, bestand) VALUES ('RW-P5', '2024-01-01')");
 		sql("INSERT INTO funktionp (bezeichnung) VALUES ('Truppführer-P5')");
 		einsatz e = offen();
 		klick(e, "B_neu");

@@ -18,7 +18,7 @@ public class UfcbungTest {
 	@Test
 	public void übungAufzeichnen() throws Exception {
 		sql("INSERT INTO personal (name, vorname) VALUES ('Übend-P5', 'Ida')");
-		sql("INSERT INTO fahrzeuge (bezeichnung) VALUES ('TLF-P5')");
+		sql("INSERT INTO fahrzeuge (bezeichnung, bestand) VALUES ('TLF-P5', '2024-01-01')");
 		sql("INSERT INTO funktionp (bezeichnung) VALUES ('Melder-P5')");
 		sql("INSERT INTO gruppen (gruppenbezeichnung, person, fahrzeug) VALUES ('Zug-P5', ' Zugführer-P5', ' ELW-P5')");
 		ufcbung u = dialog(ufcbung.class);
