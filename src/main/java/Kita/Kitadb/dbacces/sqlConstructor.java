@@ -54,7 +54,12 @@ public class sqlConstructor {
 	}
 
 	public void endInsert() {
-		query = "INSERT INTO " + table + " (" + String.join(",", spalten) + ") VALUES (" + String.join(",", werte) + ")";
+		String s = "", w = "";
+		for (int i = 0; i < spalten.size(); i++) {
+			s += (i > 0 ? "," : "") + spalten.get(i);
+			w += (i > 0 ? "," : "") + werte.get(i);
+		}
+		query = "INSERT INTO " + table + " (" + s + ") VALUES (" + w + ")";
 	}
 
 	/**

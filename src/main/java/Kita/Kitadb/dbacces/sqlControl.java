@@ -1,8 +1,13 @@
 package Kita.Kitadb.dbacces;
 
+import Kita.Kitadb.global.gt;
+
 import java.sql.Connection;
+import java.sql.Date;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 
 /**
@@ -93,6 +98,26 @@ public class sqlControl {
 		} catch (Exception e) {
 			System.err.println("SQL-Fehler: " + e.getMessage() + "\n" + query);
 		}
+	}
+
+	// ein Befehl mit werte als Parametern; der Aufrufer schließt ihn
+	public PreparedStatement prep(String sql, Object... werte) throws SQLException {
+		PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
+		for (int i = 0; i < werte.length; i++)
+			ps.setObject(i + 1, werte[i]);
+		return ps;
+	}
+
+	// NULL gibt ""
+	public static String text(ResultSet rs, String col) throws SQLException {
+		String s = rs.getString(col);
+		return s == null ? "" : s;
+	}
+
+	// NULL und das Nulldatum 0000-00-00 geben null
+	public static Date datum(ResultSet rs, String col) throws SQLException {
+		String s = rs.getString(col);
+		return s == null || s.startsWith("0000") ? null : gt.getDate(s);
 	}
 
 	public void execSQL(sqlConstructor sql) {

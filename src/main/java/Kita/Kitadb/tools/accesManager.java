@@ -37,10 +37,7 @@ public class accesManager {
 		if (dbcon.cursorNext() && dbcon.getResultInt("anzahl") == 0)
 			return true;
 		try {
-			PreparedStatement ps = dbcon.sqlStm.getConnection()
-					.prepareStatement("SELECT " + recht + " FROM usr_rechte WHERE userid = ? AND modul = ?");
-			ps.setInt(1, userId);
-			ps.setString(2, modul);
+			PreparedStatement ps = dbcon.prep("SELECT " + recht + " FROM usr_rechte WHERE userid = ? AND modul = ?", userId, modul);
 			ResultSet rs = ps.executeQuery();
 			boolean erlaubt = rs.next() && rs.getBoolean(1);
 			ps.close();

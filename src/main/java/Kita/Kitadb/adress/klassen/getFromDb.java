@@ -1,10 +1,12 @@
 package Kita.Kitadb.adress.klassen;
 
+import static Kita.Kitadb.dbacces.sqlControl.datum;
+import static Kita.Kitadb.dbacces.sqlControl.text;
+
 import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.global.gdb;
 import Kita.Kitadb.global.gt;
 
-import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -24,24 +26,6 @@ public class getFromDb
 	{
 		public int id;
 		public String bezeichnung=new String();
-	}
-
-	private static PreparedStatement prep(sqlControl dbcon, String sql, Object... werte) throws SQLException
-	{PreparedStatement ps=dbcon.sqlStm.getConnection().prepareStatement(sql);
-	for(int i=0;i<werte.length;i++)
-		{ps.setObject(i+1, werte[i]);}
-	return ps;
-	}
-
-	private static String text(ResultSet rs, String col) throws SQLException
-	{String s=rs.getString(col);
-	return s==null ? "" : s;
-	}
-
-	// NULL und das Nulldatum 0000-00-00 geben null
-	private static Date datum(ResultSet rs, String col) throws SQLException
-	{String s=rs.getString(col);
-	return s==null || s.startsWith("0000") ? null : gt.getDate(s);
 	}
 
 	// ein Autonummer-Schalter aus a_config, gesetzt nur bei genau 1
@@ -76,8 +60,13 @@ public class getFromDb
 	{dbcon.setQuery("SELECT id FROM a_config");
 	dbcon.execSQL();
 	String sql=(dbcon.cursorNext() ? "UPDATE a_config SET " : "INSERT INTO a_config SET ")+spalten;
-	try(PreparedStatement ps=prep(dbcon, sql, werte))
-		{ps.executeUpdate();}
+	try
+		{PreparedStatement ps=dbcon.prep(sql, werte);
+		try
+			{ps.executeUpdate();}
+		finally
+			{ps.close();}
+		}
 	catch(SQLException e)
 		{System.err.println("SQL-Fehler: "+e.getMessage()+"\n"+sql);}
 	}
@@ -97,21 +86,27 @@ public class getFromDb
 	 * Die Quittung mit dieser id oder null.
 	 */
 	public rechnungKl getQuittungById(sqlControl dbcon, int id)
-	{try(PreparedStatement ps=prep(dbcon, "SELECT * FROM "+QUITTUNG+" WHERE id=?", id); ResultSet rs=ps.executeQuery())
-		{if(!rs.next()) return null;
-		rechnungKl r=new rechnungKl();
-		r.id=rs.getInt("id");
-		r.absender=text(rs, "absender");
-		r.empfaenger=text(rs, "empfaenger");
-		r.rechnungsnr=text(rs, "quittungsnr");
-		r.datum=datum(rs, "datum");
-		r.text=text(rs, "text");
-		r.text2=text(rs, "text2");
-		r.betragNetto=rs.getFloat("netto");
-		r.mwst=rs.getFloat("mwst");
-		r.betragBrutto=rs.getFloat("brutto");
-		r.logo=text(rs, "logo");
-		return r;
+	{try
+		{PreparedStatement ps=dbcon.prep("SELECT * FROM "+QUITTUNG+" WHERE id=?", id);
+		try
+			{ResultSet rs=ps.executeQuery();
+			if(!rs.next()) return null;
+			rechnungKl r=new rechnungKl();
+			r.id=rs.getInt("id");
+			r.absender=text(rs, "absender");
+			r.empfaenger=text(rs, "empfaenger");
+			r.rechnungsnr=text(rs, "quittungsnr");
+			r.datum=datum(rs, "datum");
+			r.text=text(rs, "text");
+			r.text2=text(rs, "text2");
+			r.betragNetto=rs.getFloat("netto");
+			r.mwst=rs.getFloat("mwst");
+			r.betragBrutto=rs.getFloat("brutto");
+			r.logo=text(rs, "logo");
+			return r;
+			}
+		finally
+			{ps.close();}
 		}
 	catch(SQLException e)
 		{System.err.println("SQL-Fehler: "+e.getMessage());
@@ -137,38 +132,44 @@ public class getFromDb
 	 * Der Mitarbeiter mit dieser id oder null.
 	 */
 	public mitarbeiterKl getMitarbeiterById(sqlControl dbcon, int id)
-	{try(PreparedStatement ps=prep(dbcon, "SELECT * FROM a_mitarbeiter WHERE id=?", id); ResultSet rs=ps.executeQuery())
-		{if(!rs.next()) return null;
-		mitarbeiterKl m=new mitarbeiterKl();
-		m.id=rs.getInt("id");
-		m.bezeichnung=text(rs, "bezeichnung");
-		m.name=text(rs, "name");
-		m.vorname=text(rs, "vorname");
-		m.strasse=text(rs, "strasse");
-		m.plz=text(rs, "plz");
-		m.ort=text(rs, "ort");
-		m.tel=text(rs, "tel");
-		m.fax=text(rs, "fax");
-		m.handy=text(rs, "handy");
-		m.mail=text(rs, "mail");
-		m.position=text(rs, "position");
-		m.abteilung=rs.getInt("abteilung");
-		m.eintritt=datum(rs, "eintritt");
-		m.austritt=datum(rs, "austritt");
-		m.soll=rs.getInt("soll");
-		m.urlaub=rs.getInt("urlaub");
-		m.qualifizierung=text(rs, "qualifizierung");
-		m.soznr=text(rs, "soznr");
-		m.geburtstag=datum(rs, "geburtstag");
-		m.familienstand=text(rs, "familienstand");
-		m.kinder=text(rs, "kinder");
-		m.bank=text(rs, "bank");
-		m.blz=text(rs, "blz");
-		m.konto=text(rs, "konto");
-		m.fuehrerschein=rs.getInt("fuehrerschein");
-		m.pkw=rs.getInt("pkw");
-		m.bemerkung=text(rs, "bemerkungen");
-		return m;
+	{try
+		{PreparedStatement ps=dbcon.prep("SELECT * FROM a_mitarbeiter WHERE id=?", id);
+		try
+			{ResultSet rs=ps.executeQuery();
+			if(!rs.next()) return null;
+			mitarbeiterKl m=new mitarbeiterKl();
+			m.id=rs.getInt("id");
+			m.bezeichnung=text(rs, "bezeichnung");
+			m.name=text(rs, "name");
+			m.vorname=text(rs, "vorname");
+			m.strasse=text(rs, "strasse");
+			m.plz=text(rs, "plz");
+			m.ort=text(rs, "ort");
+			m.tel=text(rs, "tel");
+			m.fax=text(rs, "fax");
+			m.handy=text(rs, "handy");
+			m.mail=text(rs, "mail");
+			m.position=text(rs, "position");
+			m.abteilung=rs.getInt("abteilung");
+			m.eintritt=datum(rs, "eintritt");
+			m.austritt=datum(rs, "austritt");
+			m.soll=rs.getInt("soll");
+			m.urlaub=rs.getInt("urlaub");
+			m.qualifizierung=text(rs, "qualifizierung");
+			m.soznr=text(rs, "soznr");
+			m.geburtstag=datum(rs, "geburtstag");
+			m.familienstand=text(rs, "familienstand");
+			m.kinder=text(rs, "kinder");
+			m.bank=text(rs, "bank");
+			m.blz=text(rs, "blz");
+			m.konto=text(rs, "konto");
+			m.fuehrerschein=rs.getInt("fuehrerschein");
+			m.pkw=rs.getInt("pkw");
+			m.bemerkung=text(rs, "bemerkungen");
+			return m;
+			}
+		finally
+			{ps.close();}
 		}
 	catch(SQLException e)
 		{System.err.println("SQL-Fehler: "+e.getMessage());
@@ -196,8 +197,13 @@ public class getFromDb
 	 */
 	public void addAnrede(sqlControl dbcon, String bezeichnung)
 	{if(bezeichnung==null) return;
-	try(PreparedStatement ps=prep(dbcon, "INSERT INTO anrede SET bezeichnung=?", bezeichnung))
-		{ps.executeUpdate();}
+	try
+		{PreparedStatement ps=dbcon.prep("INSERT INTO anrede SET bezeichnung=?", bezeichnung);
+		try
+			{ps.executeUpdate();}
+		finally
+			{ps.close();}
+		}
 	catch(SQLException e)
 		{System.err.println("SQL-Fehler: "+e.getMessage());}
 	}
@@ -210,19 +216,25 @@ public class getFromDb
 	 * Die Position mit dieser id oder null.
 	 */
 	public positionKl getPositionById(sqlControl dbcon, int id)
-	{try(PreparedStatement ps=prep(dbcon, "SELECT * FROM a_positionen WHERE id=?", id); ResultSet rs=ps.executeQuery())
-		{if(!rs.next()) return null;
-		positionKl p=new positionKl();
-		p.id=rs.getInt("id");
-		p.rechnungsid=rs.getInt("rechnungsid");
-		p.pos=text(rs, "pos");
-		p.artikelnr=text(rs, "artikelnr");
-		p.artikel=text(rs, "artikel");
-		p.menge=rs.getFloat("menge");
-		p.einheit=text(rs, "einheit");
-		p.einzelpreis=rs.getFloat("einzelpreis");
-		p.gesamtpreis=rs.getFloat("gesamtpreis");
-		return p;
+	{try
+		{PreparedStatement ps=dbcon.prep("SELECT * FROM a_positionen WHERE id=?", id);
+		try
+			{ResultSet rs=ps.executeQuery();
+			if(!rs.next()) return null;
+			positionKl p=new positionKl();
+			p.id=rs.getInt("id");
+			p.rechnungsid=rs.getInt("rechnungsid");
+			p.pos=text(rs, "pos");
+			p.artikelnr=text(rs, "artikelnr");
+			p.artikel=text(rs, "artikel");
+			p.menge=rs.getFloat("menge");
+			p.einheit=text(rs, "einheit");
+			p.einzelpreis=rs.getFloat("einzelpreis");
+			p.gesamtpreis=rs.getFloat("gesamtpreis");
+			return p;
+			}
+		finally
+			{ps.close();}
 		}
 	catch(SQLException e)
 		{System.err.println("SQL-Fehler: "+e.getMessage());

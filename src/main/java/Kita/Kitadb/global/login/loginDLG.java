@@ -61,10 +61,8 @@ public class loginDLG extends JDialog {
 
 	private void B_okActionPerformed(ActionEvent evt) {
 		try {
-			PreparedStatement ps = dbcon.sqlStm.getConnection()
-					.prepareStatement("SELECT id FROM usr_accounts WHERE name = ? AND passwort = ?");
-			ps.setString(1, E_name.getText());
-			ps.setString(2, new String(E_passwort.getPassword()));
+			PreparedStatement ps = dbcon.prep("SELECT id FROM usr_accounts WHERE name = ? AND passwort = ?",
+					E_name.getText(), new String(E_passwort.getPassword()));
 			ResultSet rs = ps.executeQuery();
 			if (rs.next()) {
 				userId = rs.getInt("id");

@@ -41,7 +41,10 @@ public class konten extends JInternalFrame implements comInterf, dialogDispet, a
         setTitle("Quittung buchen");
         setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 
-        for (JTextField e : new JTextField[] {E_nr, E_datum, E_an, E_betrag}) e.setEditable(false);
+        E_nr.setEditable(false);
+        E_datum.setEditable(false);
+        E_an.setEditable(false);
+        E_betrag.setEditable(false);
         JButton b_kontoNeu = new JButton("+");
         b_kontoNeu.addActionListener(new ActionListener()
         {

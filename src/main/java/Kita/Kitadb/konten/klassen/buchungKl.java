@@ -34,15 +34,17 @@ public class buchungKl
     public void saveToDb(sqlControl dbcon)
     {
     String sql = "INSERT INTO k_buchungen (buchungskonto, bestandskonto, an, text, datum, brutto) VALUES (?, ?, ?, ?, ?, ?)";
-    try (PreparedStatement ps = dbcon.sqlStm.getConnection().prepareStatement(sql))
+    try
     {
-      ps.setInt(1, buchungskonto);
-      ps.setInt(2, bestandskonto);
-      ps.setString(3, an);
-      ps.setString(4, text);
-      ps.setDate(5, datum);
-      ps.setFloat(6, brutto);
-      ps.executeUpdate();
+      PreparedStatement ps = dbcon.prep(sql, buchungskonto, bestandskonto, an, text, datum, brutto);
+      try
+      {
+        ps.executeUpdate();
+      }
+      finally
+      {
+        ps.close();
+      }
     }
     catch (SQLException e)
     {

@@ -7,7 +7,6 @@ import Kita.Kitadb.tools.tableData;
 
 import java.sql.Date;
 import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.LinkedList;
 
@@ -31,20 +30,19 @@ public class dbAccess
   public static String ANREDE = "anrede";
   public static String FUNKTION = "funktionp";
 
-  // Befehl mit Werten als Parameter, über die Verbindung von sqlControl
-  static PreparedStatement prep(sqlControl dbcon, String sql, Object... werte) throws SQLException
-  {
-    PreparedStatement ps = dbcon.sqlStm.getConnection().prepareStatement(sql);
-    for (int i = 0; i < werte.length; i++)
-      ps.setObject(i + 1, werte[i]);
-    return ps;
-  }
-
   static void update(sqlControl dbcon, String sql, Object... werte)
   {
-    try (PreparedStatement ps = prep(dbcon, sql, werte))
+    try
     {
-      ps.executeUpdate();
+      PreparedStatement ps = dbcon.prep(sql, werte);
+      try
+      {
+        ps.executeUpdate();
+      }
+      finally
+      {
+        ps.close();
+      }
     }
     catch (SQLException e)
     {
@@ -54,9 +52,17 @@ public class dbAccess
 
   static boolean vorhanden(sqlControl dbcon, String sql, Object... werte)
   {
-    try (PreparedStatement ps = prep(dbcon, sql, werte); ResultSet rs = ps.executeQuery())
+    try
     {
-      return rs.next();
+      PreparedStatement ps = dbcon.prep(sql, werte);
+      try
+      {
+        return ps.executeQuery().next();
+      }
+      finally
+      {
+        ps.close();
+      }
     }
     catch (SQLException e)
     {

@@ -1,9 +1,11 @@
 package Kita.Kitadb.verein.klassen;
 
+import static Kita.Kitadb.dbacces.sqlControl.datum;
+import static Kita.Kitadb.dbacces.sqlControl.text;
+
 import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.global.gt;
 
-import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -22,19 +24,6 @@ public class dbGet extends dbAccess
   public static class comboKl
   {
     public int id;
-  }
-
-  private static String text(ResultSet rs, String col) throws SQLException
-  {
-    String s = rs.getString(col);
-    return s == null ? "" : s;
-  }
-
-  // NULL und das Nulldatum 0000-00-00 geben null
-  private static Date datum(ResultSet rs, String col) throws SQLException
-  {
-    String s = rs.getString(col);
-    return s == null || s.startsWith("0000") ? null : gt.getDate(s);
   }
 
   /**
@@ -84,59 +73,68 @@ public class dbGet extends dbAccess
    */
   public kontaktKl getKontaktById(sqlControl dbcon, int id)
   {
-    try (PreparedStatement ps = prep(dbcon, "SELECT * FROM v_kontakte WHERE id=?", id); ResultSet rs = ps.executeQuery())
+    try
     {
-      if (!rs.next())
-        return null;
-      kontaktKl k = new kontaktKl();
-      k.id = rs.getInt("id");
-      k.mitglied = rs.getInt("mitglied");
-      k.allgemein = rs.getInt("allgemein");
-      k.spender = rs.getInt("spender");
-      k.kontaktnr = text(rs, "kontaktnr");
-      k.firma = text(rs, "firma");
-      k.anrede = rs.getInt("idanrede");
-      k.funktion = rs.getInt("idfunktion");
-      k.vorname = text(rs, "vorname");
-      k.name = text(rs, "name");
-      k.strasse = text(rs, "strasse");
-      k.plz = text(rs, "plz");
-      k.ort = text(rs, "ort");
-      k.tel = text(rs, "tel");
-      k.fax = text(rs, "fax");
-      k.handy = text(rs, "handy");
-      k.mail = text(rs, "mail");
-      k.homepage = text(rs, "homepage");
-      k.geburtstag = datum(rs, "geburtstag");
-      k.eintrittsdatum = datum(rs, "eintrittsdatum");
-      k.anredeText = text(rs, "anredetext");
-      k.konto = text(rs, "konto");
-      k.blz = text(rs, "blz");
-      k.bank = text(rs, "bank");
-      k.iban = text(rs, "iban");
-      k.bic = text(rs, "bic");
-      k.inhaber = text(rs, "inhaber");
-      k.vertragsbeginn = datum(rs, "vertragsbeginn");
-      k.vertragsende = datum(rs, "vertragsende");
-      k.vertragsnr = text(rs, "vertragsnr");
-      k.beitrag = rs.getFloat("beitrag");
-      k.aufnahmegebuehr = rs.getFloat("aufnahmegebuehr");
-      k.zahlungsart = rs.getInt("idzahlungsart");
-      k.bemerkung = text(rs, "bemerkung");
-      k.foto = text(rs, "foto");
-      k.beitragsklasse = rs.getInt("beitragsklasse");
-      k.kategorie = rs.getInt("kategorie");
-      k.zusatz1 = text(rs, "zusatz1");
-      k.zusatz2 = text(rs, "zusatz2");
-      k.zusatz3 = text(rs, "zusatz3");
-      k.zusatz4 = text(rs, "zusatz4");
-      k.datumAustritt = datum(rs, "datum_austritt");
-      // saveToDb schreibt eine fehlende Referenz als Text "null"
-      k.mandatReferenz = text(rs, "mandatReferenz");
-      if (k.mandatReferenz.equals("null"))
-        k.mandatReferenz = null;
-      k.mandatDatum = datum(rs, "mandatDatum");
-      return k;
+      PreparedStatement ps = dbcon.prep("SELECT * FROM v_kontakte WHERE id=?", id);
+      try
+      {
+        ResultSet rs = ps.executeQuery();
+        if (!rs.next())
+          return null;
+        kontaktKl k = new kontaktKl();
+        k.id = rs.getInt("id");
+        k.mitglied = rs.getInt("mitglied");
+        k.allgemein = rs.getInt("allgemein");
+        k.spender = rs.getInt("spender");
+        k.kontaktnr = text(rs, "kontaktnr");
+        k.firma = text(rs, "firma");
+        k.anrede = rs.getInt("idanrede");
+        k.funktion = rs.getInt("idfunktion");
+        k.vorname = text(rs, "vorname");
+        k.name = text(rs, "name");
+        k.strasse = text(rs, "strasse");
+        k.plz = text(rs, "plz");
+        k.ort = text(rs, "ort");
+        k.tel = text(rs, "tel");
+        k.fax = text(rs, "fax");
+        k.handy = text(rs, "handy");
+        k.mail = text(rs, "mail");
+        k.homepage = text(rs, "homepage");
+        k.geburtstag = datum(rs, "geburtstag");
+        k.eintrittsdatum = datum(rs, "eintrittsdatum");
+        k.anredeText = text(rs, "anredetext");
+        k.konto = text(rs, "konto");
+        k.blz = text(rs, "blz");
+        k.bank = text(rs, "bank");
+        k.iban = text(rs, "iban");
+        k.bic = text(rs, "bic");
+        k.inhaber = text(rs, "inhaber");
+        k.vertragsbeginn = datum(rs, "vertragsbeginn");
+        k.vertragsende = datum(rs, "vertragsende");
+        k.vertragsnr = text(rs, "vertragsnr");
+        k.beitrag = rs.getFloat("beitrag");
+        k.aufnahmegebuehr = rs.getFloat("aufnahmegebuehr");
+        k.zahlungsart = rs.getInt("idzahlungsart");
+        k.bemerkung = text(rs, "bemerkung");
+        k.foto = text(rs, "foto");
+        k.beitragsklasse = rs.getInt("beitragsklasse");
+        k.kategorie = rs.getInt("kategorie");
+        k.zusatz1 = text(rs, "zusatz1");
+        k.zusatz2 = text(rs, "zusatz2");
+        k.zusatz3 = text(rs, "zusatz3");
+        k.zusatz4 = text(rs, "zusatz4");
+        k.datumAustritt = datum(rs, "datum_austritt");
+        // saveToDb schreibt eine fehlende Referenz als Text "null"
+        k.mandatReferenz = text(rs, "mandatReferenz");
+        if (k.mandatReferenz.equals("null"))
+          k.mandatReferenz = null;
+        k.mandatDatum = datum(rs, "mandatDatum");
+        return k;
+      }
+      finally
+      {
+        ps.close();
+      }
     }
     catch (SQLException e)
     {
@@ -153,13 +151,22 @@ public class dbGet extends dbAccess
   {
     LinkedList<Integer> ids = new LinkedList<Integer>();
     LinkedList<Float> betraege = new LinkedList<Float>();
-    try (PreparedStatement ps = prep(dbcon, query); ResultSet rs = ps.executeQuery())
+    try
     {
-      int n = rs.getMetaData().getColumnCount();
-      while (rs.next())
+      PreparedStatement ps = dbcon.prep(query);
+      try
       {
-        ids.add(rs.getInt(1));
-        betraege.add(rs.getFloat(n));
+        ResultSet rs = ps.executeQuery();
+        int n = rs.getMetaData().getColumnCount();
+        while (rs.next())
+        {
+          ids.add(rs.getInt(1));
+          betraege.add(rs.getFloat(n));
+        }
+      }
+      finally
+      {
+        ps.close();
       }
     }
     catch (SQLException e)
@@ -181,16 +188,25 @@ public class dbGet extends dbAccess
 
   public beitragsKl getBeitragsKlasse(sqlControl dbcon, int id)
   {
-    try (PreparedStatement ps = prep(dbcon, "SELECT * FROM " + BEITRAGSKLASSE + " WHERE id=?", id); ResultSet rs = ps.executeQuery())
+    try
     {
-      if (!rs.next())
-        return null;
-      beitragsKl b = new beitragsKl();
-      b.id = rs.getInt("id");
-      b.bezeichnung = text(rs, "bezeichnung");
-      b.betrag = rs.getFloat("betrag");
-      b.zahlung = rs.getInt("zahlung");
-      return b;
+      PreparedStatement ps = dbcon.prep("SELECT * FROM " + BEITRAGSKLASSE + " WHERE id=?", id);
+      try
+      {
+        ResultSet rs = ps.executeQuery();
+        if (!rs.next())
+          return null;
+        beitragsKl b = new beitragsKl();
+        b.id = rs.getInt("id");
+        b.bezeichnung = text(rs, "bezeichnung");
+        b.betrag = rs.getFloat("betrag");
+        b.zahlung = rs.getInt("zahlung");
+        return b;
+      }
+      finally
+      {
+        ps.close();
+      }
     }
     catch (SQLException e)
     {
@@ -214,25 +230,34 @@ public class dbGet extends dbAccess
   public inventarKl getInventarById(sqlControl dbcon, int id)
   {
     inventarKl i = new inventarKl();
-    try (PreparedStatement ps = prep(dbcon, "SELECT * FROM " + INVENTAR + " WHERE id=?", id); ResultSet rs = ps.executeQuery())
+    try
     {
-      if (rs.next())
+      PreparedStatement ps = dbcon.prep("SELECT * FROM " + INVENTAR + " WHERE id=?", id);
+      try
       {
-        i.id = rs.getInt("id");
-        i.inventarnr = rs.getInt("inventarnr");
-        i.bezeichnung = text(rs, "bezeichnung");
-        i.hersteller = text(rs, "hersteller");
-        i.seriennr = text(rs, "seriennr");
-        i.anzahl = rs.getInt("anzahl");
-        i.anschaffungspreis = rs.getFloat("anschaffungspreis");
-        i.anschaffungsdatum = datum(rs, "anschaffungsdatum");
-        i.inventurdatum = datum(rs, "inventurdatum");
-        i.wartungsdatum = datum(rs, "wartungsdatum");
-        i.naechstewartung = datum(rs, "naechstewartung");
-        i.bemerkungen = text(rs, "bemerkungen");
-        i.inventargruppe = rs.getInt("inventargruppe");
-        i.anschaffungsart = rs.getInt("anschaffungsart");
-        i.standort = rs.getInt("standort");
+        ResultSet rs = ps.executeQuery();
+        if (rs.next())
+        {
+          i.id = rs.getInt("id");
+          i.inventarnr = rs.getInt("inventarnr");
+          i.bezeichnung = text(rs, "bezeichnung");
+          i.hersteller = text(rs, "hersteller");
+          i.seriennr = text(rs, "seriennr");
+          i.anzahl = rs.getInt("anzahl");
+          i.anschaffungspreis = rs.getFloat("anschaffungspreis");
+          i.anschaffungsdatum = datum(rs, "anschaffungsdatum");
+          i.inventurdatum = datum(rs, "inventurdatum");
+          i.wartungsdatum = datum(rs, "wartungsdatum");
+          i.naechstewartung = datum(rs, "naechstewartung");
+          i.bemerkungen = text(rs, "bemerkungen");
+          i.inventargruppe = rs.getInt("inventargruppe");
+          i.anschaffungsart = rs.getInt("anschaffungsart");
+          i.standort = rs.getInt("standort");
+        }
+      }
+      finally
+      {
+        ps.close();
       }
     }
     catch (SQLException e)

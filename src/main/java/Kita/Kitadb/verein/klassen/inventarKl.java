@@ -48,12 +48,20 @@ public class inventarKl
     String sql = (vorhanden ? "UPDATE" : "INSERT INTO") + " i_inventar SET inventarnr=?, bezeichnung=?, hersteller=?, seriennr=?, "
         + "anzahl=?, anschaffungspreis=?, anschaffungsdatum=?, inventurdatum=?, wartungsdatum=?, naechstewartung=?, "
         + "bemerkungen=?, inventargruppe=?, anschaffungsart=?, standort=?" + (vorhanden ? " WHERE id=?" : "");
-    try (PreparedStatement ps = dbAccess.prep(dbcon, sql, inventarnr, bezeichnung, hersteller, seriennr, anzahl, anschaffungspreis,
-        anschaffungsdatum, inventurdatum, wartungsdatum, naechstewartung, bemerkungen, inventargruppe, anschaffungsart, standort))
+    try
     {
-      if (vorhanden)
-        ps.setInt(15, id);
-      ps.executeUpdate();
+      PreparedStatement ps = dbcon.prep(sql, inventarnr, bezeichnung, hersteller, seriennr, anzahl, anschaffungspreis,
+          anschaffungsdatum, inventurdatum, wartungsdatum, naechstewartung, bemerkungen, inventargruppe, anschaffungsart, standort);
+      try
+      {
+        if (vorhanden)
+          ps.setInt(15, id);
+        ps.executeUpdate();
+      }
+      finally
+      {
+        ps.close();
+      }
     }
     catch (SQLException e)
     {
