@@ -29,7 +29,6 @@ public class workSpaceControler {
 
 	private JDesktopPane desktop;
 	private sqlControl connection;
-	private accesManager acces;
 	private Hashtable ablage = new Hashtable();
 
 	public workSpaceControler(JDesktopPane desk) {
@@ -68,8 +67,6 @@ public class workSpaceControler {
 	 * Zeigt ein Fenster auf dem Desktop an, vorne und nicht minimiert.
 	 */
 	public void openFrame(JInternalFrame frame) {
-		if (frame.getParent() == null)
-			desktop.add(frame);
 		frame.setVisible(true);
 		try {
 			frame.setIcon(false);
@@ -134,7 +131,6 @@ public class workSpaceControler {
 	}
 
 	public void setAcces(accesManager am) {
-		acces = am;
 	}
 
 	public JDesktopPane getDesktop() {

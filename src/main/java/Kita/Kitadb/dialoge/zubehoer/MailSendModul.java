@@ -1,8 +1,6 @@
 package Kita.Kitadb.dialoge.zubehoer;
 
 import Kita.Kitadb.dbacces.sqlControl;
-import Kita.Kitadb.dialoge.accesControl;
-import Kita.Kitadb.dialoge.comInterf;
 import Kita.Kitadb.dialoge.dialogDispet;
 import Kita.Kitadb.global.gt;
 import Kita.Kitadb.kitamain;
@@ -18,6 +16,8 @@ import jakarta.mail.internet.MimeBodyPart;
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.sql.PreparedStatement;
 import java.util.Properties;
@@ -31,7 +31,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
  * E-Mail-Fenster: Empfänger, Betreff, Text und Anhänge, versendet über den SMTP-Server aus
  * global_config (email_smtp*), der im Reiter "Server" angezeigt und gespeichert wird.
  */
-public class MailSendModul extends JInternalFrame implements comInterf, dialogDispet, accesControl {
+public class MailSendModul extends JInternalFrame implements dialogDispet {
 
 	public MailSendModul() {
 		initComponents();
@@ -42,11 +42,11 @@ public class MailSendModul extends JInternalFrame implements comInterf, dialogDi
 	 * hinzugefügt.
 	 */
 	public static MailSendModul findInstance(workSpaceControler manager) {
-		for (JInternalFrame f : manager.getDesktop().getAllFrames())
-			if (f instanceof MailSendModul)
-				return (MailSendModul) f;
+		JInternalFrame[] frames = manager.getDesktop().getAllFrames();
+		for (int i = 0; i < frames.length; i++)
+			if (frames[i] instanceof MailSendModul)
+				return (MailSendModul) frames[i];
 		MailSendModul m = new MailSendModul();
-		m.setManager(manager);
 		m.setDBConnection(kitamain.getDBCon());
 		manager.getDesktop().add(m);
 		return m;
@@ -135,13 +135,10 @@ public class MailSendModul extends JInternalFrame implements comInterf, dialogDi
 
 	private void speichereServer() {
 		try {
-			PreparedStatement ps = dbcon.sqlStm.getConnection().prepareStatement(
-					"UPDATE global_config SET email_smtpserver=?, email_smtpport=?, email_smtplogin=?, email_smtppwd=?, email_smtpauth=?");
-			ps.setString(1, E_server.getText());
-			ps.setInt(2, gt.stringToInt(E_port.getText()));
-			ps.setString(3, E_login.getText());
-			ps.setString(4, new String(E_pwd.getPassword()));
-			ps.setInt(5, CH_auth.isSelected() ? 1 : 0);
+			PreparedStatement ps = dbcon.prep(
+					"UPDATE global_config SET email_smtpserver=?, email_smtpport=?, email_smtplogin=?, email_smtppwd=?, email_smtpauth=?",
+					E_server.getText(), gt.stringToInt(E_port.getText()), E_login.getText(), new String(E_pwd.getPassword()),
+					CH_auth.isSelected() ? 1 : 0);
 			ps.executeUpdate();
 			ps.close();
 		} catch (Exception e) {
@@ -166,7 +163,11 @@ public class MailSendModul extends JInternalFrame implements comInterf, dialogDi
 		mail.add(new JLabel("Anhänge:"), new AbsoluteConstraints(10, 280, 70, 20));
 		mail.add(new JScrollPane(L_anhang), new AbsoluteConstraints(80, 280, 350, 60));
 		B_senden.setText("Senden");
-		B_senden.addActionListener(e -> senden());
+		B_senden.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				senden();
+			}
+		});
 		mail.add(B_senden, new AbsoluteConstraints(310, 350, 120, -1));
 
 		JPanel server = new JPanel(new AbsoluteLayout());
@@ -181,7 +182,11 @@ public class MailSendModul extends JInternalFrame implements comInterf, dialogDi
 		CH_auth.setText("Anmeldung erforderlich");
 		server.add(CH_auth, new AbsoluteConstraints(140, 130, 250, 20));
 		B_speichern.setText("Speichern");
-		B_speichern.addActionListener(e -> speichereServer());
+		B_speichern.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				speichereServer();
+			}
+		});
 		server.add(B_speichern, new AbsoluteConstraints(270, 170, 120, -1));
 
 		JTabbedPane tabs = new JTabbedPane();
@@ -195,40 +200,9 @@ public class MailSendModul extends JInternalFrame implements comInterf, dialogDi
 		return "Dokumente";
 	}
 
-	public void setAcces(boolean read, boolean write, boolean delete) {
-		B_speichern.setEnabled(write);
-	}
-
 	public void setDBConnection(sqlControl dbcon) {
 		this.dbcon = dbcon;
 		ladeServer();
-	}
-
-	public void setIndex(int ind) {
-		index = ind;
-	}
-
-	public int getIndex() {
-		return index;
-	}
-
-	public void setManager(workSpaceControler wkspcl) {
-		manager = wkspcl;
-	}
-
-	public void setSender(comInterf send) {
-	}
-
-	public void modtoRecive() {
-	}
-
-	public void Datas(String typ, String datas) {
-	}
-
-	public void updateDLG() {
-	}
-
-	public void updateDLG(String schlüssel) {
 	}
 
 	private JTextField E_an = new JTextField();
@@ -244,6 +218,4 @@ public class MailSendModul extends JInternalFrame implements comInterf, dialogDi
 	private JCheckBox CH_auth = new JCheckBox();
 	private JButton B_speichern = new JButton();
 	private sqlControl dbcon;
-	private workSpaceControler manager;
-	private int index;
 }
