@@ -197,4 +197,3 @@ INSERT INTO v_config (id) VALUES (1);
 INSERT INTO global_config (id) VALUES (1);
 INSERT INTO global_update (id) VALUES (1), (2);
 INSERT INTO kitas (id, name) VALUES (1, 'Feuerwehr');
-INSERT INTO c_zahlungsweise (id, bezeichnung) VALUES (1, 'monatlich'), (2, 'vierteljährlich'), (3, 'halbjährlich'), (4, 'jährlich');

@@ -705,7 +705,7 @@ public class quittung extends javax.swing.JInternalFrame implements comInterf,di
                 p.setValue("betrag",staticFkt.floatToString(r.betragBrutto, 2));
                 // Paths are stored with '*' in place of separators. They are turned back into
                 // '/' before use here, in initTextFields and in Datas.
-                p.setValue("logo",r.logo.replace('*', '/'),gt.validateFile(r.logo.replace('*', '/'))); // nur wenn vorhanden, check bild-datei
+                p.setValue("logo",r.logo.replace('*', '/'),gt.validateFile(r.logo)); // nur wenn vorhanden, check bild-datei
 
                  return p;
 
