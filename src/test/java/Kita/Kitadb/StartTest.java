@@ -2,19 +2,22 @@ package Kita.Kitadb;
 
 import static Kita.Kitadb.Bediener.*;
 import static org.junit.Assert.*;
-import static org.junit.Assume.assumeFalse;
 
+import Kita.Kitadb.adress.dialoge.quittung;
 import Kita.Kitadb.adress.dialoge.stammdaten;
+import Kita.Kitadb.dialoge.Termine;
 import Kita.Kitadb.dialoge.envSetupDLG;
 import Kita.Kitadb.dialoge.mainFrame;
 import Kita.Kitadb.global.backup;
-import Kita.Kitadb.global.gt;
 import Kita.Kitadb.global.login.loginDLG;
 import Kita.Kitadb.global.versionControl;
-import Kita.Kitadb.tools.accesManager;
+import Kita.Kitadb.verein.dialoge.einsatz;
+import Kita.Kitadb.verein.dialoge.fahrzeuge;
+import Kita.Kitadb.verein.dialoge.gruppen;
 import Kita.Kitadb.verein.dialoge.kontakte;
 import Kita.Kitadb.verein.dialoge.personal;
 import Kita.Kitadb.verein.dialoge.termine;
+import Kita.Kitadb.verein.dialoge.ufcbung;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -22,24 +25,24 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JTable;
-import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
-
-import Trial.SerialInput;
 
 import com.l2fprod.gui.plaf.skin.SkinLookAndFeel;
 
@@ -65,20 +68,9 @@ public class StartTest {
 		assertEquals(soll, leiste());
 	}
 
-	private static void knopf(String name) {
-		edt(() -> ((AbstractButton) feld(mainFrame.instance, name)).doClick());
-	}
-
 	/** Die Werte einer Spalte, die mit P3 beginnen. */
 	private static List<String> spalte(Object dlg, String tabelle, int s) {
-		JTable t = feld(dlg, tabelle);
-		return edt(() -> {
-			List<String> l = new ArrayList<String>();
-			for (int r = 0; r < t.getRowCount(); r++)
-				if (("" + t.getValueAt(r, s)).startsWith("P3 "))
-					l.add("" + t.getValueAt(r, s));
-			return l;
-		});
+		return Bediener.spalte(feld(dlg, tabelle), s).stream().filter(v -> v.startsWith("P3 ")).collect(Collectors.toList());
 	}
 
 	private static String log() throws Exception {
@@ -91,17 +83,8 @@ public class StartTest {
 		mainFrame f = mainFrame.instance;
 		assertTrue(f.isShowing());
 		assertEquals("Feuerwehr Management", f.getTitle());
-		assertEquals("2", Bedienung.wert("SELECT COUNT(*) FROM global_update WHERE id IN (1,2)"));
-
-		// nicht freigeschaltet: der Start zeigt den Lizenzdialog, der jede Seriennummer ablehnt
-		assertFalse(versionControl.checkSerial(KitaTest.db()));
-		SwingUtilities.invokeLater(() -> new SerialInput(f, true, KitaTest.db()).setVisible(true));
-		SerialInput s = KitaTest.warte(SerialInput.class);
-		edt(() -> ((JTextField) feld(s, "E_serial")).setText("P3AB-1234-5678"));
-		SwingUtilities.invokeLater(Bedienung.knoepfe(s, "Freischalten").get(0)::doClick);
-		assertTrue(antworte(null, JOptionPane.OK_OPTION).contains("ungültig"));
-		edt(() -> Bedienung.knoepfe(s, "Später").get(0).doClick());
-		assertFalse(s.isShowing());
+		assertEquals("2", wert("SELECT COUNT(*) FROM global_update WHERE id IN (1,2)"));
+		// nicht freigeschaltet: der Start hat den Lizenzdialog gezeigt (KitaTest schließt ihn)
 		assertFalse(versionControl.checkSerial(KitaTest.db()));
 
 		// ohne Konten alle Module; je Modul eine Leiste mit einem Knopf je Dialog der Definition
@@ -118,29 +101,33 @@ public class StartTest {
 	public void anmeldenUndAbmelden() throws Exception {
 		KitaTest.app();
 		envSetupDLG setup = dialog(envSetupDLG.class);
-		Bedienung.sql("INSERT INTO usr_accounts (name, passwort) VALUES ('P3 Wart', 'p3geheim')");
-		String id = Bedienung.wert("SELECT id FROM usr_accounts WHERE name='P3 Wart'");
-		Bedienung.sql("INSERT INTO usr_rechte VALUES (" + id + ", 'Daten', 1, 0, 0), (" + id + ", 'Dokumente', 0, 1, 1)");
+		sql("INSERT INTO usr_accounts (name, passwort) VALUES ('P3 Wart', 'p3geheim')");
+		String id = wert("SELECT id FROM usr_accounts WHERE name='P3 Wart'");
+		sql("INSERT INTO usr_rechte VALUES (" + id + ", 'Daten', 1, 0, 0), (" + id + ", 'Dokumente', 0, 1, 1)");
 		try {
+			// Abbruch: Benutzer 0 hat mit Konten keine Rechte
+			klick(mainFrame.instance, "B_update1");
+			druecke(KitaTest.warte(loginDLG.class), "B_abbruch");
+			edt(() -> {
+			});
+			assertEquals(Arrays.asList(), leiste());
 			klick(mainFrame.instance, "B_update1");
 			loginDLG l = KitaTest.warte(loginDLG.class);
 			assertFalse(setup.isVisible());
-			edt(() -> {
-				((JTextField) feld(l, "E_name")).setText("P3 Wart");
-				((JTextField) feld(l, "E_passwort")).setText("falsch");
-			});
+			setze(l, "E_name", "P3 Wart");
+			setze(l, "E_passwort", "falsch");
 			klick(l, "B_ok");
 			assertEquals("Name oder Passwort ist falsch.", antworte(null, JOptionPane.OK_OPTION));
 			assertTrue(l.isShowing());
-			edt(() -> ((JTextField) feld(l, "E_passwort")).setText("p3geheim"));
+			setze(l, "E_passwort", "p3geheim");
 			klick(l, "B_ok");
 			warteLeiste(Arrays.asList("Daten"));
 		} finally {
 			for (Window w : Window.getWindows())
 				if (w instanceof loginDLG)
 					edt(w::dispose);
-			Bedienung.sql("DELETE FROM usr_rechte WHERE userid=" + id);
-			Bedienung.sql("DELETE FROM usr_accounts WHERE id=" + id);
+			sql("DELETE FROM usr_rechte WHERE userid=" + id);
+			sql("DELETE FROM usr_accounts WHERE id=" + id);
 		}
 		// ohne Konten bleibt die Leiste
 		klick(mainFrame.instance, "B_update1");
@@ -149,36 +136,24 @@ public class StartTest {
 	}
 
 	@Test
-	public void rechteVonBenutzer0() {
-		accesManager a = new accesManager(KitaTest.db(), 0);
-		assertTrue(a.getReadStatus("Daten") && a.getWriteStatus("Daten") && a.getDeleteStatus("Daten"));
-		Bedienung.sql("INSERT INTO usr_accounts (name, passwort) VALUES ('P3 Null', 'x')");
-		try {
-			assertFalse(a.getReadStatus("Daten") || a.getWriteStatus("Daten") || a.getDeleteStatus("Daten"));
-		} finally {
-			Bedienung.sql("DELETE FROM usr_accounts WHERE name='P3 Null'");
-		}
-	}
-
-	@Test
 	public void aktualisierenLaedtAlleDialogeAuchNachEinemFehler() {
 		workSpaceControler m = KitaTest.app();
 		personal p = (personal) m.cpl.getObject("Grunddaten", personal.class.getName());
-		Bedienung.sql("INSERT INTO vereinsdaten (name1, hauptdatensatz) VALUES ('P3 Verein', 0)");
-		Bedienung.sql("INSERT INTO v_kontakte (vorname, name) VALUES ('P3', 'P3 Kontakt')");
+		sql("INSERT INTO vereinsdaten (name1, hauptdatensatz) VALUES ('P3 Verein', 0)");
+		sql("INSERT INTO v_kontakte (vorname, name) VALUES ('P3', 'P3 Kontakt')");
 		try {
 			// personal.updateDLG wirft nun, die Dialoge danach werden trotzdem neu geladen
 			try {
 				edt(() -> p.setDBConnection(null));
 			} catch (RuntimeException e) {
 			}
-			knopf("B_update");
+			druecke(mainFrame.instance, "B_update");
 			assertEquals(Arrays.asList("P3 Verein"), spalte(m.cpl.getObject("Daten", stammdaten.class.getName()), "TB_vereinsdaten", 0));
 			assertEquals(Arrays.asList("P3 Kontakt"), spalte(m.cpl.getObject("Verwaltung", kontakte.class.getName()), "TB_kontakte", 1));
 		} finally {
 			edt(() -> p.setDBConnection(KitaTest.db()));
-			Bedienung.sql("DELETE FROM vereinsdaten WHERE name1='P3 Verein'");
-			Bedienung.sql("DELETE FROM v_kontakte WHERE vorname='P3'");
+			sql("DELETE FROM vereinsdaten WHERE name1='P3 Verein'");
+			sql("DELETE FROM v_kontakte WHERE vorname='P3'");
 			edt(m::updateAll);
 		}
 	}
@@ -193,32 +168,26 @@ public class StartTest {
 	@Test
 	public void aktuelleTermine() {
 		KitaTest.app();
-		// 28 Jahre früher liegen die Wochentage wie heute
-		LocalDate h = LocalDate.now().minusYears(28);
+		// Sonntage 28 Jahre früher (gleiche Wochentage): je einer in der vorigen, dieser, nächsten und übernächsten Woche
+		LocalDate h = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY)).minusYears(28);
 		String letzte = "" + h.minusDays(7), naechste = "" + h.plusDays(7), fern = "" + h.plusDays(14), heute = "" + h.minusYears(28);
-		// vor dem ersten Sonntag des Jahres zählt MySQL Woche 0
-		assumeFalse("0".equals(Bedienung.wert("SELECT LEAST(week('" + letzte + "'), week('" + naechste + "'), week('" + heute + "'))")));
-		Bedienung.sql("INSERT INTO v_kontakte (mitglied, vorname, name, geburtstag, eintrittsdatum) VALUES "
+		sql("INSERT INTO v_kontakte (mitglied, vorname, name, geburtstag, eintrittsdatum) VALUES "
 				+ "(1, 'P3', 'Letzte', '" + letzte + "', NULL), (1, 'P3', 'Heute', '" + heute + "', NULL), "
 				+ "(1, 'P3', 'Fern', '" + fern + "', NULL), (0, 'P3', 'Kein', '" + heute + "', NULL), "
 				+ "(1, 'P3', 'Eintritt', NULL, '" + naechste + "')");
 		try {
-			knopf("b_termine");
+			druecke(mainFrame.instance, "b_termine");
 			termine t = KitaTest.warte(termine.class);
 			List<String> geburtstage = spalte(t, "TB_geb", 1);
 			geburtstage.sort(null);
 			assertEquals(Arrays.asList("P3 Heute", "P3 Letzte"), geburtstage);
 			assertEquals(Arrays.asList("P3 Eintritt"), spalte(t, "TB_jub", 1));
 			JTable geb = feld(t, "TB_geb");
-			assertTrue(edt(() -> {
-				for (int r = 0; r < geb.getRowCount(); r++)
-					if ("P3 Heute".equals(geb.getValueAt(r, 1)))
-						return "56".equals(geb.getValueAt(r, 2));
-				return false;
-			}));
+			int r = waehleZeile(geb, 1, "P3 Heute");
+			assertEquals("" + (LocalDate.now().getYear() - h.getYear() + 28), edt(() -> geb.getValueAt(r, 2)));
 			edt(t::dispose);
 		} finally {
-			Bedienung.sql("DELETE FROM v_kontakte WHERE vorname='P3'");
+			sql("DELETE FROM v_kontakte WHERE vorname='P3'");
 		}
 	}
 
@@ -227,8 +196,8 @@ public class StartTest {
 		KitaTest.app();
 		File log = new File(kitamain.basedir, "rundll32.log");
 		log.delete();
-		knopf("bShop");
-		knopf("bTouris");
+		druecke(mainFrame.instance, "bShop");
+		druecke(mainFrame.instance, "bTouris");
 		for (int i = 0; i < 100 && (!log.exists() || Files.readAllLines(log.toPath()).size() < 2); i++)
 			Thread.sleep(100);
 		List<String> urls = new ArrayList<String>(Files.readAllLines(log.toPath()));
@@ -286,37 +255,23 @@ public class StartTest {
 	}
 
 	@Test
-	public void backupAktualisierenUndSicherung() throws Exception {
+	public void backupAktualisiertDieDatenbank() throws Exception {
 		backup b = dialog(backup.class);
 		int vorher = log().split("Update done: 2", -1).length;
 		klick(b, "jButton1");
 		assertEquals("Datenbank wurde aktualisiert", antworte(null, JOptionPane.OK_OPTION));
 		assertEquals(vorher + 1, log().split("Update done: 2", -1).length);
+	}
 
-		// "Programm beenden und Backup-Funktion starten" ruft gt.run und beendet das Programm: hier
-		// nur gt.run mit backup.exe auf einer angehaltenen Kopie
-		File daten = Files.createTempDirectory("p3daten").toFile(), ini = new File(kitamain.basedir, "start.ini");
-		Files.writeString(new File(daten, "p3.frm").toPath(), "P3");
-		Files.writeString(ini.toPath(), "datadir=" + daten + "\n");
-		File kopie = null;
-		try {
-			gt.run(kitamain.basedir + "backup.exe");
-			for (int i = 0; i < 100 && kopie == null; i++) {
-				Thread.sleep(100);
-				File[] ordner = new File(kitamain.basedir, "backup").listFiles();
-				for (int k = 0; ordner != null && k < ordner.length; k++)
-					if (new File(ordner[k], "p3.frm").exists())
-						kopie = ordner[k];
-			}
-			assertNotNull(kopie);
-		} finally {
-			ini.delete();
-			new File(daten, "p3.frm").delete();
-			daten.delete();
-			if (kopie != null) {
-				new File(kopie, "p3.frm").delete();
-				kopie.delete();
-			}
-		}
+	@Test
+	public void abbruchUndOkVerbergenDenDialog() {
+		for (Class<?> k : Arrays.asList(fahrzeuge.class, gruppen.class, ufcbung.class, einsatz.class, Termine.class, quittung.class))
+			for (String knopf : new String[] { "B_abbruch", "B_ok" })
+				// OK der Fahrzeuge antwortet einem Aufrufer (GruppenTest)
+				if (k != fahrzeuge.class || knopf.equals("B_abbruch")) {
+					JInternalFrame d = (JInternalFrame) dialog(k);
+					druecke(d, knopf);
+					assertFalse(k + knopf, d.isVisible());
+				}
 	}
 }

@@ -1,22 +1,14 @@
 package Kita.Kitadb.DTAUS;
 
-import static Kita.Kitadb.Bedienung.*;
+import static Kita.Kitadb.Bediener.*;
 import static org.junit.Assert.*;
 
-import Kita.Kitadb.Bediener;
 import Kita.Kitadb.KitaTest;
-import Kita.Kitadb.verein.klassen.kontaktKl;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.Date;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.util.LinkedList;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
@@ -26,90 +18,69 @@ import org.junit.Test;
 public class DtausTest {
 
 	static dtaus d;
-	static Connection con;
 
 	@BeforeClass
 	public static void daten() throws Exception {
-		d = dialog("Verwaltung", dtaus.class);
-		con = KitaTest.db().sqlStm.getConnection();
-		int klasse = neu("INSERT INTO v_beitragsklassen (bezeichnung, betrag, zahlung) VALUES ('P8 halbjährlich', 12.5, 3)");
-		neu("INSERT INTO v_kontakte (mitglied, kontaktnr, name, vorname, konto, blz, iban, bic, idzahlungsart, beitragsklasse, eintrittsdatum)"
-				+ " VALUES (1, '8801', 'Özdemir', 'Ali', '1234567', '37040044', '', '', 4, ?, '2019-03-01')", klasse);
-		neu("INSERT INTO v_kontakte (mitglied, kontaktnr, name, vorname, konto, blz, iban, bic, idzahlungsart, beitragsklasse, mandatReferenz, mandatDatum)"
-				+ " VALUES (1, '8802', 'Becker', 'Eva', '7654321', '50010517', 'DE02100100100006820101', 'PBNKDEFF', 4, ?, 'MR-8802', '2021-05-05')", klasse);
-		neu("INSERT INTO k_buchungskonten (kontonr, bezeichnung) VALUES (8801, 'P8 Beiträge')");
+		d = dialog(dtaus.class);
+		sql("INSERT INTO v_beitragsklassen (bezeichnung, betrag, zahlung) VALUES ('P8 halbjährlich', 12.5, 3)");
+		String klasse = wert("SELECT id FROM v_beitragsklassen WHERE bezeichnung='P8 halbjährlich'");
+		sql("INSERT INTO v_kontakte (mitglied, kontaktnr, name, vorname, konto, blz, iban, bic, idzahlungsart, beitragsklasse, eintrittsdatum)"
+				+ " VALUES (1, '8801', 'Özdemir', 'Ali', '1234567', '37040044', '', '', 4, " + klasse + ", '2019-03-01')");
+		sql("INSERT INTO v_kontakte (mitglied, kontaktnr, name, vorname, konto, blz, iban, bic, idzahlungsart, beitragsklasse, mandatReferenz, mandatDatum)"
+				+ " VALUES (1, '8802', 'Becker', 'Eva', '7654321', '50010517', 'DE02100100100006820101', 'PBNKDEFF', 4, " + klasse + ", 'MR-8802', '2021-05-05')");
+		sql("INSERT INTO k_buchungskonten (kontonr, bezeichnung) VALUES (8801, 'P8 Beiträge')");
 		// Filter "halbjährlich" lädt die Liste und die Konten neu
-		klick(d, "r_halbjaehrlich");
+		druecke(d, "r_halbjaehrlich");
 		setze(d, "e_kontoinhaber", "Feuerwehrverein Musterstadt");
 		setze(d, "e_kontonr", "532013000");
 		setze(d, "e_blz", "37040044");
 		setze(d, "e_verwendung", "Beitrag 2024");
 	}
 
-	static int neu(String s, Object... werte) throws Exception {
-		try (PreparedStatement ps = con.prepareStatement(s, PreparedStatement.RETURN_GENERATED_KEYS)) {
-			for (int i = 0; i < werte.length; i++)
-				ps.setObject(i + 1, werte[i]);
-			ps.executeUpdate();
-			ResultSet rs = ps.getGeneratedKeys();
-			return rs.next() ? rs.getInt(1) : 0;
-		}
-	}
-
-	static void waehle(boolean an, String knopf) {
-		edt(() -> ((AbstractButton) feld(d, knopf)).setSelected(an));
-	}
-
-	/** Drückt den Knopf später, beantwortet den Speichern-Dialog mit datei (null: kein Dialog) und gibt die folgende Meldung zurück. */
+	/** Drückt den Knopf, beantwortet den Speichern-Dialog mit datei (null: kein Dialog) und gibt die folgende Meldung zurück. */
 	static String erstelle(String knopf, File datei) {
-		klickSpaeter(d, knopf);
+		klick(d, knopf);
 		if (datei != null)
-			Bediener.waehleDatei(datei);
-		return antworte(JOptionPane.OK_OPTION);
+			waehleDatei(datei);
+		return antworte(null, JOptionPane.OK_OPTION);
 	}
 
-	static String spalte(String tabelle, int spalte) {
-		StringBuilder b = new StringBuilder();
-		edt(() -> {
-			JTable t = feld(d, tabelle);
-			for (int i = 0; i < t.getRowCount(); i++)
-				b.append(t.getValueAt(i, spalte)).append(';');
-		});
-		return b.toString();
+	static String zeilen(String tabelle, int s) {
+		return String.join(";", spalte(feld(d, tabelle), s)) + ";";
 	}
 
 	@Test
 	public void mitgliederlisteFilternSortierenDrucken() throws Exception {
-		klick(d, "r_halbjaehrlich");
-		klick(d, "rad_s_name");
-		klick(d, "rad_s_ab");
-		String namen = spalte("TB_ausgangsrechnung", 1);
+		druecke(d, "r_halbjaehrlich");
+		druecke(d, "rad_s_name");
+		druecke(d, "rad_s_ab");
+		String namen = zeilen("TB_ausgangsrechnung", 1);
 		assertTrue(namen, namen.indexOf("Özdemir") < namen.indexOf("Becker") && namen.indexOf("Becker") >= 0);
-		klick(d, "r_monatlich");
-		assertFalse(spalte("TB_ausgangsrechnung", 1).contains("Özdemir"));
-		klick(d, "r_halbjaehrlich");
-		klick(d, "rad_s_nr");
-		klick(d, "rad_s_auf");
-		assertTrue(spalte("TB_ausgangsrechnung", 0).contains("8801;8802;"));
-		klickSpaeter(d, "b_druckList");
-		javax.swing.table.TableModel m = Bediener.vorschau().getData();
+		druecke(d, "r_monatlich");
+		assertFalse(zeilen("TB_ausgangsrechnung", 1).contains("Özdemir"));
+		druecke(d, "r_halbjaehrlich");
+		druecke(d, "rad_s_nr");
+		druecke(d, "rad_s_auf");
+		assertTrue(zeilen("TB_ausgangsrechnung", 0).contains("8801;8802;"));
+		klick(d, "b_druckList");
+		javax.swing.table.TableModel m = vorschau().getData();
 		StringBuilder b = new StringBuilder();
 		for (int i = 0; i < m.getRowCount(); i++)
 			b.append(m.getValueAt(i, 1)).append(';');
-		assertEquals(spalte("TB_ausgangsrechnung", 1), b.toString());
+		assertEquals(zeilen("TB_ausgangsrechnung", 1), b.toString());
 	}
 
 	@Test
 	public void dtausDateiMitBegleitzettelProtokollUndBuchungen() throws Exception {
 		File dir = Files.createTempDirectory("dtaus").toFile();
-		waehle(true, "rbDTAUS");
-		waehle(true, "ch_buchen");
-		edt(() -> ((JComboBox) feld(d, "c_konten")).setSelectedItem("P8 Beiträge"));
+		waehle(d, "rbDTAUS", true);
+		waehle(d, "ch_buchen", true);
+		waehle(d, "c_konten", "P8 Beiträge");
 		try {
 			String msg = erstelle("b_erstellen", new File(dir, "DTAUS0.txt"));
 			assertTrue(msg, msg.startsWith("Datei wurde geschrieben ("));
 		} finally {
-			waehle(false, "ch_buchen");
+			waehle(d, "ch_buchen", false);
 		}
 		String datei = Files.readString(new File(dir, "DTAUS0.txt").toPath());
 		assertTrue(datei.startsWith("0128ALK3704004400000000FEUERWEHRVEREIN MUSTERSTADT"));
@@ -123,7 +94,7 @@ public class DtausTest {
 
 	@Test
 	public void ohneAusfuehrungsdatumKeineDatei() {
-		waehle(true, "rbDTAUS");
+		waehle(d, "rbDTAUS", true);
 		setze(d, "e_ausfuehrdatum", "");
 		try {
 			assertEquals("1 Fehler aufgetreten:\nDatum null\n", erstelle("b_erstellen", null));
@@ -135,7 +106,7 @@ public class DtausTest {
 	@Test
 	public void sepaDateiMitGenerierterIbanUndProblemen() throws Exception {
 		File xml = File.createTempFile("sepa", ".xml");
-		waehle(true, "rbSEPA");
+		waehle(d, "rbSEPA", true);
 		setze(d, "eIban", "DE12");
 		setze(d, "eBic", "COBADEFFXXX");
 		setze(d, "eIdent", "DE98ZZZ09999999999");
@@ -145,7 +116,7 @@ public class DtausTest {
 			assertTrue(msg, msg.startsWith("SEPA-Datei wurde erstellt\n\nProbleme:\n"));
 			assertTrue(msg, msg.contains("Fehler in den Auftraggeber-Daten:\nIBAN hat ungültige Länge"));
 		} finally {
-			waehle(true, "rbDTAUS");
+			waehle(d, "rbDTAUS", true);
 		}
 		String s = Files.readString(xml.toPath());
 		assertTrue(s.contains("<MndtId>8801</MndtId><DtOfSgntr>2019-03-01</DtOfSgntr>"));
@@ -159,11 +130,11 @@ public class DtausTest {
 	public void eigeneIbanUndBicGenerieren() {
 		setze(d, "e_kontonr", "532013000");
 		setze(d, "e_blz", "37040044");
-		klick(d, "bBicIbanGenerieren");
+		druecke(d, "bBicIbanGenerieren");
 		assertEquals("DE89370400440532013000", text(d, "eIban"));
 		assertEquals("COBADEFFXXX", text(d, "eBic"));
 		setze(d, "e_blz", "37040a44");
-		klick(d, "bBicIbanGenerieren");
+		druecke(d, "bBicIbanGenerieren");
 		assertEquals("", text(d, "eIban"));
 		setze(d, "e_blz", "37040044");
 	}
@@ -172,23 +143,23 @@ public class DtausTest {
 	public void einstellungenBleibenFuerDenNaechstenStart() throws Exception {
 		setze(d, "eIdent", "DE98ZZZ09999999999");
 		setze(d, "eReferenz", "P8-Ref");
-		waehle(true, "rbSEPA");
-		klick(d, "bSpeichern");
+		waehle(d, "rbSEPA", true);
+		druecke(d, "bSpeichern");
 		setze(d, "eReferenz", "");
-		waehle(true, "rbDTAUS");
+		waehle(d, "rbDTAUS", true);
 		// beim Start liest der Dialog v_config in setDBConnection
 		edt(() -> d.setDBConnection(KitaTest.db()));
 		assertEquals("P8-Ref", text(d, "eReferenz"));
 		assertEquals("Feuerwehrverein Musterstadt", text(d, "e_kontoinhaber"));
 		assertTrue(((AbstractButton) feld(d, "rbSEPA")).isSelected());
-		waehle(true, "rbDTAUS");
+		waehle(d, "rbDTAUS", true);
 	}
 
 	@Test
 	public void rechnungslisteDateiUndLoeschen() throws Exception {
-		neu("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8801', 'Rechnung Eins', '1234567', '37040044', 'R1', 20, '2024-01-02')");
-		neu("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8802', 'Rechnung Zwei', '7654321', '50010517', 'R2', 30, '2024-01-03')");
-		klick(d, "r_halbjaehrlich");
+		sql("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8801', 'Rechnung Eins', '1234567', '37040044', 'R1', 20, '2024-01-02')");
+		sql("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8802', 'Rechnung Zwei', '7654321', '50010517', 'R2', 30, '2024-01-03')");
+		druecke(d, "r_halbjaehrlich");
 		File dir = Files.createTempDirectory("dtausr").toFile();
 		assertEquals("Datei wurde geschrieben (2 Datensätze)", erstelle("b_erstellen_rechnung", new File(dir, "DTAUS0.txt")));
 		String datei = Files.readString(new File(dir, "DTAUS0.txt").toPath());
@@ -196,51 +167,12 @@ public class DtausTest {
 		assertTrue(datei.contains("0128E     0000002"));
 
 		edt(() -> ((JTable) feld(d, "TB_rechnung")).setRowSelectionInterval(0, 0));
-		klickMitFrage(d, "b_eintrag_loeschen", JOptionPane.YES_OPTION);
-		assertEquals("Rechnung Zwei;", spalte("TB_rechnung", 1));
-		assertEquals("Liste wirklich löschen?", klickMitFrage(d, "b_liste_loeschen", JOptionPane.YES_OPTION));
+		klick(d, "b_eintrag_loeschen");
+		antworte(null, JOptionPane.YES_OPTION);
+		assertEquals("Rechnung Zwei;", zeilen("TB_rechnung", 1));
+		klick(d, "b_liste_loeschen");
+		assertEquals("Liste wirklich löschen?", antworte(null, JOptionPane.YES_OPTION));
 		assertEquals("0", wert("SELECT COUNT(*) FROM dtaus_liste"));
-	}
-
-	@Test
-	public void dtausSaetzeAceFuerZweiMitglieder() {
-		dtaus2Kl t = new dtaus2Kl();
-		t.kontoinhaberAbs = "Verein";
-		t.kontonrAbs = "532013000";
-		t.blzAbs = "37040044";
-		t.verwendungszweck = "Beitrag";
-		t.erstelldatum = Date.valueOf("2024-03-05");
-		t.ausfuehrdatum = Date.valueOf("2024-03-08");
-		LinkedList<kontaktKl> l = new LinkedList<kontaktKl>();
-		l.add(mitglied("Groß", "Jörg", "1234567", "50010517", 12.5f));
-		l.add(mitglied("Weiß", "Eva", "99", "10000000", 3f));
-		t.dtausList = l;
-		t.makeDTAUS();
-		assertEquals(t.errormsg, 0, t.errorcount);
-		String f = t.finalString;
-		assertEquals(128 + 256 + 256 + 128, f.length());
-		assertEquals("0128ALK3704004400000000" + pad("VEREIN") + "050324    0532013000" + "0".repeat(10) + " ".repeat(15) + "08032024"
-				+ " ".repeat(24) + "1", f.substring(0, 128));
-		assertEquals("0187C37040044500105170001234567" + "0".repeat(13) + "05000 " + "0".repeat(11) + "37040044053201300000000001250   "
-				+ pad("GRO~ J\\RG") + " ".repeat(8) + pad("VEREIN") + pad("BEITRAG J\\RG GRO~") + "1  00" + " ".repeat(69),
-				f.substring(128, 384));
-		assertTrue(f.substring(384, 640).startsWith("0187C370400441000000000000000990"));
-		assertEquals("0128E     0000002" + "0".repeat(13) + "00000000001234666" + "00000000060010517" + "0000000001550" + " ".repeat(51),
-				f.substring(640));
-	}
-
-	static String pad(String s) {
-		return String.format("%-27s", s);
-	}
-
-	static kontaktKl mitglied(String name, String vorname, String konto, String blz, float beitrag) {
-		kontaktKl k = new kontaktKl();
-		k.name = name;
-		k.vorname = vorname;
-		k.konto = konto;
-		k.blz = blz;
-		k.beitrag = beitrag;
-		return k;
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package Kita.addon.bildergalerie;
 import static Kita.Kitadb.Bediener.*;
 import static org.junit.Assert.*;
 
-import Kita.Kitadb.Bedienung;
 import Kita.Kitadb.KitaTest;
 import Kita.Kitadb.kitamain;
 import Kita.Kitadb.dialoge.BildPanel;
@@ -24,7 +23,6 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
@@ -44,26 +42,14 @@ public class BildergalerieTest {
 		return f;
 	}
 
-	private static void setze(Object dlg, String feld, String text) {
-		edt(() -> ((JTextComponent) feld(dlg, feld)).setText(text));
-	}
-
-	private static String text(Object dlg, String feld) {
-		return edt(() -> ((JTextComponent) feld(dlg, feld)).getText());
-	}
-
-	private static void drueck(Object dlg, String knopf) {
-		edt(() -> ((AbstractButton) feld(dlg, knopf)).doClick());
-	}
-
 	/** Legt die Galerie im Reiter "Galerien verwalten" an und wählt sie. */
 	private static String galerie(bildergalerieDlg g, String name) {
-		drueck(g, "btnNewGallery");
+		druecke(g, "btnNewGallery");
 		setze(g, "textFieldGalleryName", name);
 		setze(g, "textAreaGalleryDescription", "von P9");
-		drueck(g, "btnSaveGallery");
+		druecke(g, "btnSaveGallery");
 		waehleZeile(feld(g, "tableGalleries"), 0, name);
-		return Bedienung.wert("SELECT id FROM bg_galerien WHERE bezeichnung='" + name + "'");
+		return wert("SELECT id FROM bg_galerien WHERE bezeichnung='" + name + "'");
 	}
 
 	/** Klickt das i-te Vorschaubild an; ein Doppelklick wartet nicht auf den Dialog, den er öffnet. */
@@ -97,19 +83,19 @@ public class BildergalerieTest {
 		bildergalerieDlg g = dialog(bildergalerieDlg.class);
 		String id = galerie(g, "P9 Alt");
 		setze(g, "textFieldGalleryName", "P9 Neu");
-		drueck(g, "btnSaveGallery");
-		assertEquals("P9 Neu", Bedienung.wert("SELECT bezeichnung FROM bg_galerien WHERE id=" + id));
-		Bedienung.sql("INSERT INTO bg_bilder (bemerkungen, galerie, pfad) VALUES ('', " + id + ", 'P9 Neu/x.jpg')");
+		druecke(g, "btnSaveGallery");
+		assertEquals("P9 Neu", wert("SELECT bezeichnung FROM bg_galerien WHERE id=" + id));
+		sql("INSERT INTO bg_bilder (bemerkungen, galerie, pfad) VALUES ('', " + id + ", 'P9 Neu/x.jpg')");
 		klick(g, "btnDeleteGallery");
 		antworte(null, JOptionPane.YES_OPTION);
-		assertNull(Bedienung.wert("SELECT id FROM bg_galerien WHERE id=" + id));
-		assertNull(Bedienung.wert("SELECT id FROM bg_bilder WHERE galerie=" + id));
+		assertNull(wert("SELECT id FROM bg_galerien WHERE id=" + id));
+		assertNull(wert("SELECT id FROM bg_bilder WHERE galerie=" + id));
 	}
 
 	@Test
 	public void bilderHinzufuegenBlaetternAnsehenUndEntfernen() throws Exception {
 		bildergalerieDlg g = dialog(bildergalerieDlg.class);
-		drueck(g, "btnNewGallery");
+		druecke(g, "btnNewGallery");
 		klick(g, "btnAddImage");
 		assertEquals("Wählen Sie vorher eine Galerie aus, der das Bild hinzugefügt werden soll!", antworte(null, JOptionPane.OK_OPTION));
 		String id = galerie(g, "P9 Wache");
@@ -122,8 +108,8 @@ public class BildergalerieTest {
 		klick(g, "butPhotoBrowse");
 		waehleDatei(bild(quelle, "einzeln.jpg", "jpg"));
 		setze(g, "txtaBemerkung", "Ein Bild");
-		drueck(g, "butPhotoOK");
-		assertEquals("Ein Bild P9 Wache/einzeln.jpg", Bedienung.wert("SELECT CONCAT(bemerkungen, ' ', pfad) FROM bg_bilder WHERE galerie=" + id));
+		druecke(g, "butPhotoOK");
+		assertEquals("Ein Bild P9 Wache/einzeln.jpg", wert("SELECT CONCAT(bemerkungen, ' ', pfad) FROM bg_bilder WHERE galerie=" + id));
 		File ziel = new File(kitamain.basedir + "Bildergalerie/P9 Wache/einzeln.jpg");
 		assertTrue(ziel.isFile());
 
@@ -143,32 +129,32 @@ public class BildergalerieTest {
 		klick(g, "btnAddImagesFromFolder");
 		waehleDatei(ordner);
 		antworte("Aus dem Ordner", JOptionPane.OK_OPTION);
-		assertEquals("7", Bedienung.wert("SELECT COUNT(*) FROM bg_bilder WHERE galerie=" + id));
+		assertEquals("7", wert("SELECT COUNT(*) FROM bg_bilder WHERE galerie=" + id));
 		assertTrue(new File(ziel.getParentFile(), "o6.gif").isFile());
 		assertEquals("Bild 1 bis 5 von 7", info(g));
-		drueck(g, "btnNext");
+		druecke(g, "btnNext");
 		assertEquals("Bild 2 bis 6 von 7", info(g));
-		drueck(g, "btnLast");
+		druecke(g, "btnLast");
 		assertEquals("Bild 3 bis 7 von 7", info(g));
 		assertFalse(((AbstractButton) feld(g, "btnNext")).isEnabled());
-		drueck(g, "btnPrevious");
+		druecke(g, "btnPrevious");
 		assertEquals("Bild 2 bis 6 von 7", info(g));
-		drueck(g, "btnFirst");
+		druecke(g, "btnFirst");
 		assertEquals("Bild 1 bis 5 von 7", info(g));
 
 		// das älteste Bild öffnen und seine Bemerkung ändern
-		drueck(g, "btnLast");
+		druecke(g, "btnLast");
 		BildPanel b = vorschaubild(g, 4, 2);
 		fenster("Bild");
 		assertEquals("Ein Bild", text(g, "txtaBemerkung"));
 		setze(g, "txtaBemerkung", "Geändert");
-		drueck(g, "butPhotoOK");
-		assertEquals("Geändert", Bedienung.wert("SELECT bemerkungen FROM bg_bilder WHERE id=" + b.getID()));
+		druecke(g, "butPhotoOK");
+		assertEquals("Geändert", wert("SELECT bemerkungen FROM bg_bilder WHERE id=" + b.getID()));
 
 		b = vorschaubild(g, 0, 1);
 		klick(g, "btnDeleteImage");
 		assertEquals("Sind Sie sicher?", antworte(null, JOptionPane.YES_OPTION));
-		assertNull(Bedienung.wert("SELECT id FROM bg_bilder WHERE id=" + b.getID()));
+		assertNull(wert("SELECT id FROM bg_bilder WHERE id=" + b.getID()));
 		assertFalse(new File(b.getFilename()).exists());
 		assertEquals("Bild 1 bis 5 von 6", info(g));
 	}
@@ -180,8 +166,8 @@ public class BildergalerieTest {
 		File f = new File(kitamain.basedir + "Bildergalerie/P9 Post/post.jpg");
 		f.getParentFile().mkdirs();
 		bild(f.getParentFile(), "post.jpg", "jpg");
-		Bedienung.sql("INSERT INTO bg_bilder (bemerkungen, galerie, pfad) VALUES ('Zum Versand', " + id + ", 'P9 Post/post.jpg')");
-		drueck(g, "btnNewGallery");
+		sql("INSERT INTO bg_bilder (bemerkungen, galerie, pfad) VALUES ('Zum Versand', " + id + ", 'P9 Post/post.jpg')");
+		druecke(g, "btnNewGallery");
 		waehleZeile(feld(g, "tableGalleries"), 0, "P9 Post");
 		klick(g, "btnPrintImage");
 		assertEquals("Makieren Sie zuerst ein Foto!", antworte(null, JOptionPane.OK_OPTION));
@@ -194,7 +180,7 @@ public class BildergalerieTest {
 		GreenMail gm = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort());
 		gm.start();
 		try {
-			drueck(g, "btnSendImage");
+			druecke(g, "btnSendImage");
 			MailSendModul m = MailSendModul.findInstance(KitaTest.app());
 			assertTrue(m.isVisible());
 			assertEquals("Foto aus Gallerie P9 Post", text(m, "E_betreff"));

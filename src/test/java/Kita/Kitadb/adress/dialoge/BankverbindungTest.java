@@ -3,52 +3,29 @@ package Kita.Kitadb.adress.dialoge;
 import static Kita.Kitadb.Bediener.*;
 import static org.junit.Assert.*;
 
-import Kita.Kitadb.KitaTest;
-import Kita.Kitadb.dbacces.sqlControl;
-
-import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
-import javax.swing.JButton;
 import javax.swing.JOptionPane;
-import javax.swing.JTable;
-import javax.swing.JTextField;
 
 import org.junit.Test;
 
 public class BankverbindungTest {
 
-	private static String lies(String sql) {
-		sqlControl db = KitaTest.db();
-		db.setQuery(sql);
-		db.execSQL();
-		return db.cursorNext() ? db.getResult(1) : null;
-	}
-
 	private static void anlegen(bankverbindung b, String bank, String iban) {
-		edt(() -> {
-			((JButton) feld(b, "B_neu")).doClick();
-			((JTextField) feld(b, "E_bank")).setText(bank);
-			((JTextField) feld(b, "E_blz")).setText("37050198");
-			((JTextField) feld(b, "E_kontonummer")).setText("1234567");
-			((JTextField) feld(b, "E_iban")).setText(iban);
-			((JTextField) feld(b, "E_bic")).setText("COLSDE33");
-			((JButton) feld(b, "B_speichern")).doClick();
-		});
+		druecke(b, "B_neu");
+		setze(b, "E_bank", bank);
+		setze(b, "E_blz", "37050198");
+		setze(b, "E_kontonummer", "1234567");
+		setze(b, "E_iban", iban);
+		setze(b, "E_bic", "COLSDE33");
+		druecke(b, "B_speichern");
 	}
 
-	private static List<Object> suche(bankverbindung b, String knopf, String text) {
-		return edt(() -> {
-			((AbstractButton) feld(b, knopf)).setSelected(true);
-			((JTextField) feld(b, "E_search")).setText(text);
-			((JButton) feld(b, "B_suchen")).doClick();
-			JTable t = feld(b, "TB_bank");
-			List<Object> banken = new ArrayList<Object>();
-			for (int r = 0; r < t.getRowCount(); r++)
-				banken.add(t.getValueAt(r, 0));
-			return banken;
-		});
+	private static List<String> suche(bankverbindung b, String knopf, String text) {
+		waehle(b, knopf, true);
+		setze(b, "E_search", text);
+		druecke(b, "B_suchen");
+		return spalte(feld(b, "TB_bank"), 0);
 	}
 
 	@Test
@@ -56,16 +33,14 @@ public class BankverbindungTest {
 		bankverbindung b = dialog(bankverbindung.class);
 		anlegen(b, "Kreissparkasse Aenderstadt", "DE00");
 		waehleZeile(feld(b, "TB_bank"), 0, "Kreissparkasse Aenderstadt");
-		edt(() -> {
-			((JTextField) feld(b, "E_iban")).setText("DE89370400440532013000");
-			((JButton) feld(b, "B_speichern")).doClick();
-		});
+		setze(b, "E_iban", "DE89370400440532013000");
+		druecke(b, "B_speichern");
 		assertEquals("1 DE89370400440532013000",
-				lies("SELECT CONCAT(COUNT(*), ' ', MAX(iban)) FROM bank WHERE bank='Kreissparkasse Aenderstadt'"));
+				wert("SELECT CONCAT(COUNT(*), ' ', MAX(iban)) FROM bank WHERE bank='Kreissparkasse Aenderstadt'"));
 		waehleZeile(feld(b, "TB_bank"), 0, "Kreissparkasse Aenderstadt");
 		klick(b, "B_löschen");
 		assertEquals("Wollen Sie diesen Datensatz wirklich Löschen ", antworte(null, JOptionPane.OK_OPTION));
-		assertNull(lies("SELECT banknr FROM bank WHERE bank='Kreissparkasse Aenderstadt'"));
+		assertNull(wert("SELECT banknr FROM bank WHERE bank='Kreissparkasse Aenderstadt'"));
 	}
 
 	@Test
@@ -73,7 +48,7 @@ public class BankverbindungTest {
 		bankverbindung b = dialog(bankverbindung.class);
 		anlegen(b, "Sparkasse Suchhausen", "DE01");
 		anlegen(b, "Volksbank Nord", "DE02");
-		List<Object> treffer = suche(b, "RB_like", "kasse such");
+		List<String> treffer = suche(b, "RB_like", "kasse such");
 		assertTrue(treffer.contains("Sparkasse Suchhausen"));
 		assertFalse(treffer.contains("Volksbank Nord"));
 		treffer = suche(b, "RB_soundex", "Volksbanck Nord");

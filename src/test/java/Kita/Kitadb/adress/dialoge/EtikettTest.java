@@ -3,50 +3,17 @@ package Kita.Kitadb.adress.dialoge;
 import static Kita.Kitadb.Bediener.*;
 import static org.junit.Assert.*;
 
-import Kita.Kitadb.Bedienung;
-import Kita.Kitadb.KitaTest;
-import Kita.Kitadb.verein.dialoge.kontakte;
-
 import java.awt.Image;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.file.Files;
 
-import javax.imageio.ImageIO;
-import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
-import javax.swing.JTextArea;
 
 import org.jfree.report.JFreeReport;
 import org.junit.Test;
 
 public class EtikettTest {
-
-	/** Absender mit Logo über die Stammdaten, Empfänger über die Kontakte, wie ein Benutzer. */
-	public static void waehle(Object dlg, String kopfKnopf, String empfKnopf, String name) throws Exception {
-		File logo = new File(Files.createTempDirectory("p9logo").toFile(), "logo.jpg");
-		ImageIO.write(new BufferedImage(60, 20, BufferedImage.TYPE_INT_RGB), "jpg", logo);
-		Bedienung.sql("INSERT INTO vereinsdaten (name1, strasse, plz, ort, telefon, fax, mail, Foto, hauptdatensatz) VALUES ('" + name
-				+ " Wache', 'Wachweg 9', '12345', 'Brandstadt', '0123', '0456', 'wache@p9.test', '" + logo.getPath().replace('/', '*') + "', 0)");
-		Bedienung.sql("INSERT INTO v_kontakte (kontaktnr, name, vorname, strasse, plz, ort) VALUES ('" + name + "', '" + name
-				+ "Empfänger', 'Eva', 'Weg 2', '54321', 'Dorf')");
-		edt(KitaTest.app()::updateAll);
-		edt(() -> ((JButton) feld(dlg, kopfKnopf)).doClick());
-		stammdaten st = Bedienung.dialog("Daten", stammdaten.class);
-		waehleZeile(feld(st, "TB_vereinsdaten"), 0, name + " Wache");
-		edt(() -> ((JButton) feld(st, "B_ok")).doClick());
-		edt(() -> ((JButton) feld(dlg, empfKnopf)).doClick());
-		kontakte k = Bedienung.dialog("Verwaltung", kontakte.class);
-		waehleZeile(feld(k, "TB_kontakte"), 1, name + "Empfänger");
-		edt(() -> Bedienung.knoepfe(k, "OK").get(0).doClick());
-	}
-
-	private static String text(etikett e, String feld) {
-		return edt(() -> ((JTextArea) feld(e, feld)).getText());
-	}
 
 	private static void maus(etikett e, String slot, int knopf) {
 		edt(() -> {
@@ -58,7 +25,7 @@ public class EtikettTest {
 	@Test
 	public void einzeletikettenMitLogoAbsenderUndEmpfaenger() throws Exception {
 		etikett e = dialog(etikett.class);
-		waehle(e, "b_stammdaten", "b_empfaenger", "P9E");
+		absenderUndEmpfaenger(e, "b_stammdaten", "b_empfaenger", "P9E");
 		assertTrue(text(e, "E_kopf"), text(e, "E_kopf").startsWith("P9E Wache\nWachweg 9\n12345 Brandstadt\nTel. 0123"));
 		assertTrue(text(e, "E_empfänger"), text(e, "E_empfänger").contains("Eva P9EEmpfänger"));
 		assertEquals(3.0, edt(() -> {
@@ -77,7 +44,7 @@ public class EtikettTest {
 	@Test
 	public void bogenMitZugewiesenenUndGeleertenEtiketten() throws Exception {
 		etikett e = dialog(etikett.class);
-		waehle(e, "b_stammdaten", "b_empfaenger", "P9B");
+		absenderUndEmpfaenger(e, "b_stammdaten", "b_empfaenger", "P9B");
 		String kopf = text(e, "E_kopf"), an = text(e, "E_empfänger");
 		maus(e, "e8_0", MouseEvent.BUTTON1);
 		maus(e, "e8_3", MouseEvent.BUTTON1);
@@ -86,7 +53,7 @@ public class EtikettTest {
 		assertEquals(an, text(e, "e8_0"));
 		assertEquals("", text(e, "e8_3"));
 		// "Neu" leert nur die Eingaben; ohne Logo druckt das Einzeletikett trotzdem
-		edt(() -> ((JButton) feld(e, "B_neu")).doClick());
+		druecke(e, "B_neu");
 		assertEquals("", text(e, "E_kopf"));
 		assertEquals(an, text(e, "e8_0"));
 		klick(e, "b_druckA8");

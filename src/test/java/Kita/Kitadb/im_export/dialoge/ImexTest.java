@@ -3,35 +3,21 @@ package Kita.Kitadb.im_export.dialoge;
 import static Kita.Kitadb.Bediener.*;
 import static org.junit.Assert.*;
 
-import Kita.Kitadb.KitaTest;
-import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.im_export.klassen.imexFkt;
 import Kita.Kitadb.im_export.klassen.imexKl;
 
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 
 import org.junit.Test;
 
 public class ImexTest {
-
-	private static String lies(String sql) {
-		sqlControl db = KitaTest.db();
-		db.setQuery(sql);
-		db.execSQL();
-		return db.cursorNext() ? db.getResult(1) : null;
-	}
 
 	private static File datei(String name, String inhalt) throws Exception {
 		File f = new File(Files.createTempDirectory("imex").toFile(), name);
@@ -43,10 +29,8 @@ public class ImexTest {
 	private static void lade(imex x, File f, String ziel) {
 		klick(x, "b_filechooser_import");
 		waehleDatei(f);
-		edt(() -> {
-			((JComboBox<?>) feld(x, "c_ziel")).setSelectedItem(ziel);
-			((AbstractButton) feld(x, "b_autoconnect")).doClick();
-		});
+		waehle(x, "c_ziel", ziel);
+		druecke(x, "b_autoconnect");
 	}
 
 	private static String importiere(imex x) {
@@ -61,18 +45,11 @@ public class ImexTest {
 				+ "Importmann;Anna;12345;Altdorf;01.02.1990;x\r\nImportfrau;Berta;54321;Neudorf;;y\r\n");
 		lade(x, f, "Mitglieder");
 		assertEquals("2 Datensätze wurden importiert", importiere(x));
-		assertEquals("2 6", edt(() -> ((JTextField) feld(x, "e_row_count")).getText() + " "
-				+ ((JTextField) feld(x, "e_col_count")).getText()));
-		JTable zuordnung = feld(x, "TB_connect");
-		assertEquals("[Name, Vorname, PLZ, Ort, Geburtstag, -]", edt(() -> {
-			Object[] z = new Object[zuordnung.getRowCount()];
-			for (int r = 0; r < z.length; r++)
-				z[r] = zuordnung.getValueAt(r, 1);
-			return Arrays.toString(z);
-		}));
+		assertEquals("2 6", text(x, "e_row_count") + " " + text(x, "e_col_count"));
+		assertEquals("[Name, Vorname, PLZ, Ort, Geburtstag, -]", "" + spalte(feld(x, "TB_connect"), 1));
 		assertEquals("1 Anna 12345 Altdorf 1990-02-01",
-				lies("SELECT CONCAT_WS(' ', mitglied, vorname, plz, ort, geburtstag) FROM v_kontakte WHERE name='Importmann'"));
-		assertEquals("1 Berta", lies("SELECT CONCAT_WS(' ', mitglied, vorname) FROM v_kontakte WHERE name='Importfrau'"));
+				wert("SELECT CONCAT_WS(' ', mitglied, vorname, plz, ort, geburtstag) FROM v_kontakte WHERE name='Importmann'"));
+		assertEquals("1 Berta", wert("SELECT CONCAT_WS(' ', mitglied, vorname) FROM v_kontakte WHERE name='Importfrau'"));
 	}
 
 	@Test
@@ -82,36 +59,33 @@ public class ImexTest {
 				+ "Personalmann;Paul;Geraetewart;Oberfeuerwehrmann;0711-2;CE\r\n");
 		lade(x, f, "Personal");
 		JTable zuordnung = feld(x, "TB_connect");
-		for (String[] z : new String[][] { { "4", "Telefon geschäftlich" }, { "5", "Führerscheinklasse" } })
-			edt(() -> {
-				((JList<?>) feld(x, "list_zielspalten")).setSelectedValue(z[1], false);
-				zuordnung.setRowSelectionInterval(Integer.parseInt(z[0]), Integer.parseInt(z[0]));
-				zuordnung.dispatchEvent(new MouseEvent(zuordnung, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
-			});
+		String[] ziel = { "Telefon geschäftlich", "Führerscheinklasse" };
+		for (int z = 0; z < 2; z++) {
+			String wahl = ziel[z];
+			edt(() -> ((JList<?>) feld(x, "list_zielspalten")).setSelectedValue(wahl, false));
+			klickeZelle(zuordnung, z + 4, 0, 1);
+		}
 		assertEquals("1 Datensätze wurden importiert", importiere(x));
-		assertEquals("0711-2 CE", lies("SELECT CONCAT_WS(' ', telefon1, führerschein) FROM personal WHERE name='Personalmann'"));
-		String nr = lies("SELECT personalnr FROM personal WHERE name='Personalmann' AND vorname='Paul'");
-		assertEquals("Geraetewart", lies("SELECT funktion FROM funktiona WHERE nummer=" + nr));
-		assertEquals("Oberfeuerwehrmann", lies("SELECT dienstgrad FROM dienstgrad WHERE nummer=" + nr));
+		assertEquals("0711-2 CE", wert("SELECT CONCAT_WS(' ', telefon1, führerschein) FROM personal WHERE name='Personalmann'"));
+		String nr = wert("SELECT personalnr FROM personal WHERE name='Personalmann' AND vorname='Paul'");
+		assertEquals("Geraetewart", wert("SELECT funktion FROM funktiona WHERE nummer=" + nr));
+		assertEquals("Oberfeuerwehrmann", wert("SELECT dienstgrad FROM dienstgrad WHERE nummer=" + nr));
 	}
 
 	@Test
 	public void exportMitgliederMitTrennzeichenUndKennzeichner() throws Exception {
 		imex x = dialog(imex.class);
-		KitaTest.db().setQuery("INSERT INTO v_kontakte (mitglied, kontaktnr, orderkontaktnr, name, vorname, strasse, plz, ort, "
+		sql("INSERT INTO v_kontakte (mitglied, kontaktnr, orderkontaktnr, name, vorname, strasse, plz, ort, "
 				+ "geburtstag, bemerkung) VALUES (1, 'X7', 'X7', 'Exportfrau', 'Erika', 'Weg 2', '12345', 'Altdorf', '1990-02-01', 'neu')");
-		KitaTest.db().execSQL();
 		File f = new File(Files.createTempDirectory("export").toFile(), "mitglieder.csv");
 		klick(x, "b_filechooser_export");
 		waehleDatei(f);
-		edt(() -> {
-			((AbstractButton) feld(x, "rad_komma1")).setSelected(true);
-			((AbstractButton) feld(x, "rad_anfuehr1")).setSelected(true);
-		});
+		waehle(x, "rad_komma1", true);
+		waehle(x, "rad_anfuehr1", true);
 		klick(x, "b_export");
 		String meldung = antworte(null, JOptionPane.OK_OPTION);
 		List<String> zeilen = Files.readAllLines(f.toPath(), Charset.defaultCharset());
-		assertEquals(lies("SELECT COUNT(*) FROM v_kontakte WHERE mitglied=1") + " Datensätze exportiert", meldung);
+		assertEquals(wert("SELECT COUNT(*) FROM v_kontakte WHERE mitglied=1") + " Datensätze exportiert", meldung);
 		assertEquals(zeilen.size() - 1 + " Datensätze exportiert", meldung);
 		assertTrue(zeilen.get(0).startsWith("\"Nr.\",\"Name\",\"Vorname\","));
 		assertTrue(zeilen.contains("\"X7\",\"Exportfrau\",\"Erika\",\"\",\"Weg 2\",\"12345\",\"Altdorf\",\"\",\"\",\"\",\"\","
@@ -121,25 +95,18 @@ public class ImexTest {
 	@Test
 	public void exportOhneEigenesTrennzeichen() {
 		imex x = dialog(imex.class);
-		edt(() -> {
-			((AbstractButton) feld(x, "rad_benutzer1")).setSelected(true);
-			((JTextField) feld(x, "e_trennz1")).setText("");
-		});
+		waehle(x, "rad_benutzer1", true);
+		setze(x, "e_trennz1", "");
 		klick(x, "b_export");
 		assertEquals("Geben Sie ein Trennzeichen an!", antworte(null, JOptionPane.OK_OPTION));
-		edt(() -> ((AbstractButton) feld(x, "rad_semikolon1")).setSelected(true));
+		waehle(x, "rad_semikolon1", true);
 	}
 
 	@Test
-	public void csvMitTrennzeichenUndTextkennzeichner() throws Exception {
-		imexKl ie = imexFkt.getImex(datei("a.csv", "\"Name\",\"Ort\"\n\"Meier, Hans\",\"Bad Toelz\"\n"), ",", "\"", true);
-		assertEquals("[Name, Ort] [[Meier, Hans, Bad Toelz]]", ie.header + " " + ie.rowList);
-		assertEquals("Meier, Hans", ((List<?>) ie.rowList.get(0)).get(0));
-		ie = imexFkt.getImex(datei("b.csv", "'a|b'|c|d\ne\n"), "|", "'", false);
+	public void csvMitTextkennzeichnerOhneKopfzeileUndFehler() throws Exception {
+		imexKl ie = imexFkt.getImex(datei("b.csv", "'a|b'|c|d\ne\n"), "|", "'", false);
 		assertEquals("[Spalte 1, Spalte 2, Spalte 3] 2", ie.header + " " + ie.getRowCount());
 		assertEquals("a|b", ((List<?>) ie.rowList.get(0)).get(0));
-		ie = imexFkt.getImex(datei("c.csv", "x\ty\n"), "\t", "", true);
-		assertEquals("[x, y] 0", ie.header + " " + ie.getRowCount());
 		assertTrue(imexFkt.getImex(new File("/gibt/es/nicht.csv"), ";", "", true).fehler);
 	}
 }

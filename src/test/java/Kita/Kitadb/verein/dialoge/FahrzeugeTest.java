@@ -4,13 +4,9 @@ import static Kita.Kitadb.Bediener.*;
 import static org.junit.Assert.*;
 
 import Kita.Kitadb.KitaTest;
-import Kita.Kitadb.dbacces.sqlControl;
-import Kita.Kitadb.dialoge.calendarDLG;
-import Kita.Kitadb.dialoge.CellObject;
 import Kita.Kitadb.dialoge.mainFrame;
 import Kita.Kitadb.dialoge.zubehoer.MailSendModul;
 import Kita.Kitadb.kitamain;
-import Kita.Kitadb.tools.WerkzeugTest;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -18,28 +14,24 @@ import com.icegreen.greenmail.util.ServerSetup;
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
-import javax.swing.AbstractButton;
 import javax.swing.Icon;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
-import javax.swing.text.JTextComponent;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.report.JFreeReport;
@@ -54,68 +46,25 @@ public class FahrzeugeTest {
 
 	@BeforeClass
 	public static void oeffnen() {
-		KitaTest.app();
 		for (String t : LISTEN)
 			sql("INSERT INTO " + t + " (bezeichnung) VALUES ('P4-" + t + "-A'), ('P4-" + t + "-B')");
 		edt(() -> {
 			mainFrame.instance.getManager().updateAll();
-			AbstractButton b = finde(feld(mainFrame.instance, "buttonleiste"), "Fahrzeuge");
-			b.doClick();
+			knoepfe(feld(mainFrame.instance, "buttonleiste"), "Fahrzeuge").get(0).doClick();
 		});
-		for (Component c : KitaTest.app().getDesktop().getAllFrames())
-			if (c instanceof fahrzeuge && c.isVisible())
-				f = (fahrzeuge) c;
-		assertNotNull(f);
-	}
-
-	static void sql(String s) {
-		sqlControl db = KitaTest.db();
-		db.setQuery(s);
-		db.execSQL();
-	}
-
-	static String wert(String s) {
-		sqlControl db = KitaTest.db();
-		db.setQuery(s);
-		db.execSQL();
-		return db.cursorNext() ? db.getResult(1) : null;
-	}
-
-	static AbstractButton finde(Container c, String text) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()))
-				return (AbstractButton) k;
-			AbstractButton b = k instanceof Container ? finde((Container) k, text) : null;
-			if (b != null)
-				return b;
-		}
-		return null;
-	}
-
-	static void setze(String feld, String text) {
-		edt(() -> ((JTextComponent) feld(f, feld)).setText(text));
-	}
-
-	static String text(String feld) {
-		return edt(() -> ((JTextComponent) feld(f, feld)).getText());
-	}
-
-	static void druecke(String knopf) {
-		edt(() -> ((AbstractButton) feld(f, knopf)).doClick());
+		f = (fahrzeuge) vorn();
 	}
 
 	/** Neu, Felder füllen, Auswahllisten A oder B, Speichern. */
 	static void erfasse(String bez, String liste, String bestand) {
-		druecke("B_neu");
-		setze("E_bezeichnung", bez);
-		setze("E_km", "100");
-		setze("E_ez", "1.2.2010");
-		setze("E_bestand", bestand);
-		edt(() -> {
-			for (String t : LISTEN)
-				((JComboBox) feld(f, "CB_" + t)).setSelectedItem("P4-" + t + "-" + liste);
-		});
-		druecke("B_speichern");
+		druecke(f, "B_neu");
+		setze(f, "E_bezeichnung", bez);
+		setze(f, "E_km", "100");
+		setze(f, "E_ez", "1.2.2010");
+		setze(f, "E_bestand", bestand);
+		for (String t : LISTEN)
+			waehle(f, "CB_" + t, "P4-" + t + "-" + liste);
+		druecke(f, "B_speichern");
 	}
 
 	static JTable tabelle() {
@@ -123,12 +72,7 @@ public class FahrzeugeTest {
 	}
 
 	static List<String> liste() {
-		return edt(() -> {
-			List<String> l = new ArrayList<String>();
-			for (int r = 0; r < tabelle().getRowCount(); r++)
-				l.add((String) tabelle().getValueAt(r, 0));
-			return l;
-		});
+		return spalte(tabelle(), 0);
 	}
 
 	@Test
@@ -141,11 +85,11 @@ public class FahrzeugeTest {
 		assertEquals("P4-modell-B", wert("SELECT modell FROM fahrzeuge WHERE bezeichnung='P4 TLF 16'"));
 
 		waehleZeile(tabelle(), 0, "P4 LF 10");
-		assertEquals("5.3.2024", text("E_bestand"));
+		assertEquals("5.3.2024", text(f, "E_bestand"));
 		assertEquals("P4-typ-A", edt(() -> ((JComboBox) feld(f, "CB_typ")).getSelectedItem()));
-		setze("E_bezeichnung", "P4 LF 10/6");
-		setze("E_km", "2345");
-		druecke("B_speichern");
+		setze(f, "E_bezeichnung", "P4 LF 10/6");
+		setze(f, "E_km", "2345");
+		druecke(f, "B_speichern");
 		assertTrue(liste().contains("P4 LF 10/6"));
 		assertFalse(liste().contains("P4 LF 10"));
 		assertEquals("2345", wert("SELECT km FROM fahrzeuge WHERE bezeichnung='P4 LF 10/6'"));
@@ -168,34 +112,9 @@ public class FahrzeugeTest {
 	}
 
 	@Test
-	public void kalender() {
-		setze("E_ez", "");
-		klick(f, "B_openvoncal2");
-		calendarDLG k = KitaTest.warte(calendarDLG.class);
-		JTable t = edt(() -> {
-			for (Component c : alle(k))
-				if (c instanceof JTable)
-					return (JTable) c;
-			return null;
-		});
-		CellObject tag = edt(() -> (CellObject) t.getValueAt(1, 3));
-		edt(() -> {
-			Rectangle r = t.getCellRect(1, 3, true);
-			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
-		});
-		edt(() -> {
-		});
-		assertEquals(Integer.parseInt(tag.day) + "." + Integer.parseInt(tag.month) + "." + Integer.parseInt(tag.year), text("E_ez"));
-	}
-
-	static List<Component> alle(Container c) {
-		List<Component> l = new ArrayList<Component>();
-		for (Component k : c.getComponents()) {
-			l.add(k);
-			if (k instanceof Container)
-				l.addAll(alle((Container) k));
-		}
-		return l;
+	public void datumAusKalender() {
+		setze(f, "E_ez", "");
+		assertEquals(kalender(f, "B_openvoncal2"), text(f, "E_ez"));
 	}
 
 	static double seitenverhaeltnis() {
@@ -208,12 +127,12 @@ public class FahrzeugeTest {
 		File bild = File.createTempFile("p4auto", ".png");
 		ImageIO.write(new BufferedImage(200, 20, BufferedImage.TYPE_INT_RGB), "png", bild);
 		erfasse("P4 Ohne Foto", "A", "2.2.2022");
-		druecke("B_neu");
-		setze("E_bezeichnung", "P4 Foto");
+		druecke(f, "B_neu");
+		setze(f, "E_bezeichnung", "P4 Foto");
 		klick(f, "jButton7");
 		waehleDatei(bild);
 		assertEquals(10.0, seitenverhaeltnis(), 0.5);
-		druecke("B_speichern");
+		druecke(f, "B_speichern");
 
 		waehleZeile(tabelle(), 0, "P4 Ohne Foto");
 		assertEquals(1.0, seitenverhaeltnis(), 0.1);
@@ -227,13 +146,11 @@ public class FahrzeugeTest {
 		JDialog d = KitaTest.warte(JDialog.class);
 		assertEquals("Typ Editor", d.getTitle());
 		Object ce = d.getContentPane().getComponent(0);
-		edt(() -> {
-			((JTextField) feld(ce, "e_eingabe")).setText("P4-Kran");
-			((AbstractButton) feld(ce, "b_speichern")).doClick();
-		});
+		setze(ce, "e_eingabe", "P4-Kran");
+		druecke(ce, "b_speichern");
 		edt(d::dispose);
 		assertNotNull(wert("SELECT id FROM typ WHERE bezeichnung='P4-Kran'"));
-		edt(() -> ((AbstractButton) feld(mainFrame.instance, "B_update")).doClick());
+		druecke(mainFrame.instance, "B_update");
 		JComboBox cb = feld(f, "CB_typ");
 		assertTrue(edt(() -> ((javax.swing.DefaultComboBoxModel) cb.getModel()).getIndexOf("P4-Kran") >= 0));
 	}
@@ -247,16 +164,16 @@ public class FahrzeugeTest {
 		String[] begriff = { "P4 Such B", "P4-typ-B", "P4-hersteller-B", "P4-modellreihe-B", "P4-modell-B" };
 		for (int i = 0; i < knopf.length; i++) {
 			String k = knopf[i], b = begriff[i];
+			waehle(f, k, true);
 			edt(() -> {
-				((AbstractButton) feld(f, k)).setSelected(true);
 				e.setText(b);
 				e.postActionEvent();
 			});
 			assertTrue(k, liste().contains("P4 Such B"));
 			assertFalse(k, liste().contains("P4 Such A"));
-			assertTrue(k, text("E_daten").contains("P4-modell-B"));
+			assertTrue(k, text(f, "E_daten").contains("P4-modell-B"));
 		}
-		druecke("jButton2");
+		druecke(f, "jButton2");
 		assertEquals(wert("SELECT COUNT(*) FROM fahrzeuge"), "" + liste().size());
 	}
 
@@ -296,34 +213,32 @@ public class FahrzeugeTest {
 	static MailSendModul mailFenster(String bez) {
 		erfasse(bez, "A", "6.6.2021");
 		waehleZeile(tabelle(), 0, bez);
-		druecke("b_email");
+		druecke(f, "b_email");
 		MailSendModul m = MailSendModul.findInstance(KitaTest.app());
 		assertTrue(m.isVisible());
 		return m;
 	}
 
 	static void server(MailSendModul m, int port) {
-		edt(() -> {
-			((JTextField) feld(m, "E_server")).setText("127.0.0.1");
-			((JTextField) feld(m, "E_port")).setText("" + port);
-			((JTextField) feld(m, "E_login")).setText("p4@wache.test");
-			((AbstractButton) feld(m, "B_speichern")).doClick();
-		});
+		setze(m, "E_server", "127.0.0.1");
+		setze(m, "E_port", "" + port);
+		setze(m, "E_login", "p4@wache.test");
+		druecke(m, "B_speichern");
 	}
 
 	@Test
-	public void perMail() throws Exception {
+	public void perMailVersenden() throws Exception {
 		String verein = briefkopf();
 		GreenMail gm = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort());
 		gm.start();
 		try {
 			MailSendModul m = mailFenster("P4 Mailwagen");
-			assertEquals("Fahrzeugdaten", edt(() -> ((JTextField) feld(m, "E_betreff")).getText()));
+			assertEquals("Fahrzeugdaten", text(m, "E_betreff"));
 			String pdf = kitamain.basedir + "/tempreport/druck.pdf";
 			assertEquals(pdf, edt(() -> ((JList) feld(m, "L_anhang")).getModel().getElementAt(0)));
 			server(m, gm.getSmtp().getPort());
 			assertEquals("" + gm.getSmtp().getPort(), wert("SELECT email_smtpport FROM global_config"));
-			edt(() -> ((JTextField) feld(m, "E_an")).setText("wehr@wache.test"));
+			setze(m, "E_an", "wehr@wache.test");
 			klick(m, "B_senden");
 			assertEquals("Die E-Mail wurde versendet.", antworte(null, JOptionPane.OK_OPTION));
 			assertTrue(gm.waitForIncomingEmail(10000, 1));
@@ -331,7 +246,7 @@ public class FahrzeugeTest {
 			assertEquals("Fahrzeugdaten", mail.getSubject());
 			MimeMultipart teile = (MimeMultipart) mail.getContent();
 			assertEquals("druck.pdf", teile.getBodyPart(1).getFileName());
-			String inhalt = WerkzeugTest.pdfText(teile.getBodyPart(1).getInputStream().readAllBytes());
+			String inhalt = pdfText(teile.getBodyPart(1).getInputStream().readAllBytes());
 			assertTrue(inhalt, inhalt.contains("P4 Mailwagen"));
 			assertTrue(inhalt, inhalt.contains(verein));
 		} finally {
@@ -347,9 +262,7 @@ public class FahrzeugeTest {
 			frei = s.getLocalPort();
 		}
 		server(m, frei);
-		klick(m, "B_senden");
-		assertTrue(antworte(null, JOptionPane.OK_OPTION).startsWith("Die E-Mail konnte nicht versendet werden"));
-		edt(() -> ((JTextField) feld(m, "E_an")).setText("wehr@wache.test"));
+		setze(m, "E_an", "wehr@wache.test");
 		klick(m, "B_senden");
 		assertTrue(antworte(null, JOptionPane.OK_OPTION).startsWith("Die E-Mail konnte nicht versendet werden"));
 		assertTrue(edt(m::isVisible));

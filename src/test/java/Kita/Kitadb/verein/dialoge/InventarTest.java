@@ -3,16 +3,8 @@ package Kita.Kitadb.verein.dialoge;
 import static Kita.Kitadb.Bediener.*;
 import static org.junit.Assert.*;
 
-import Kita.Kitadb.KitaTest;
-import Kita.Kitadb.dbacces.sqlControl;
-import Kita.Kitadb.dialoge.zubehoer.MailSendModul;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -22,17 +14,10 @@ import org.junit.Test;
 
 public class InventarTest {
 
-	private static String lies(String sql) {
-		sqlControl db = KitaTest.db();
-		db.setQuery(sql);
-		db.execSQL();
-		return db.cursorNext() ? db.getResult(1) : null;
-	}
-
 	/** Legt die Auswahlwerte über die "+"-Knöpfe an und wählt sie aus. */
 	private static inventar mitWerten() {
 		inventar inv = dialog(inventar.class);
-		if (lies("SELECT id FROM i_c_standort WHERE bezeichnung='Gerätehaus'") == null) {
+		if (wert("SELECT id FROM i_c_standort WHERE bezeichnung='Gerätehaus'") == null) {
 			klick(inv, "b_comboInventargruppe_add");
 			assertEquals("Geben Sie eine neue Inventargruppe ein!", antworte("Atemschutz", JOptionPane.OK_OPTION));
 			klick(inv, "b_comboStandort_add");
@@ -44,27 +29,19 @@ public class InventarTest {
 	}
 
 	private static void gegenstand(inventar inv, String bezeichnung) {
-		edt(() -> {
-			((JButton) feld(inv, "B_neu")).doClick();
-			((JComboBox<?>) feld(inv, "CB_inventargruppe")).setSelectedItem("Atemschutz");
-			((JComboBox<?>) feld(inv, "CB_standort")).setSelectedItem("Gerätehaus");
-			((JComboBox<?>) feld(inv, "CB_anschaffungsart")).setSelectedItem("Spende");
-			((JTextField) feld(inv, "E_bezeichnung")).setText(bezeichnung);
-			((JTextField) feld(inv, "E_hersteller")).setText("Dräger");
-			((JTextField) feld(inv, "E_anschaffungspreis")).setText("1234,50");
-			((JTextField) feld(inv, "E_anschaffungsdatum")).setText("3.4.2020");
-			((JButton) feld(inv, "B_speichern")).doClick();
-		});
+		druecke(inv, "B_neu");
+		waehle(inv, "CB_inventargruppe", "Atemschutz");
+		waehle(inv, "CB_standort", "Gerätehaus");
+		waehle(inv, "CB_anschaffungsart", "Spende");
+		setze(inv, "E_bezeichnung", bezeichnung);
+		setze(inv, "E_hersteller", "Dräger");
+		setze(inv, "E_anschaffungspreis", "1234,50");
+		setze(inv, "E_anschaffungsdatum", "3.4.2020");
+		druecke(inv, "B_speichern");
 	}
 
-	private static List<Object> liste(inventar inv) {
-		return edt(() -> {
-			JTable t = feld(inv, "TB_main");
-			List<Object> l = new ArrayList<Object>();
-			for (int r = 0; r < t.getRowCount(); r++)
-				l.add(t.getValueAt(r, 1));
-			return l;
-		});
+	private static List<String> liste(inventar inv) {
+		return spalte(feld(inv, "TB_main"), 1);
 	}
 
 	@Test
@@ -72,19 +49,17 @@ public class InventarTest {
 		inventar inv = mitWerten();
 		gegenstand(inv, "Atemschutzgerät PA 1");
 		gegenstand(inv, "Atemschutzgerät PA 2");
-		assertEquals("1234.50 2020-04-03 Gerätehaus", lies("SELECT CONCAT_WS(' ', i.anschaffungspreis, i.anschaffungsdatum, s.bezeichnung) "
+		assertEquals("1234.50 2020-04-03 Gerätehaus", wert("SELECT CONCAT_WS(' ', i.anschaffungspreis, i.anschaffungsdatum, s.bezeichnung) "
 				+ "FROM i_inventar i, i_c_standort s WHERE s.id=i.standort AND i.bezeichnung='Atemschutzgerät PA 1'"));
 		waehleZeile(feld(inv, "TB_main"), 1, "Atemschutzgerät PA 1");
-		edt(() -> {
-			((JTextField) feld(inv, "E_bezeichnung")).setText("Atemschutzgerät PA 1 geprüft");
-			((JButton) feld(inv, "B_speichern")).doClick();
-		});
-		assertEquals("Dräger", lies("SELECT hersteller FROM i_inventar WHERE bezeichnung='Atemschutzgerät PA 1 geprüft'"));
-		assertNull(lies("SELECT id FROM i_inventar WHERE bezeichnung='Atemschutzgerät PA 1'"));
+		setze(inv, "E_bezeichnung", "Atemschutzgerät PA 1 geprüft");
+		druecke(inv, "B_speichern");
+		assertEquals("Dräger", wert("SELECT hersteller FROM i_inventar WHERE bezeichnung='Atemschutzgerät PA 1 geprüft'"));
+		assertNull(wert("SELECT id FROM i_inventar WHERE bezeichnung='Atemschutzgerät PA 1'"));
 		waehleZeile(feld(inv, "TB_main"), 1, "Atemschutzgerät PA 2");
 		klick(inv, "B_löschen");
 		antworte(null, JOptionPane.YES_OPTION);
-		assertNull(lies("SELECT id FROM i_inventar WHERE bezeichnung='Atemschutzgerät PA 2'"));
+		assertNull(wert("SELECT id FROM i_inventar WHERE bezeichnung='Atemschutzgerät PA 2'"));
 		assertTrue(liste(inv).contains("Atemschutzgerät PA 1 geprüft"));
 		assertFalse(liste(inv).contains("Atemschutzgerät PA 2"));
 	}
@@ -108,14 +83,14 @@ public class InventarTest {
 	public void inventurdatumFuerAlle() {
 		inventar inv = mitWerten();
 		gegenstand(inv, "Kübelspritze Inventur");
-		edt(() -> ((JTextField) feld(inv, "E_inventurdatumAlle")).setText("abc"));
+		setze(inv, "E_inventurdatumAlle", "abc");
 		klick(inv, "setInventurdatum");
 		assertEquals("Kein gültiges Datum eingegeben.", antworte(null, JOptionPane.OK_OPTION));
-		edt(() -> ((JTextField) feld(inv, "E_inventurdatumAlle")).setText("1.2.25"));
+		setze(inv, "E_inventurdatumAlle", "1.2.25");
 		klick(inv, "setInventurdatum");
 		assertEquals("1.2.2025 wirklich als neues Inventurdatum für ALLE Inventargegenstände festlegen?",
 				antworte(null, JOptionPane.YES_OPTION));
-		assertEquals("0", lies("SELECT COUNT(*) FROM i_inventar WHERE inventurdatum IS NULL OR inventurdatum<>'2025-02-01'"));
+		assertEquals("0", wert("SELECT COUNT(*) FROM i_inventar WHERE inventurdatum IS NULL OR inventurdatum<>'2025-02-01'"));
 		JTable t = feld(inv, "TB_main");
 		assertEquals("01.02.25", edt(() -> t.getValueAt(0, 5)));
 	}
@@ -123,14 +98,12 @@ public class InventarTest {
 	@Test
 	public void ohneStandortNichtGespeichert() {
 		inventar inv = mitWerten();
-		edt(() -> {
-			((JButton) feld(inv, "B_neu")).doClick();
-			((JTextField) feld(inv, "E_bezeichnung")).setText("Ohne Standort");
-			((JComboBox<?>) feld(inv, "CB_standort")).setSelectedIndex(-1);
-		});
+		druecke(inv, "B_neu");
+		setze(inv, "E_bezeichnung", "Ohne Standort");
+		edt(() -> ((JComboBox<?>) feld(inv, "CB_standort")).setSelectedIndex(-1));
 		klick(inv, "B_speichern");
 		assertEquals("Nicht alle Auswahlfelder enthalten einen gültigen Eintrag!", antworte(null, JOptionPane.OK_OPTION));
-		assertNull(lies("SELECT id FROM i_inventar WHERE bezeichnung='Ohne Standort'"));
+		assertNull(wert("SELECT id FROM i_inventar WHERE bezeichnung='Ohne Standort'"));
 	}
 
 	@Test
@@ -143,22 +116,18 @@ public class InventarTest {
 		for (int r = 0; r < daten.getRowCount(); r++)
 			drin |= "Tragkraftspritze Liste".equals(daten.getValueAt(r, 1));
 		assertTrue(drin);
-		File pdf = new File(System.getProperty("kita.app"), "tempreport/druck.pdf");
-		pdf.delete();
-		klick(inv, "b_email");
-		MailSendModul mail = null;
-		for (int i = 0; i < 100 && mail == null; i++) {
-			Thread.sleep(100);
-			mail = edt(() -> {
-				for (javax.swing.JInternalFrame f : KitaTest.app().getDesktop().getAllFrames())
-					if (f instanceof MailSendModul && f.isVisible())
-						return (MailSendModul) f;
-				return null;
-			});
-		}
-		assertNotNull(mail);
-		assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
-		assertTrue(((javax.swing.DefaultListModel<?>) feld(mail, "anhaenge")).contains(
-				Kita.Kitadb.kitamain.basedir + "/tempreport/druck.pdf"));
+		assertTrue(perMail(inv, "b_email").contains("Tragkraftspritze Liste"));
+	}
+
+	@Test
+	public void standortEntfernen() {
+		inventar inv = mitWerten();
+		klick(inv, "b_comboStandort_add");
+		antworte("P14-Ort", JOptionPane.OK_OPTION);
+		waehle(inv, "CB_standort", "P14-Ort");
+		klick(inv, "b_comboStandort_del");
+		assertEquals("Eintrag 'P14-Ort' wirklich löschen?", antworte(null, JOptionPane.YES_OPTION));
+		assertNull(wert("SELECT id FROM i_c_standort WHERE bezeichnung='P14-Ort'"));
+		assertEquals(-1, (int) edt(() -> ((javax.swing.DefaultComboBoxModel<?>) ((JComboBox<?>) feld(inv, "CB_standort")).getModel()).getIndexOf("P14-Ort")));
 	}
 }

@@ -3,8 +3,6 @@ package Kita.Kitadb.verein.dialoge;
 import static Kita.Kitadb.Bediener.*;
 import static org.junit.Assert.*;
 
-import Kita.Kitadb.KitaTest;
-
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,7 +11,6 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -35,11 +32,6 @@ public class JubilaeumTest {
 			Collections.sort(l);
 			return l;
 		});
-	}
-
-	private static void sql(String sql) {
-		KitaTest.db().setQuery(sql);
-		KitaTest.db().execSQL();
 	}
 
 	private static void kontakt(String name, int mitglied, String spalte, int jahr, int monat) {
@@ -70,7 +62,14 @@ public class JubilaeumTest {
 	public void nurJedesNteJahrZaehlt() {
 		jubilaeum d = dialog(jubilaeum.class);
 		assertEquals("[P7JubA 50, P7JubC 30]", "" + liste(d, "rad_jahr", "rad_geburtstag", "r5"));
-		edt(() -> ((JTextField) feld(d, "e_jahr")).setText("47"));
+		setze(d, "e_jahr", "47");
 		assertEquals("[P7JubB 47]", "" + liste(d, "rb"));
+	}
+
+	@Test
+	public void listePerMail() {
+		jubilaeum d = dialog(jubilaeum.class);
+		liste(d, "rad_monat", "rad_geburtstag", "r1");
+		assertTrue(perMail(d, "b_mail").contains("P7JubA"));
 	}
 }

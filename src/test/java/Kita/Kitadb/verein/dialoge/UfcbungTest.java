@@ -1,13 +1,12 @@
 package Kita.Kitadb.verein.dialoge;
 
-import static Kita.Kitadb.verein.dialoge.Bedienen.*;
+import static Kita.Kitadb.Bediener.*;
 import static org.junit.Assert.*;
 
-import Kita.Kitadb.Bediener;
 import Kita.Kitadb.KitaTest;
 
 import javax.swing.JOptionPane;
-import javax.swing.JRadioButton;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.jfree.report.JFreeReport;
@@ -22,50 +21,69 @@ public class UfcbungTest {
 		sql("INSERT INTO funktionp (bezeichnung) VALUES ('Melder-P5')");
 		sql("INSERT INTO gruppen (gruppenbezeichnung, person, fahrzeug) VALUES ('Zug-P5', ' Zugführer-P5', ' ELW-P5')");
 		ufcbung u = dialog(ufcbung.class);
-		edt(() -> {
-			KitaTest.app().updateAll();
-			KitaTest.app().openFrame(u);
-		});
-		klick(u, "B_neu");
+		edt(KitaTest.app()::updateAll);
+		druecke(u, "B_neu");
 		setze(u, "E_übungsort", "Wache-P5");
 		setze(u, "E_zweck", "Leiterübung");
 		String datum = kalender(u, "B_openvoncal2");
 		assertEquals(datum, text(u, "E_datum"));
-		wähle(u, "CB_gruppe", "Zug-P5");
-		klick(u, "jButton4");
+		waehle(u, "CB_gruppe", "Zug-P5");
+		druecke(u, "jButton4");
 		assertEquals(" Zugführer-P5", text(u, "E_person"));
-		wähle(u, "CB_person", "Übend-P5, Ida");
-		wähle(u, "CB_funktion", "Melder-P5");
-		klick(u, "jButton1");
-		wähle(u, "CB_fahrzeug", "TLF-P5");
-		klick(u, "jButton3");
-		klick(u, "B_speichern");
+		waehle(u, "CB_person", "Übend-P5, Ida");
+		waehle(u, "CB_funktion", "Melder-P5");
+		druecke(u, "jButton1");
+		waehle(u, "CB_fahrzeug", "TLF-P5");
+		druecke(u, "jButton3");
+		druecke(u, "B_speichern");
 		assertEquals(datum + "| Zugführer-P5\n Übend-P5, Ida    Funktion: Melder-P5| ELW-P5\n TLF-P5",
 				wert("SELECT CONCAT_WS('|', datum, person, fahrzeug) FROM übung WHERE übungsort='Wache-P5'"));
 
-		zeile(u, "TB_übung", 0, "Wache-P5");
+		waehleZeile(feld(u, "TB_übung"), 0, "Wache-P5");
 		setze(u, "E_von", "18:00");
-		klick(u, "B_speichern");
+		druecke(u, "B_speichern");
 		assertEquals("18:00", wert("SELECT von FROM übung WHERE übungsort='Wache-P5'"));
 
-		edt(() -> {
-			((JRadioButton) feld(u, "RB_zweck")).setSelected(true);
-			((JTextField) feld(u, "E_suchen")).setText("Leiterübung");
-			((JTextField) feld(u, "E_suchen")).postActionEvent();
-		});
-		assertEquals(1, zeilen(u, "TB_übung"));
-		klick(u, "jButton2");
+		waehle(u, "RB_zweck", true);
+		setze(u, "E_suchen", "Leiterübung");
+		edt(((JTextField) feld(u, "E_suchen"))::postActionEvent);
+		assertEquals(1, spalte(feld(u, "TB_übung"), 0).size());
+		druecke(u, "jButton2");
 
-		klick(u, "b_drucken");
-		JFreeReport r = Bediener.vorschau();
+		druecke(u, "b_drucken");
+		JFreeReport r = vorschau();
 		assertEquals("Wache-P5", r.getProperty("ort"));
 		assertEquals("18:00", r.getProperty("von"));
 
-		klick(u, "jButton5");
-		assertTrue(dialog(gruppen.class).isVisible());
+		druecke(u, "jButton5");
+		assertTrue(vorn() instanceof gruppen);
 
-		zeile(u, "TB_übung", 0, "Wache-P5");
-		klickMitFrage(u, "B_löschen", JOptionPane.OK_OPTION);
+		waehleZeile(feld(u, "TB_übung"), 0, "Wache-P5");
+		klick(u, "B_löschen");
+		antworte(null, JOptionPane.OK_OPTION);
 		assertEquals("0", wert("SELECT COUNT(*) FROM übung WHERE übungsort='Wache-P5'"));
+	}
+
+	@Test
+	public void personalUndFahrzeugPerDoppelklick() {
+		sql("INSERT INTO personal (name, vorname) VALUES ('Wahl-P14', 'Eva')");
+		sql("INSERT INTO fahrzeuge (bezeichnung, bestand) VALUES ('RW-P14', '2024-01-01')");
+		ufcbung u = dialog(ufcbung.class);
+		edt(KitaTest.app()::updateAll);
+		for (String[] w : new String[][] { { "jButton7", "TB_personal", "1", "Wahl-P14" }, { "jButton6", "TB_fahrzeuge", "0", "RW-P14" } }) {
+			druecke(u, w[0]);
+			JTable t = feld(vorn(), w[1]);
+			klickeZelle(t, waehleZeile(t, Integer.parseInt(w[2]), w[3]), 0, 2);
+			assertSame(u, vorn());
+		}
+	}
+
+	@Test
+	public void übungPerMail() {
+		ufcbung u = dialog(ufcbung.class);
+		druecke(u, "B_neu");
+		setze(u, "E_übungsort", "P14 Mailort");
+		String pdf = perMail(u, "b_email");
+		assertTrue(pdf, pdf.startsWith("Übungsdaten\n") && pdf.contains("P14 Mailort"));
 	}
 }
