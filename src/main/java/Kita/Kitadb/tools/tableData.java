@@ -4,7 +4,9 @@ import Kita.Kitadb.dbacces.sqlControl;
 
 import java.util.Vector;
 
+import javax.swing.DefaultListSelectionModel;
 import javax.swing.JTable;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -40,10 +42,17 @@ public class tableData
 	/**
 	 * Führt die Abfrage aus und ersetzt alle Zeilen. Das Ergebnis wird erst ganz gelesen, bevor die
 	 * Tabelle geändert wird, denn Auswahl-Listener lesen getKey und fragen dieselbe Verbindung ab.
+	 * Eine vorher gewählte Zeile wird danach über ihren Schlüssel wieder gewählt, ohne die
+	 * Auswahl-Listener des Dialogs zu rufen: das Formular behält, was es zeigt, und Speichern
+	 * oder Löschen finden die Zeile wieder.
 	 */
 	public void update()
 	{
 		DefaultTableModel model = (DefaultTableModel)table.getModel();
+		String gewählt = null;
+		int alt = table.getSelectedRow();
+		if (alt != -1 && alt < keys.size())
+			gewählt = (String)keys.get(alt);
 		int spalten = model.getColumnCount();
 		Vector neueKeys = new Vector();
 		Vector zeilen = new Vector();
@@ -62,6 +71,18 @@ public class tableData
 		model.setRowCount(0);
 		for (int i = 0; i < zeilen.size(); i++)
 			model.addRow((Object[])zeilen.get(i));
+		int neu = gewählt == null ? -1 : keys.indexOf(gewählt);
+		if (neu != -1)
+		{
+			ListSelectionListener[] l = ((DefaultListSelectionModel)table.getSelectionModel()).getListSelectionListeners();
+			for (int i = 0; i < l.length; i++)
+				if (l[i] != table)
+					table.getSelectionModel().removeListSelectionListener(l[i]);
+			table.setRowSelectionInterval(neu, neu);
+			for (int i = 0; i < l.length; i++)
+				if (l[i] != table)
+					table.getSelectionModel().addListSelectionListener(l[i]);
+		}
 	}
 
 	/** Der Schlüssel der Zeile row. */

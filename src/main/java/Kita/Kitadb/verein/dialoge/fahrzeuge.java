@@ -1333,12 +1333,14 @@ public class fahrzeuge
   }
   
   /**
-   * Only the text fields and the picture are reset. The combos and Bemerkungen keep their values
-   * and are saved with the new record.
+   * Only the text fields, the picture and the table selection are reset, so a refresh does not
+   * choose the old row again. The combos and Bemerkungen keep their values and are saved with the
+   * new record.
    */
   private void B_neuActionPerformed(ActionEvent evt)
   {
     this.isnew = true;
+    this.TB_fahrzeuge.clearSelection();
     this.E_kennzeichen.setText("");
     this.E_bezeichnung.setText("");
     this.E_ez.setText("");
@@ -1550,8 +1552,8 @@ public class fahrzeuge
   }
   
   /**
-   * Fires on every selection change. An empty selection is ignored, so a table refresh that clears
-   * the selection leaves the form as it was.
+   * Fires on every selection change. An empty selection is ignored. A table refresh chooses the
+   * same row again without calling this, so the form stays as it was.
    */
   public void codeSelected()
   {
@@ -1568,7 +1570,8 @@ public class fahrzeuge
   public void updateDLG()
   {
     // 0 is ListSelectionModel.SINGLE_SELECTION. Save and delete read exactly one selected row.
-    this.TB_fahrzeuge.setSelectionMode(0);
+    // On the selection model: JTable.setSelectionMode would clear the selection on every refresh.
+    this.TB_fahrzeuge.getSelectionModel().setSelectionMode(0);
     this.TD_fahrzeuge.update();
     
     // Each combo is refilled from its lookup table, named as in setDBConnection: typ, hersteller,
@@ -1639,12 +1642,13 @@ public class fahrzeuge
    */
   public void updateAuswertung()
   {
-    this.sql.newQuery("SELECT bestand FROM fahrzeuge ", true);
+    this.sql.newQuery("SELECT bestand FROM fahrzeuge ORDER BY bestand", true);
     this.connection.execSQL(this.sql);
     XYSeries daten = new XYSeries("Anzahl Fahrzeuge");
     int c = 0;
     // The counter goes up once per result row, so each point pairs a bestand date with the row's
-    // position in the result. With three rows the y values are 1, 2 and 3.
+    // position in the result, sorted by date: the number of vehicles up to that date. With three
+    // rows the y values are 1, 2 and 3.
     while (this.connection.cursorNext())
     {
       Date datum = gt.getDate(this.connection

@@ -354,4 +354,38 @@ public class FahrzeugeTest {
 		assertTrue(antworte(null, JOptionPane.OK_OPTION).startsWith("Die E-Mail konnte nicht versendet werden"));
 		assertTrue(edt(m::isVisible));
 	}
+
+	@Test
+	public void zweimalAendern() {
+		KitaTest.db().setQuery("INSERT INTO fahrzeuge (bezeichnung, bestand) VALUES ('P13 Zweimal', '2020-01-01')");
+		KitaTest.db().execSQL();
+		fahrzeuge d = dialog(fahrzeuge.class);
+		edt(() -> KitaTest.app().updateAll());
+		JTable t = feld(d, "TB_fahrzeuge");
+		waehleZeile(t, 0, "P13 Zweimal");
+		for (String b : new String[] { "P13 Zweimal 1", "P13 Zweimal 2" }) {
+			edt(() -> {
+				((JTextComponent) feld(d, "E_bezeichnung")).setText(b);
+				((AbstractButton) feld(d, "B_speichern")).doClick();
+			});
+			assertTrue(b, edt(() -> {
+				for (int r = 0; r < t.getRowCount(); r++)
+					if (b.equals(t.getValueAt(r, 0)))
+						return true;
+				return false;
+			}));
+		}
+	}
+
+	@Test
+	public void auswertungNachBestandSortiert() {
+		KitaTest.db().setQuery("INSERT INTO fahrzeuge (bezeichnung, bestand) VALUES ('P13 Altwagen', '1950-01-01')");
+		KitaTest.db().execSQL();
+		fahrzeuge d = dialog(fahrzeuge.class);
+		JTabbedPane tp = feld(d, "jTabbedPane1");
+		edt(() -> tp.dispatchEvent(new MouseEvent(tp, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+		ChartPanel p = edt(() -> (ChartPanel) ((Container) feld(d, "diaPanel")).getComponent(0));
+		for (int i = 0; i < p.getChart().getXYPlot().getDataset().getItemCount(0); i++)
+			assertEquals(i + 1, p.getChart().getXYPlot().getDataset().getYValue(0, i), 0);
+	}
 }
