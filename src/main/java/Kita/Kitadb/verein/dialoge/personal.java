@@ -44,7 +44,8 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * Personal der Feuerwehr (Tabelle personal) mit Funktionen und Dienstgraden. Die Felder sind
+ * Personal der Feuerwehr (Tabelle personal) mit Funktionen, Dienstgraden, Atemschutz, Ausbildung,
+ * Abzeichen, Lehrgängen, Ehrungen und Jubiläen (die Untertabellen der Personalakte). Die Felder sind
  * static, weil das Druckmenü (druck) sie liest. Nach modtoRecive dient der Dialog als Auswahl
  * und schickt Datas("personal", personalnr).
  */
@@ -131,10 +132,22 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
         JPanel p3 = new JPanel(new GridLayout(2, 1));
         p3.add(funktionen);
         p3.add(dienstgrade);
+        JPanel p4 = new JPanel(new GridLayout(2, 1));
+        p4.add(atemschutz);
+        p4.add(ausbildungen);
+        JPanel p5 = new JPanel(new GridLayout(2, 1));
+        p5.add(abzeichen);
+        p5.add(lehrgänge);
+        JPanel p6 = new JPanel(new GridLayout(2, 1));
+        p6.add(ehrungen);
+        p6.add(jubiläen);
 
         jTabbedPane1.addTab("Personaldaten 1", p1);
         jTabbedPane1.addTab("Personaldaten 2", p2);
         jTabbedPane1.addTab("Funktionen / Dienstgrade", p3);
+        jTabbedPane1.addTab("Atemschutz / Ausbildung", p4);
+        jTabbedPane1.addTab("Abzeichen / Lehrgänge", p5);
+        jTabbedPane1.addTab("Ehrungen / Jubiläen", p6);
 
         JPanel knoepfe = new JPanel(new GridLayout(0, 1, 5, 5));
         knoepfe.add(B_neu);
@@ -254,28 +267,41 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
         return ps;
     }
 
-    private void senden()
+    private static void schliessen(Statement ps)
     {
         try
         {
-            sender.Datas("personal", aktuellepersonalnr);
-            transmit = false;
-            setVisible(false);
+            if (ps != null) ps.close();
         }
-        catch (NullPointerException e) {}
+        catch (SQLException e) {}
+    }
+
+    // aus der Leiste geöffnet gibt es keinen Sender: OK schließt dann nur
+    private void senden()
+    {
+        if (sender != null) sender.Datas("personal", aktuellepersonalnr);
+        transmit = false;
+        setVisible(false);
     }
 
     private void neu()
     {
         isnew = true;
         aktuellepersonalnr = "0";
-        for (JComponent c : felder())
+        JComponent[] f = felder();
+        for (int i = 0; i < f.length; i++)
         {
-            if (c instanceof JTextField) ((JTextField) c).setText("");
+            if (f[i] instanceof JTextField) ((JTextField) f[i]).setText("");
         }
         E_geburtsdatum.setText("");
         funktionen.laden();
         dienstgrade.laden();
+        atemschutz.laden();
+        ausbildungen.laden();
+        abzeichen.laden();
+        lehrgänge.laden();
+        ehrungen.laden();
+        jubiläen.laden();
     }
 
     private void speichern()
@@ -291,15 +317,24 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
         String query;
         if (isnew)
         {
-            query = "INSERT INTO personal (" + String.join(",", SPALTEN) + ",geburtsdatum) VALUES (?"
-                + ",?".repeat(SPALTEN.length) + ")";
+            String spalten = "", fragen = "?";
+            for (int i = 0; i < SPALTEN.length; i++)
+            {
+                spalten += SPALTEN[i] + ",";
+                fragen += ",?";
+            }
+            query = "INSERT INTO personal (" + spalten + "geburtsdatum) VALUES (" + fragen + ")";
         }
         else
         {
-            query = "UPDATE personal SET " + String.join("=?,", SPALTEN) + "=?,geburtsdatum=? WHERE personalnr=?";
+            String setzen = "";
+            for (int i = 0; i < SPALTEN.length; i++) setzen += SPALTEN[i] + "=?,";
+            query = "UPDATE personal SET " + setzen + "geburtsdatum=? WHERE personalnr=?";
         }
-        try (PreparedStatement ps = prep(query, werte))
+        PreparedStatement ps = null;
+        try
         {
+            ps = prep(query, werte);
             ps.executeUpdate();
             if (isnew)
             {
@@ -311,6 +346,10 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
         catch (SQLException e)
         {
             System.err.println("SQL-Fehler: " + e.getMessage() + "\n" + query);
+        }
+        finally
+        {
+            schliessen(ps);
         }
         manager.updateAll();
         gt.selectTableRow(TB_personal, TD_personal, Integer.parseInt(aktuellepersonalnr));
@@ -327,16 +366,25 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
         if (m == 0)
         {
             String nr = TD_personal.getKey(TB_personal.getSelectedRow());
-            for (String q : new String[] {"DELETE FROM personal WHERE personalnr=?", "DELETE FROM funktiona WHERE nummer=?",
-                "DELETE FROM dienstgrad WHERE nummer=?"})
+            String[] q = {"DELETE FROM personal WHERE personalnr=?", "DELETE FROM funktiona WHERE nummer=?",
+                "DELETE FROM dienstgrad WHERE nummer=?", "DELETE FROM atem WHERE nummer=?", "DELETE FROM ausbildung WHERE nummer=?",
+                "DELETE FROM leistung WHERE nummer=?", "DELETE FROM lehrgang WHERE nummer=?", "DELETE FROM ehrungen WHERE nummer=?",
+                "DELETE FROM jubi WHERE nummer=?"};
+            for (int i = 0; i < q.length; i++)
             {
-                try (PreparedStatement ps = prep(q, nr))
+                PreparedStatement ps = null;
+                try
                 {
+                    ps = prep(q[i], nr);
                     ps.executeUpdate();
                 }
                 catch (SQLException e)
                 {
-                    System.err.println("SQL-Fehler: " + e.getMessage() + "\n" + q);
+                    System.err.println("SQL-Fehler: " + e.getMessage() + "\n" + q[i]);
+                }
+                finally
+                {
+                    schliessen(ps);
                 }
             }
             neu();
@@ -396,13 +444,16 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
     }
 
     /**
-     * Lädt die Person mit dieser personalnr ins Formular, dazu ihre Funktionen und Dienstgrade.
+     * Lädt die Person mit dieser personalnr ins Formular, dazu die Zeilen ihrer Untertabellen.
      */
     public void updateDLG(String schlüssel)
     {
         aktuellepersonalnr = schlüssel;
-        try (PreparedStatement ps = prep("SELECT * FROM personal WHERE personalnr=?", schlüssel); ResultSet rs = ps.executeQuery())
+        PreparedStatement ps = null;
+        try
         {
+            ps = prep("SELECT * FROM personal WHERE personalnr=?", schlüssel);
+            ResultSet rs = ps.executeQuery();
             if (rs.next())
             {
                 JComponent[] f = felder();
@@ -421,8 +472,18 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
         {
             System.err.println("SQL-Fehler: " + e.getMessage());
         }
+        finally
+        {
+            schliessen(ps);
+        }
         funktionen.laden();
         dienstgrade.laden();
+        atemschutz.laden();
+        ausbildungen.laden();
+        abzeichen.laden();
+        lehrgänge.laden();
+        ehrungen.laden();
+        jubiläen.laden();
     }
 
     public void setSender(comInterf send)
@@ -447,6 +508,8 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
     {
         private String tabelle;
         private String[] spalten;
+        // ",spalte1,spalte2,..." und ",?,?,..." für die Abfragen
+        private String liste = "", fragen = "";
         private JTextField[] eingabe;
         private JTable tb = new JTable();
         private DefaultTableModel model;
@@ -457,6 +520,11 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
             super(new BorderLayout());
             this.tabelle = tabelle;
             this.spalten = spalten;
+            for (int i = 0; i < spalten.length; i++)
+            {
+                liste += "," + spalten[i];
+                fragen += ",?";
+            }
             setBorder(BorderFactory.createTitledBorder(titel));
             model = new DefaultTableModel(namen, 0)
             {
@@ -502,9 +570,12 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
         {
             model.setRowCount(0);
             ids.clear();
-            String q = "SELECT id," + String.join(",", spalten) + " FROM " + tabelle + " WHERE nummer=? ORDER BY id";
-            try (PreparedStatement ps = prep(q, aktuellepersonalnr); ResultSet rs = ps.executeQuery())
+            String q = "SELECT id" + liste + " FROM " + tabelle + " WHERE nummer=? ORDER BY id";
+            PreparedStatement ps = null;
+            try
             {
+                ps = prep(q, aktuellepersonalnr);
+                ResultSet rs = ps.executeQuery();
                 while (rs.next())
                 {
                     ids.add(rs.getString(1));
@@ -516,6 +587,10 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
             catch (SQLException e)
             {
                 System.err.println("SQL-Fehler: " + e.getMessage() + "\n" + q);
+            }
+            finally
+            {
+                schliessen(ps);
             }
         }
 
@@ -529,9 +604,9 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
             Object[] werte = new Object[spalten.length + 1];
             werte[0] = aktuellepersonalnr;
             for (int i = 0; i < spalten.length; i++) werte[i + 1] = eingabe[i].getText();
-            String q = "INSERT INTO " + tabelle + " (nummer," + String.join(",", spalten) + ") VALUES (?" + ",?".repeat(spalten.length) + ")";
+            String q = "INSERT INTO " + tabelle + " (nummer" + liste + ") VALUES (?" + fragen + ")";
             ausführen(q, werte);
-            for (JTextField e : eingabe) e.setText("");
+            for (int i = 0; i < eingabe.length; i++) eingabe[i].setText("");
             laden();
         }
 
@@ -549,13 +624,19 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
 
         private void ausführen(String q, Object... werte)
         {
-            try (PreparedStatement ps = prep(q, werte))
+            PreparedStatement ps = null;
+            try
             {
+                ps = prep(q, werte);
                 ps.executeUpdate();
             }
             catch (SQLException e)
             {
                 System.err.println("SQL-Fehler: " + e.getMessage() + "\n" + q);
+            }
+            finally
+            {
+                schliessen(ps);
             }
         }
     }
@@ -564,6 +645,18 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
         new String[] {"Funktion", "seit", "wo"});
     private unterTabelle dienstgrade = new unterTabelle("Dienstgrade", "dienstgrad", new String[] {"dienstgrad", "dseit"},
         new String[] {"Dienstgrad", "seit"});
+    private unterTabelle atemschutz = new unterTabelle("Atemschutz", "atem", new String[] {"astatus", "aam", "aort"},
+        new String[] {"Status", "am", "Ort"});
+    private unterTabelle ausbildungen = new unterTabelle("Ausbildung", "ausbildung", new String[] {"ausbildung", "ausbildungsort",
+        "avon", "abis"}, new String[] {"Ausbildung", "Ort", "von", "bis"});
+    private unterTabelle abzeichen = new unterTabelle("Leistungsabzeichen", "leistung", new String[] {"abzeichen", "stufe", "lam",
+        "nam"}, new String[] {"Abzeichen", "Stufe", "am", "nächstes am"});
+    private unterTabelle lehrgänge = new unterTabelle("Lehrgänge", "lehrgang", new String[] {"bezeichnung", "ort2", "von1", "bis1",
+        "bemerkungen1"}, new String[] {"Lehrgang", "Ort", "von", "bis", "Bemerkungen"});
+    private unterTabelle ehrungen = new unterTabelle("Ehrungen", "ehrungen", new String[] {"dienstjahre", "ebezeichnung", "am",
+        "ebemerkungen"}, new String[] {"Dienstjahre", "Ehrung", "am", "Bemerkungen"});
+    private unterTabelle jubiläen = new unterTabelle("Jubiläen", "jubi", new String[] {"jbezeichnung", "jam", "jbemerkungen",
+        "vereinsjahre"}, new String[] {"Jubiläum", "am", "Bemerkungen", "Vereinsjahre"});
     private JTabbedPane jTabbedPane1 = new JTabbedPane();
     private JTable TB_personal = new JTable();
     private JButton B_neu = knopf("Neu", "/bilder/New24.gif");

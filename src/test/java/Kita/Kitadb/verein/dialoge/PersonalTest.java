@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import Kita.Kitadb.Bediener;
 import Kita.Kitadb.KitaTest;
+import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.dialoge.comInterf;
 import Kita.Kitadb.dialoge.druck;
 
@@ -13,6 +14,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -106,5 +108,45 @@ public class PersonalTest {
 		edt(() -> KitaTest.app().openFrame(p));
 		doppelklick(p, "TB_personal");
 		assertEquals(1, antwort.size());
+	}
+
+	@Test
+	public void okOhneSenderSchliesst() {
+		personal p = Bediener.dialog(personal.class);
+		Bediener.edt(() -> {
+			p.setSender(null);
+			((AbstractButton) Bediener.feld(p, "B_ok")).doClick();
+		});
+		assertFalse(p.isVisible());
+	}
+
+	@Test
+	public void lehrgangUndEhrungInDerAkte() throws Exception {
+		sqlControl db = KitaTest.db();
+		db.setQuery("INSERT INTO personal (name, vorname) VALUES ('Akte-P13', 'Ida')");
+		db.execSQL();
+		personal p = Bediener.dialog(personal.class);
+		Bediener.edt(() -> KitaTest.app().updateAll());
+		Bediener.waehleZeile(Bediener.feld(p, "TB_personal"), 1, "Akte-P13");
+		for (String[] z : new String[][] { { "lehrgänge", "Maschinist", "Celle", "2019", "2020", "gut" }, { "ehrungen", "25", "Silber", "2021", "-" } })
+			Bediener.edt(() -> {
+				Container u = Bediener.feld(p, z[0]);
+				JTextField[] e = Bediener.feld(u, "eingabe");
+				for (int i = 1; i < z.length; i++)
+					e[i - 1].setText(z[i]);
+				Container n = (Container) u.getComponent(0);
+				((AbstractButton) n.getComponent(n.getComponentCount() - 2)).doClick();
+			});
+		Bediener.klick(p, "b_drucken");
+		Bediener.klick(KitaTest.warte(druck.class), "b_druck1");
+		JFreeReport akte = Bediener.vorschau();
+		assertEquals("Maschinist Celle 2019 2020 gut", akte.getProperty("Lehrgänge"));
+		assertEquals("25 Silber 2021 -", akte.getProperty("Ehrungen"));
+		Bediener.klick(p, "B_löschen");
+		Bediener.antworte(null, JOptionPane.OK_OPTION);
+		db.setQuery("SELECT COUNT(*) FROM lehrgang WHERE bezeichnung='Maschinist' AND ort2='Celle'");
+		db.execSQL();
+		db.cursorNext();
+		assertEquals("0", db.getResult(1));
 	}
 }
