@@ -919,6 +919,11 @@ public class inventar extends JInternalFrame implements comInterf,dialogDispet,a
           int id=Integer.parseInt(TD_main.getKey(sel));
           inventarKl i=get.getInventarById(dbcon, id);
           initTextFields(i);
+          // initTextFields leaves the three combos alone (Neu keeps them), so the item's own
+          // values are chosen here.
+          tools.selCombo(inventargruppeList, CB_inventargruppe, i.inventargruppe);
+          tools.selCombo(standortList, CB_standort, i.standort);
+          tools.selCombo(anschaffungsartList, CB_anschaffungsart, i.anschaffungsart);
       }
     }
 

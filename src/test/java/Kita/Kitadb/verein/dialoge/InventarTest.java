@@ -161,4 +161,33 @@ public class InventarTest {
 		assertTrue(((javax.swing.DefaultListModel<?>) feld(mail, "anhaenge")).contains(
 				Kita.Kitadb.kitamain.basedir + "/tempreport/druck.pdf"));
 	}
+
+	@Test
+	public void auswahlZeigtEigeneAuswahlwerte() {
+		String[] tabelle = { "i_c_inventargruppe", "i_c_standort", "i_c_anschaffungsart" };
+		String[] combo = { "CB_inventargruppe", "CB_standort", "CB_anschaffungsart" };
+		String[][] werte = { { "P13 Schlauch", "P13-Schläuche", "P13-Süd", "P13-Spende" }, { "P13 Atem", "P13-Atemschutz", "P13-Nord", "P13-Kauf" } };
+		for (String[] w : werte) {
+			String ids = "";
+			for (int i = 0; i < 3; i++) {
+				KitaTest.db().setQuery("INSERT INTO " + tabelle[i] + " (bezeichnung) VALUES ('" + w[i + 1] + "')");
+				KitaTest.db().execSQL();
+				ids += ", (SELECT id FROM " + tabelle[i] + " WHERE bezeichnung='" + w[i + 1] + "')";
+			}
+			KitaTest.db().setQuery("INSERT INTO i_inventar (bezeichnung, inventargruppe, standort, anschaffungsart) VALUES ('" + w[0] + "'" + ids + ")");
+			KitaTest.db().execSQL();
+		}
+		inventar inv = dialog(inventar.class);
+		edt(() -> {
+			((JTextField) feld(inv, "e_suchen")).setText("");
+			KitaTest.app().updateAll();
+		});
+		for (String[] w : werte) {
+			waehleZeile(feld(inv, "TB_main"), 1, w[0]);
+			for (int i = 0; i < 3; i++) {
+				String c = combo[i];
+				assertEquals(w[i + 1], edt(() -> ((JComboBox<?>) feld(inv, c)).getSelectedItem()));
+			}
+		}
+	}
 }
