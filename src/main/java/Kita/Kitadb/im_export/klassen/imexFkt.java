@@ -156,7 +156,7 @@ public class imexFkt {
    /**
     * Copies one CSV value into the Personal field named by feld, ignoring case. A null value or
     * name, or an unknown name such as "-", leaves p unchanged. Names must match the strings in
-    * importZiel.setSpaltenPersonal.
+    * importZiel.setSpaltenPersonal. Geburtsdatum goes through tools.parseDate, as in connectKontakt.
     */
    private static Personal connectPersonal(String inhalt,String feld,Personal p){
     if (inhalt !=null && feld!=null){
@@ -170,7 +170,7 @@ public class imexFkt {
             p.vorname=inhalt;
         }
         if (feld.equalsIgnoreCase("Geburtsdatum")){
-            p.geburtsdatum=inhalt;
+            p.geburtsdatum=""+tools.parseDate(inhalt);
         }
         if (feld.equalsIgnoreCase("Handy geschäftlich")){
             p.funk1=inhalt;
