@@ -8,6 +8,7 @@ import Kita.Kitadb.dialoge.druck;
 
 import java.awt.Container;
 
+import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -78,5 +79,29 @@ public class PersonalTest {
 		JFreeReport blatt2 = druckmenü(p, "b_druck2");
 		assertEquals("Brandt-P5 Anna", blatt2.getProperty("name"));
 		assertEquals("12345 Werkstadt", blatt2.getProperty("plz"));
+	}
+
+	@Test
+	public void okOhneSenderSchliesst() {
+		personal p = dialog(personal.class);
+		edt(() -> p.setSender(null));
+		druecke(p, "B_ok");
+		assertFalse(p.isVisible());
+	}
+
+	@Test
+	public void lehrgangUndEhrungInDerAkte() throws Exception {
+		sql("INSERT INTO personal (name, vorname) VALUES ('Akte-P13', 'Ida')");
+		personal p = dialog(personal.class);
+		edt(() -> KitaTest.app().updateAll());
+		waehleZeile(feld(p, "TB_personal"), 1, "Akte-P13");
+		unterzeile(p, "lehrgänge", "Maschinist", "Celle", "2019", "2020", "gut");
+		unterzeile(p, "ehrungen", "25", "Silber", "2021", "-");
+		JFreeReport akte = druckmenü(p, "b_druck1");
+		assertEquals("Maschinist Celle 2019 2020 gut", akte.getProperty("Lehrgänge"));
+		assertEquals("25 Silber 2021 -", akte.getProperty("Ehrungen"));
+		klick(p, "B_löschen");
+		antworte(null, JOptionPane.OK_OPTION);
+		assertEquals("0", wert("SELECT COUNT(*) FROM lehrgang WHERE bezeichnung='Maschinist' AND ort2='Celle'"));
 	}
 }
