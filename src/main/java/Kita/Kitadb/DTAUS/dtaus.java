@@ -921,14 +921,22 @@ public class dtaus
 
     /**
      * Writes one booking per entry, each dated today and carrying the purpose text as booking
-     * text. Every entry is cast to kontaktKl.
+     * text. An invoice entry (dtausRechnungsdatenKl) is booked with its amount, number and name,
+     * every other entry as a member (kontaktKl).
      */
     private void buchen(LinkedList okList) {
         for (int i = 0; i < okList.size(); i++) {
-            kontaktKl k = (kontaktKl) okList.get(i);
             buchungKl b = new buchungKl();
             b.setLeer(dbcon);
-            b.brutto = k.beitrag;
+            if (okList.get(i) instanceof dtausRechnungsdatenKl) {
+                dtausRechnungsdatenKl r = (dtausRechnungsdatenKl) okList.get(i);
+                b.brutto = r.betrag;
+                b.an = "Rechnungsnr. " + r.rechnungsnr + " / " + r.name;
+            } else {
+                kontaktKl k = (kontaktKl) okList.get(i);
+                b.brutto = k.beitrag;
+                b.an = "Mtgl.Nr. " + k.kontaktnr + " / " + tools.getString("", k.firma, " ") + tools.getString("", k.vorname, " ") + k.name;
+            }
             // A Gutschrift books the amount negated; a beitrag of 25.5 gives a brutto of -25.5.
             if (rad_gut.isSelected()) {
                 b.brutto *= -1f;
@@ -936,7 +944,6 @@ public class dtaus
             // Both account ids are 0 when nothing is selected in the matching combo box.
             b.buchungskonto = getSelCombo(kontenList, c_konten);
             b.bestandskonto = getSelCombo(bestandskontenList, c_bestandskonten);
-            b.an = "Mtgl.Nr. " + k.kontaktnr + " / " + tools.getString("", k.firma, " ") + tools.getString("", k.vorname, " ") + k.name;
             b.text = e_verwendung.getText();
             b.datum = tools.getAktuellesSqlDatum();
             b.saveToDb(dbcon);

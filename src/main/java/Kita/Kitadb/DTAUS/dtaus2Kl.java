@@ -237,7 +237,7 @@ public class dtaus2Kl{
                 sumKonto += konto;
                 okList.add(dtr);
                 addAlpha(kontoinhaberAbs, 27);
-                addAlpha("Rechnungsnr. "+dtr.betrag, 27);
+                addAlpha("Rechnungsnr. "+dtr.rechnungsnr, 27);
                 add("1");
                 addZeichen(" ", 2);
                 long anzahlErweiterungen = erweiterungsList.size();

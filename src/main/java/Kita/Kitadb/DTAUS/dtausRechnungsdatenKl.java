@@ -32,6 +32,7 @@ public class dtausRechnungsdatenKl{
             d.konto= dbcon.getResult("konto");
             d.blz= dbcon.getResult("blz");
             d.bank= dbcon.getResult("bank");
+            d.rechnungsnr= dbcon.getResult("rechnungsnr");
             d.datum = gt.getDate(dbcon.getResult("datum"));
             d.betrag = gt.stringToFloat(dbcon.getResult("betrag"));
             retList.add(d);
