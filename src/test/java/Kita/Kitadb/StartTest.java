@@ -319,4 +319,11 @@ public class StartTest {
 			}
 		}
 	}
+
+	@Test
+	public void shopUndPartnerKnoepfeHabenIhreGroesse() {
+		KitaTest.app();
+		for (String k : Arrays.asList("bShop", "bTouris"))
+			assertEquals(k, new java.awt.Dimension(70, 41), edt(() -> ((JButton) feld(mainFrame.instance, k)).getSize()));
+	}
 }
