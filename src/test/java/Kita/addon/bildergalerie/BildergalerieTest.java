@@ -213,4 +213,45 @@ public class BildergalerieTest {
 			gm.stop();
 		}
 	}
+
+	@Test
+	public void beimOeffnenSindAlleKnoepfeUndBilderDerSeiteZuSehen() throws Exception {
+		java.sql.Statement st = KitaTest.db().sqlStm.getConnection().createStatement();
+		st.executeUpdate("INSERT INTO bg_galerien (bezeichnung, beschreibung) VALUES ('P13 Seite', '')");
+		for (int i = 1; i <= 5; i++) {
+			File f = new File(kitamain.basedir + "Bildergalerie/P13 Seite/s" + i + ".jpg");
+			f.getParentFile().mkdirs();
+			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", f);
+			st.executeUpdate("INSERT INTO bg_bilder (bemerkungen, galerie, pfad) SELECT '', id, 'P13 Seite/s" + i + ".jpg' FROM bg_galerien WHERE bezeichnung='P13 Seite'");
+		}
+		bildergalerieDlg g = dialog(bildergalerieDlg.class);
+		// wie nach dem Start: geschlossen und so groß wie im Konstruktor gepackt
+		edt(() -> {
+			g.setVisible(false);
+			g.pack();
+			g.updateDLG();
+		});
+		dialog(bildergalerieDlg.class);
+		waehleZeile(feld(g, "tableGalleries"), 0, "P13 Seite");
+		GalleryPanel p = feld(g, "galleryPanel");
+		java.util.concurrent.Callable<String> verdeckt = () -> {
+			java.util.List<java.awt.Component> teile = new java.util.ArrayList<>(java.util.Arrays.asList(p.getComponents()));
+			for (String k : new String[] { "btnFirst", "btnPrevious", "btnAddImage", "btnAddImagesFromFolder", "btnDeleteImage", "btnSendImage", "btnNext", "btnLast" })
+				teile.add(feld(g, k));
+			String v = teile.size() == 13 ? "" : "nicht 5 Bilder";
+			for (java.awt.Component c : teile) {
+				javax.swing.JComponent j = (javax.swing.JComponent) c;
+				boolean geladen = !(j instanceof BildPanel) || ((BildPanel) j).getImageReady() && j.getSize().equals(j.getPreferredSize());
+				if (!geladen || j.getWidth() == 0 || !j.getVisibleRect().equals(new java.awt.Rectangle(j.getSize())))
+					v += (j instanceof AbstractButton ? ((AbstractButton) j).getText() : "Bild") + " ";
+			}
+			return v;
+		};
+		String v = edt(verdeckt);
+		for (int i = 0; i < 100 && !v.isEmpty(); i++) {
+			Thread.sleep(100);
+			v = edt(verdeckt);
+		}
+		assertEquals("", v);
+	}
 }
