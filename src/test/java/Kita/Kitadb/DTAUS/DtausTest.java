@@ -197,22 +197,18 @@ public class DtausTest {
 
 	@Test
 	public void rechnungMitNummerImZweckUndAutomatischGebucht() throws Exception {
-		dtaus dlg = Bediener.dialog(dtaus.class);
-		java.sql.Statement st = KitaTest.db().sqlStm.getConnection().createStatement();
-		st.executeUpdate("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8813', 'Rechnung Dreizehn', '1234567', '37040044', 'R-1308', 49.9, '2024-02-01')");
+		sql("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8813', 'Rechnung Dreizehn', '1234567', '37040044', 'R-1308', 49.9, '2024-02-01')");
 		File dir = Files.createTempDirectory("dtaus13").toFile();
-		Bediener.edt(() -> ((AbstractButton) Bediener.feld(dlg, "ch_buchen")).setSelected(true));
+		waehle(d, "ch_buchen", true);
 		try {
-			Bediener.klick(dlg, "b_erstellen_rechnung");
-			Bediener.waehleDatei(new File(dir, "DTAUS0.txt"));
-			assertEquals("Datei wurde geschrieben (1 Datensätze)", Bediener.antworte(null, JOptionPane.OK_OPTION));
+			klick(d, "b_erstellen_rechnung");
+			waehleDatei(new File(dir, "DTAUS0.txt"));
+			assertEquals("Datei wurde geschrieben (1 Datensätze)", antworte(null, JOptionPane.OK_OPTION));
 		} finally {
-			Bediener.edt(() -> ((AbstractButton) Bediener.feld(dlg, "ch_buchen")).setSelected(false));
-			st.executeUpdate("DELETE FROM dtaus_liste WHERE rechnungsnr='R-1308'");
+			waehle(d, "ch_buchen", false);
+			sql("DELETE FROM dtaus_liste WHERE rechnungsnr='R-1308'");
 		}
 		assertTrue(Files.readString(new File(dir, "DTAUS0.txt").toPath()).contains("RECHNUNGSNR. R-1308"));
-		ResultSet rs = st.executeQuery("SELECT brutto FROM k_buchungen WHERE an='Rechnungsnr. R-1308 / Rechnung Dreizehn'");
-		assertTrue(rs.next());
-		assertEquals(49.9, rs.getDouble(1), 0.001);
+		assertEquals("49.90", wert("SELECT brutto FROM k_buchungen WHERE an='Rechnungsnr. R-1308 / Rechnung Dreizehn'"));
 	}
 }

@@ -113,20 +113,8 @@ public class ImexTest {
 	@Test
 	public void importPersonalGeburtsdatum() throws Exception {
 		imex x = dialog(imex.class);
-		File f = new File(Files.createTempDirectory("imex").toFile(), "geb.csv");
-		Files.write(f.toPath(), "Name;Geburtsdatum\r\nGebmann-P13;12.03.1980\r\n".getBytes(Charset.defaultCharset()));
-		klick(x, "b_filechooser_import");
-		waehleDatei(f);
-		edt(() -> {
-			((JComboBox<?>) feld(x, "c_ziel")).setSelectedItem("Personal");
-			((AbstractButton) feld(x, "b_autoconnect")).doClick();
-		});
-		klick(x, "b_import");
-		assertEquals("1 Datensätze wurden importiert", antworte(null, JOptionPane.OK_OPTION));
-		sqlControl db = KitaTest.db();
-		db.setQuery("SELECT geburtsdatum FROM personal WHERE name='Gebmann-P13'");
-		db.execSQL();
-		assertTrue(db.cursorNext());
-		assertEquals("1980-03-12", db.getResult(1));
+		lade(x, datei("geb.csv", "Name;Geburtsdatum\r\nGebmann-P13;12.03.1980\r\n"), "Personal");
+		assertEquals("1 Datensätze wurden importiert", importiere(x));
+		assertEquals("1980-03-12", wert("SELECT geburtsdatum FROM personal WHERE name='Gebmann-P13'"));
 	}
 }

@@ -270,30 +270,19 @@ public class FahrzeugeTest {
 
 	@Test
 	public void zweimalAendern() {
-		KitaTest.db().setQuery("INSERT INTO fahrzeuge (bezeichnung, bestand) VALUES ('P13 Zweimal', '2020-01-01')");
-		KitaTest.db().execSQL();
+		sql("INSERT INTO fahrzeuge (bezeichnung, bestand) VALUES ('P13 Zweimal', '2020-01-01')");
 		fahrzeuge d = dialog(fahrzeuge.class);
 		edt(() -> KitaTest.app().updateAll());
 		JTable t = feld(d, "TB_fahrzeuge");
 		waehleZeile(t, 0, "P13 Zweimal");
-		for (String b : new String[] { "P13 Zweimal 1", "P13 Zweimal 2" }) {
-			edt(() -> {
-				((JTextComponent) feld(d, "E_bezeichnung")).setText(b);
-				((AbstractButton) feld(d, "B_speichern")).doClick();
-			});
-			assertTrue(b, edt(() -> {
-				for (int r = 0; r < t.getRowCount(); r++)
-					if (b.equals(t.getValueAt(r, 0)))
-						return true;
-				return false;
-			}));
-		}
+		fuelle(d, "E_bezeichnung", "P13 Zweimal 1", "B_speichern");
+		fuelle(d, "E_bezeichnung", "P13 Zweimal 2", "B_speichern");
+		assertTrue(spalte(t, 0).contains("P13 Zweimal 2"));
 	}
 
 	@Test
 	public void auswertungNachBestandSortiert() {
-		KitaTest.db().setQuery("INSERT INTO fahrzeuge (bezeichnung, bestand) VALUES ('P13 Altwagen', '1950-01-01')");
-		KitaTest.db().execSQL();
+		sql("INSERT INTO fahrzeuge (bezeichnung, bestand) VALUES ('P13 Altwagen', '1950-01-01')");
 		fahrzeuge d = dialog(fahrzeuge.class);
 		JTabbedPane tp = feld(d, "jTabbedPane1");
 		edt(() -> tp.dispatchEvent(new MouseEvent(tp, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));

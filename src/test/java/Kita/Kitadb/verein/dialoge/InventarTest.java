@@ -139,18 +139,14 @@ public class InventarTest {
 		for (String[] w : werte) {
 			String ids = "";
 			for (int i = 0; i < 3; i++) {
-				KitaTest.db().setQuery("INSERT INTO " + tabelle[i] + " (bezeichnung) VALUES ('" + w[i + 1] + "')");
-				KitaTest.db().execSQL();
+				sql("INSERT INTO " + tabelle[i] + " (bezeichnung) VALUES ('" + w[i + 1] + "')");
 				ids += ", (SELECT id FROM " + tabelle[i] + " WHERE bezeichnung='" + w[i + 1] + "')";
 			}
-			KitaTest.db().setQuery("INSERT INTO i_inventar (bezeichnung, inventargruppe, standort, anschaffungsart) VALUES ('" + w[0] + "'" + ids + ")");
-			KitaTest.db().execSQL();
+			sql("INSERT INTO i_inventar (bezeichnung, inventargruppe, standort, anschaffungsart) VALUES ('" + w[0] + "'" + ids + ")");
 		}
 		inventar inv = dialog(inventar.class);
-		edt(() -> {
-			((JTextField) feld(inv, "e_suchen")).setText("");
-			KitaTest.app().updateAll();
-		});
+		setze(inv, "e_suchen", "");
+		edt(() -> Kita.Kitadb.KitaTest.app().updateAll());
 		for (String[] w : werte) {
 			waehleZeile(feld(inv, "TB_main"), 1, w[0]);
 			for (int i = 0; i < 3; i++) {

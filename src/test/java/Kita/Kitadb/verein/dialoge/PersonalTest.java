@@ -8,7 +8,6 @@ import Kita.Kitadb.dialoge.druck;
 
 import java.awt.Container;
 
-import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
