@@ -448,6 +448,7 @@ public class Termine extends javax.swing.JInternalFrame implements comInterf, di
 
     private void B_neuActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_B_neuActionPerformed
         isnew=true;
+        TB_termine.clearSelection();
         E_datum.setText("");
         E_termin.setText("");
         E_bemerkung.setText("");
@@ -576,7 +577,7 @@ public class Termine extends javax.swing.JInternalFrame implements comInterf, di
     
     public void updateDLG()
     {
-        TB_termine.setSelectionMode(0);
+        TB_termine.getSelectionModel().setSelectionMode(0);
         TD_termine.update();
     }
     

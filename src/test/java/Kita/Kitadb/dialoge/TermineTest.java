@@ -33,6 +33,8 @@ public class TermineTest {
 		assertEquals("P7 Halle", text(t, "E_bemerkung"));
 		fuelle(t, "E_datum", "4.4.2031", "E_von", "19:00", "B_speichern");
 		assertEquals("4.4.2031 P7 Übung 19:00", termine("P7 Ü%"));
+		fuelle(t, "E_von", "20:00", "B_speichern");
+		assertEquals("4.4.2031 P7 Übung 20:00", termine("P7 Ü%"));
 
 		edt(tb::clearSelection);
 		klick(t, "B_löschen");

@@ -547,6 +547,7 @@ public class bankverbindung extends JInternalFrame implements comInterf, dialogD
     private void B_neuActionPerformed(ActionEvent evt)//GEN-FIRST:event_B_neuActionPerformed
     {//GEN-HEADEREND:event_B_neuActionPerformed
         isnew = true;
+        TB_bank.clearSelection();
         E_blz.setText("");
         E_bank.setText("");
         E_kontonummer.setText("");
@@ -726,7 +727,7 @@ public class bankverbindung extends JInternalFrame implements comInterf, dialogD
     {
         // Single selection ensures that getSelectedRow names the one record that save and delete
         // act on.
-        TB_bank.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        TB_bank.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         TD_bank.update();
     }
 

@@ -974,6 +974,7 @@ public class einsatz extends javax.swing.JInternalFrame implements comInterf,dia
      */
     private void B_neuActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_B_neuActionPerformed
         isnew=true;
+        TB_einsatz.clearSelection();
         E_ereignis.setText("");
         E_datum.setText("");
         E_bemerkungen.setText("");
@@ -1152,7 +1153,7 @@ public class einsatz extends javax.swing.JInternalFrame implements comInterf,dia
     // comInterf
     public void updateDLG() {
         // Abfrage für TableDaten muss hier gemacht werden.
-        TB_einsatz.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        TB_einsatz.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         TD_einsatz.update();
         CD_person.setDataChannge(CB_person);
         CD_person.updateData();

@@ -926,6 +926,7 @@ public class gruppen extends JInternalFrame implements comInterf,dialogDispet,ac
         // Switches to insert mode before clearing the fields, so a save directly after this
         // creates a new row.
         isnew=true;
+        TB_gruppen.clearSelection();
         sql.newQuery("select max(nummer) as nr from gruppen",true);
             connection.execSQL(sql);
             if (connection.cursorNext()){
@@ -1088,7 +1089,7 @@ public class gruppen extends JInternalFrame implements comInterf,dialogDispet,ac
     {
        // Single selection keeps getSelectedRow and getKey pointing at exactly one record, which
        // delete and update rely on.
-       TB_gruppen.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
+       TB_gruppen.getSelectionModel().setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         TD_gruppen.update();
         
         // Each combo is rebuilt from the database on every call. Persons, vehicles or functions

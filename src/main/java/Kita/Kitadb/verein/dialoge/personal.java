@@ -280,6 +280,7 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
     private void neu()
     {
         isnew = true;
+        TB_personal.clearSelection();
         aktuellepersonalnr = "0";
         JComponent[] f = felder();
         for (int i = 0; i < f.length; i++)
@@ -432,7 +433,7 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
 
     public void updateDLG()
     {
-        TB_personal.setSelectionMode(0);
+        TB_personal.getSelectionModel().setSelectionMode(0);
         TD_personal.update();
     }
 

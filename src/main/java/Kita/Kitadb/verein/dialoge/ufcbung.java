@@ -901,6 +901,7 @@ public class ufcbung extends javax.swing.JInternalFrame implements comInterf,dia
     private void B_neuActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_B_neuActionPerformed
     {
         isnew = true;
+        TB_übung.clearSelection();
         E_übungsort.setText("");
         E_zweck.setText("");
         E_datum.setText("");
@@ -1070,7 +1071,7 @@ public class ufcbung extends javax.swing.JInternalFrame implements comInterf,dia
     {
         // Single selection keeps getSelectedRow the only selected row, which delete, save and
         // codeSelected rely on.
-        TB_übung.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
+        TB_übung.getSelectionModel().setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         TD_übung.update();
         CD_person.setDataChannge(CB_person);
         CD_person.updateData();
