@@ -108,6 +108,22 @@ public class sqlControl {
 		return ps;
 	}
 
+	// ein Befehl ohne Ergebnis mit werte als Parametern; false nach einem Fehler, der nach stderr geht
+	public boolean update(String sql, Object... werte) {
+		try {
+			PreparedStatement ps = prep(sql, werte);
+			try {
+				ps.executeUpdate();
+			} finally {
+				ps.close();
+			}
+			return true;
+		} catch (SQLException e) {
+			System.err.println("SQL-Fehler: " + e.getMessage() + "\n" + sql);
+			return false;
+		}
+	}
+
 	// NULL gibt ""
 	public static String text(ResultSet rs, String col) throws SQLException {
 		String s = rs.getString(col);

@@ -59,16 +59,7 @@ public class getFromDb
 	private void setConfig(sqlControl dbcon, String spalten, Object... werte)
 	{dbcon.setQuery("SELECT id FROM a_config");
 	dbcon.execSQL();
-	String sql=(dbcon.cursorNext() ? "UPDATE a_config SET " : "INSERT INTO a_config SET ")+spalten;
-	try
-		{PreparedStatement ps=dbcon.prep(sql, werte);
-		try
-			{ps.executeUpdate();}
-		finally
-			{ps.close();}
-		}
-	catch(SQLException e)
-		{System.err.println("SQL-Fehler: "+e.getMessage()+"\n"+sql);}
+	dbcon.update((dbcon.cursorNext() ? "UPDATE a_config SET " : "INSERT INTO a_config SET ")+spalten, werte);
 	}
 
 	public void setConfigQuittung(sqlControl dbcon, String text, String mwst, boolean autonum)
@@ -197,15 +188,7 @@ public class getFromDb
 	 */
 	public void addAnrede(sqlControl dbcon, String bezeichnung)
 	{if(bezeichnung==null) return;
-	try
-		{PreparedStatement ps=dbcon.prep("INSERT INTO anrede SET bezeichnung=?", bezeichnung);
-		try
-			{ps.executeUpdate();}
-		finally
-			{ps.close();}
-		}
-	catch(SQLException e)
-		{System.err.println("SQL-Fehler: "+e.getMessage());}
+	dbcon.update("INSERT INTO anrede SET bezeichnung=?", bezeichnung);
 	}
 
 	public void delAnrede(sqlControl dbcon, int id)

@@ -19,7 +19,6 @@ import jakarta.mail.internet.MimeMultipart;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.sql.PreparedStatement;
 import java.util.Properties;
 
 import javax.swing.*;
@@ -134,16 +133,10 @@ public class MailSendModul extends JInternalFrame implements dialogDispet {
 	}
 
 	private void speichereServer() {
-		try {
-			PreparedStatement ps = dbcon.prep(
-					"UPDATE global_config SET email_smtpserver=?, email_smtpport=?, email_smtplogin=?, email_smtppwd=?, email_smtpauth=?",
-					E_server.getText(), gt.stringToInt(E_port.getText()), E_login.getText(), new String(E_pwd.getPassword()),
-					CH_auth.isSelected() ? 1 : 0);
-			ps.executeUpdate();
-			ps.close();
-		} catch (Exception e) {
-			gt.messageError(this, "Die Einstellungen konnten nicht gespeichert werden:\n" + e.getMessage());
-		}
+		if (!dbcon.update("UPDATE global_config SET email_smtpserver=?, email_smtpport=?, email_smtplogin=?, email_smtppwd=?, email_smtpauth=?",
+				E_server.getText(), gt.stringToInt(E_port.getText()), E_login.getText(), new String(E_pwd.getPassword()),
+				CH_auth.isSelected() ? 1 : 0))
+			gt.messageError(this, "Die Einstellungen konnten nicht gespeichert werden.");
 		ladeServer();
 	}
 

@@ -4,8 +4,6 @@ import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.global.gt;
 
 import java.sql.Date;
-import java.sql.PreparedStatement;
-import java.sql.SQLException;
 
 /**
  * Eine Buchung in k_buchungen: Betrag brutto auf ein Buchungskonto (k_buchungskonten) und ein
@@ -33,22 +31,7 @@ public class buchungKl
      */
     public void saveToDb(sqlControl dbcon)
     {
-    String sql = "INSERT INTO k_buchungen (buchungskonto, bestandskonto, an, text, datum, brutto) VALUES (?, ?, ?, ?, ?, ?)";
-    try
-    {
-      PreparedStatement ps = dbcon.prep(sql, buchungskonto, bestandskonto, an, text, datum, brutto);
-      try
-      {
-        ps.executeUpdate();
-      }
-      finally
-      {
-        ps.close();
-      }
-    }
-    catch (SQLException e)
-    {
-      System.err.println("SQL-Fehler: " + e.getMessage() + "\n" + sql);
-    }
+    dbcon.update("INSERT INTO k_buchungen (buchungskonto, bestandskonto, an, text, datum, brutto) VALUES (?, ?, ?, ?, ?, ?)",
+        buchungskonto, bestandskonto, an, text, datum, brutto);
     }
 }

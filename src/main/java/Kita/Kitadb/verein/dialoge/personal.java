@@ -365,22 +365,7 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
                 "DELETE FROM leistung WHERE nummer=?", "DELETE FROM lehrgang WHERE nummer=?", "DELETE FROM ehrungen WHERE nummer=?",
                 "DELETE FROM jubi WHERE nummer=?"};
             for (int i = 0; i < q.length; i++)
-            {
-                PreparedStatement ps = null;
-                try
-                {
-                    ps = connection.prep(q[i], nr);
-                    ps.executeUpdate();
-                }
-                catch (SQLException e)
-                {
-                    System.err.println("SQL-Fehler: " + e.getMessage() + "\n" + q[i]);
-                }
-                finally
-                {
-                    schliessen(ps);
-                }
-            }
+                connection.update(q[i], nr);
             neu();
             manager.updateAll();
         }
@@ -599,7 +584,7 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
             werte[0] = aktuellepersonalnr;
             for (int i = 0; i < spalten.length; i++) werte[i + 1] = eingabe[i].getText();
             String q = "INSERT INTO " + tabelle + " (nummer" + liste + ") VALUES (?" + fragen + ")";
-            ausführen(q, werte);
+            connection.update(q, werte);
             for (int i = 0; i < eingabe.length; i++) eingabe[i].setText("");
             laden();
         }
@@ -612,26 +597,8 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
                 JOptionPane.showMessageDialog(this, "Sie haben keinen Datensatz ausgewählt.", "ACHTUNG", JOptionPane.ERROR_MESSAGE);
                 return;
             }
-            ausführen("DELETE FROM " + tabelle + " WHERE id=?", ids.get(sel));
+            connection.update("DELETE FROM " + tabelle + " WHERE id=?", ids.get(sel));
             laden();
-        }
-
-        private void ausführen(String q, Object... werte)
-        {
-            PreparedStatement ps = null;
-            try
-            {
-                ps = connection.prep(q, werte);
-                ps.executeUpdate();
-            }
-            catch (SQLException e)
-            {
-                System.err.println("SQL-Fehler: " + e.getMessage() + "\n" + q);
-            }
-            finally
-            {
-                schliessen(ps);
-            }
         }
     }
 

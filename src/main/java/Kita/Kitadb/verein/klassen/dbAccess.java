@@ -30,26 +30,6 @@ public class dbAccess
   public static String ANREDE = "anrede";
   public static String FUNKTION = "funktionp";
 
-  static void update(sqlControl dbcon, String sql, Object... werte)
-  {
-    try
-    {
-      PreparedStatement ps = dbcon.prep(sql, werte);
-      try
-      {
-        ps.executeUpdate();
-      }
-      finally
-      {
-        ps.close();
-      }
-    }
-    catch (SQLException e)
-    {
-      System.err.println("SQL-Fehler: " + e.getMessage() + "\n" + sql);
-    }
-  }
-
   static boolean vorhanden(sqlControl dbcon, String sql, Object... werte)
   {
     try
@@ -99,7 +79,7 @@ public class dbAccess
   {
     String spalten = " SET dtausname=?, dtauskonto=?, dtausblz=?, dtausverwendung=?, sepa_iban=?, sepa_bic=?, sepa_ident=?, sepa_ref=?, sepa_default=?";
     // v_config hat eine Zeile; fehlt sie, wird sie angelegt.
-    update(dbcon, (vorhanden(dbcon, "SELECT id FROM v_config") ? "UPDATE v_config" : "INSERT INTO v_config") + spalten,
+    dbcon.update((vorhanden(dbcon, "SELECT id FROM v_config") ? "UPDATE v_config" : "INSERT INTO v_config") + spalten,
         name, konto, blz, verwendung, iban, bic, ident, ref, sepaDefault ? 1 : 0);
   }
 
@@ -110,13 +90,13 @@ public class dbAccess
   public static void setBeitragBezahlt(sqlControl dbcon, int beitragId, int monat)
   {
     String b = "bez.b" + monat;
-    update(dbcon, "UPDATE v_beitraege bez, v_kontakte mgl, v_beitragsklassen bkl SET " + b + "=IF(" + b + "=0, bkl.betrag, 0) "
+    dbcon.update("UPDATE v_beitraege bez, v_kontakte mgl, v_beitragsklassen bkl SET " + b + "=IF(" + b + "=0, bkl.betrag, 0) "
         + "WHERE bez.id=? AND mgl.id=bez.mitgliedsid AND bkl.id=mgl.beitragsklasse", beitragId);
   }
 
   public static void setInventurdatumGlobal(sqlControl dbcon, Date d)
   {
-    update(dbcon, "UPDATE " + INVENTAR + " SET inventurdatum=?", d);
+    dbcon.update("UPDATE " + INVENTAR + " SET inventurdatum=?", d);
   }
 
   /**

@@ -56,7 +56,7 @@ public class dbGet extends dbAccess
     int id = 0;
     if (input != null)
     {
-      update(dbcon, "INSERT INTO " + table + " SET bezeichnung=?", input);
+      dbcon.update("INSERT INTO " + table + " SET bezeichnung=?", input);
       dbcon.setQuery("SELECT id FROM " + table + " ORDER BY id DESC LIMIT 1");
       dbcon.execSQL();
       if (dbcon.cursorNext())
@@ -220,7 +220,7 @@ public class dbGet extends dbAccess
    */
   public void prepareBezahltTable(sqlControl dbcon, int jahr)
   {
-    update(dbcon, "INSERT INTO v_beitraege (mitgliedsid, jahr) SELECT id, ? FROM v_kontakte WHERE mitglied='1' "
+    dbcon.update("INSERT INTO v_beitraege (mitgliedsid, jahr) SELECT id, ? FROM v_kontakte WHERE mitglied='1' "
         + "AND id NOT IN (SELECT mitgliedsid FROM v_beitraege WHERE jahr=?)", jahr, jahr);
   }
 
