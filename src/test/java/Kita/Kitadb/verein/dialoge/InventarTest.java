@@ -109,14 +109,14 @@ public class InventarTest {
 	@Test
 	public void listeDruckenUndPerMail() throws Exception {
 		inventar inv = mitWerten();
-		gegenstand(inv, "Tragkraftspritze Liste");
+		gegenstand(inv, "Tragkraftspritze TS 8 Liste");
 		klick(inv, "b_drucken");
 		javax.swing.table.TableModel daten = vorschau().getData();
 		boolean drin = false;
 		for (int r = 0; r < daten.getRowCount(); r++)
-			drin |= "Tragkraftspritze Liste".equals(daten.getValueAt(r, 1));
+			drin |= "Tragkraftspritze TS 8 Liste".equals(daten.getValueAt(r, 1));
 		assertTrue(drin);
-		assertTrue(perMail(inv, "b_email").contains("Tragkraftspritze Liste"));
+		assertTrue(perMail(inv, "b_email").contains("Tragkraftspritze TS 8 Liste"));
 	}
 
 	@Test
