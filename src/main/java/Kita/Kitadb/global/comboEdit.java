@@ -197,6 +197,7 @@ public class comboEdit extends JPanel {
         save.id=gt.getSelIdFromTable(TB_liste, TD_liste);
         save.add("bezeichnung",eingabe);
         save.save();
+        TB_liste.clearSelection();
         updateTable();
         e_eingabe.setText("");
     }

@@ -321,10 +321,14 @@ public class kontakte extends JInternalFrame implements comInterf, dialogDispet,
 
     public void updateDLG()
     {
+        // das Formular behält, was es zeigt: auch die gewählten Einträge der Listen
+        int anrede = tools.getIdFromCombobox(anredeList, CB_anrede);
+        int beitragsklasse = tools.getIdFromCombobox(beitragsklasseList, CB_beitragsklasse);
         anredeList = dbGet.comboboxUpdate(connection, dbGet.ANREDE, CB_anrede, 0);
         beitragsklasseList = dbGet.comboboxUpdate(connection, dbGet.BEITRAGSKLASSE, CB_beitragsklasse, 0);
+        tools.selCombo(anredeList, CB_anrede, anrede);
+        tools.selCombo(beitragsklasseList, CB_beitragsklasse, beitragsklasse);
         TD_kontakte.update();
-        initTextFields(aktuell);
     }
 
     public void updateDLG(String schlüssel)

@@ -148,11 +148,15 @@ public class FahrzeugeTest {
 		Object ce = d.getContentPane().getComponent(0);
 		setze(ce, "e_eingabe", "P4-Kran");
 		druecke(ce, "b_speichern");
+		// umbenennen, danach ist keine Zeile gewählt: der nächste Eintrag kommt hinzu
+		waehleZeile(feld(ce, "TB_liste"), 0, "P4-Kran");
+		fuelle(ce, "e_eingabe", "P4-Kran 2", "b_speichern");
+		fuelle(ce, "e_eingabe", "P4-Bagger", "b_speichern");
 		edt(d::dispose);
-		assertNotNull(wert("SELECT id FROM typ WHERE bezeichnung='P4-Kran'"));
+		assertEquals("P4-Bagger,P4-Kran 2", wert("SELECT GROUP_CONCAT(bezeichnung ORDER BY bezeichnung) FROM typ WHERE bezeichnung LIKE 'P4-Kran%' OR bezeichnung='P4-Bagger'"));
 		druecke(mainFrame.instance, "B_update");
 		JComboBox cb = feld(f, "CB_typ");
-		assertTrue(edt(() -> ((javax.swing.DefaultComboBoxModel) cb.getModel()).getIndexOf("P4-Kran") >= 0));
+		assertTrue(edt(() -> ((javax.swing.DefaultComboBoxModel) cb.getModel()).getIndexOf("P4-Bagger") >= 0));
 	}
 
 	@Test
@@ -278,11 +282,12 @@ public class FahrzeugeTest {
 		fuelle(d, "E_bezeichnung", "P13 Zweimal 1", "B_speichern");
 		fuelle(d, "E_bezeichnung", "P13 Zweimal 2", "B_speichern");
 		assertTrue(spalte(t, 0).contains("P13 Zweimal 2"));
+		assertEquals("P13 Zweimal 2", wert("SELECT GROUP_CONCAT(bezeichnung) FROM fahrzeuge WHERE bezeichnung LIKE 'P13 Zweimal%'"));
 	}
 
 	@Test
 	public void auswertungNachBestandSortiert() {
-		sql("INSERT INTO fahrzeuge (bezeichnung, bestand) VALUES ('P13 Altwagen', '1950-01-01')");
+		sql("INSERT INTO fahrzeuge (bezeichnung, bestand) VALUES ('P13 Neuwagen', '2099-01-01'), ('P13 Altwagen', '1950-01-01')");
 		fahrzeuge d = dialog(fahrzeuge.class);
 		JTabbedPane tp = feld(d, "jTabbedPane1");
 		edt(() -> tp.dispatchEvent(new MouseEvent(tp, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
