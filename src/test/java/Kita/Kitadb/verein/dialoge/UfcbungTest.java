@@ -64,6 +64,7 @@ public class UfcbungTest {
 		assertEquals("0", wert("SELECT COUNT(*) FROM übung WHERE übungsort='Wache-P5'"));
 	}
 
+	/** Die Antwort der Auswahl erreicht Übungen: sie holt es vor ein Fenster, das während der Auswahl davor lag. */
 	@Test
 	public void personalUndFahrzeugPerDoppelklick() {
 		sql("INSERT INTO personal (name, vorname) VALUES ('Wahl-P14', 'Eva')");
@@ -73,6 +74,7 @@ public class UfcbungTest {
 		for (String[] w : new String[][] { { "jButton7", "TB_personal", "1", "Wahl-P14" }, { "jButton6", "TB_fahrzeuge", "0", "RW-P14" } }) {
 			druecke(u, w[0]);
 			JTable t = feld(vorn(), w[1]);
+			dialog(gruppen.class);
 			klickeZelle(t, waehleZeile(t, Integer.parseInt(w[2]), w[3]), 0, 2);
 			assertSame(u, vorn());
 		}
