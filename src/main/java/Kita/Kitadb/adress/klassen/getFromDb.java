@@ -1,8 +1,5 @@
 package Kita.Kitadb.adress.klassen;
 
-import static Kita.Kitadb.dbacces.sqlControl.datum;
-import static Kita.Kitadb.dbacces.sqlControl.text;
-
 import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.global.gdb;
 import Kita.Kitadb.global.gt;
@@ -84,16 +81,16 @@ public class getFromDb
 			if(!rs.next()) return null;
 			rechnungKl r=new rechnungKl();
 			r.id=rs.getInt("id");
-			r.absender=text(rs, "absender");
-			r.empfaenger=text(rs, "empfaenger");
-			r.rechnungsnr=text(rs, "quittungsnr");
-			r.datum=datum(rs, "datum");
-			r.text=text(rs, "text");
-			r.text2=text(rs, "text2");
+			r.absender=sqlControl.text(rs, "absender");
+			r.empfaenger=sqlControl.text(rs, "empfaenger");
+			r.rechnungsnr=sqlControl.text(rs, "quittungsnr");
+			r.datum=sqlControl.datum(rs, "datum");
+			r.text=sqlControl.text(rs, "text");
+			r.text2=sqlControl.text(rs, "text2");
 			r.betragNetto=rs.getFloat("netto");
 			r.mwst=rs.getFloat("mwst");
 			r.betragBrutto=rs.getFloat("brutto");
-			r.logo=text(rs, "logo");
+			r.logo=sqlControl.text(rs, "logo");
 			return r;
 			}
 		finally
@@ -130,33 +127,33 @@ public class getFromDb
 			if(!rs.next()) return null;
 			mitarbeiterKl m=new mitarbeiterKl();
 			m.id=rs.getInt("id");
-			m.bezeichnung=text(rs, "bezeichnung");
-			m.name=text(rs, "name");
-			m.vorname=text(rs, "vorname");
-			m.strasse=text(rs, "strasse");
-			m.plz=text(rs, "plz");
-			m.ort=text(rs, "ort");
-			m.tel=text(rs, "tel");
-			m.fax=text(rs, "fax");
-			m.handy=text(rs, "handy");
-			m.mail=text(rs, "mail");
-			m.position=text(rs, "position");
+			m.bezeichnung=sqlControl.text(rs, "bezeichnung");
+			m.name=sqlControl.text(rs, "name");
+			m.vorname=sqlControl.text(rs, "vorname");
+			m.strasse=sqlControl.text(rs, "strasse");
+			m.plz=sqlControl.text(rs, "plz");
+			m.ort=sqlControl.text(rs, "ort");
+			m.tel=sqlControl.text(rs, "tel");
+			m.fax=sqlControl.text(rs, "fax");
+			m.handy=sqlControl.text(rs, "handy");
+			m.mail=sqlControl.text(rs, "mail");
+			m.position=sqlControl.text(rs, "position");
 			m.abteilung=rs.getInt("abteilung");
-			m.eintritt=datum(rs, "eintritt");
-			m.austritt=datum(rs, "austritt");
+			m.eintritt=sqlControl.datum(rs, "eintritt");
+			m.austritt=sqlControl.datum(rs, "austritt");
 			m.soll=rs.getInt("soll");
 			m.urlaub=rs.getInt("urlaub");
-			m.qualifizierung=text(rs, "qualifizierung");
-			m.soznr=text(rs, "soznr");
-			m.geburtstag=datum(rs, "geburtstag");
-			m.familienstand=text(rs, "familienstand");
-			m.kinder=text(rs, "kinder");
-			m.bank=text(rs, "bank");
-			m.blz=text(rs, "blz");
-			m.konto=text(rs, "konto");
+			m.qualifizierung=sqlControl.text(rs, "qualifizierung");
+			m.soznr=sqlControl.text(rs, "soznr");
+			m.geburtstag=sqlControl.datum(rs, "geburtstag");
+			m.familienstand=sqlControl.text(rs, "familienstand");
+			m.kinder=sqlControl.text(rs, "kinder");
+			m.bank=sqlControl.text(rs, "bank");
+			m.blz=sqlControl.text(rs, "blz");
+			m.konto=sqlControl.text(rs, "konto");
 			m.fuehrerschein=rs.getInt("fuehrerschein");
 			m.pkw=rs.getInt("pkw");
-			m.bemerkung=text(rs, "bemerkungen");
+			m.bemerkung=sqlControl.text(rs, "bemerkungen");
 			return m;
 			}
 		finally
@@ -207,11 +204,11 @@ public class getFromDb
 			positionKl p=new positionKl();
 			p.id=rs.getInt("id");
 			p.rechnungsid=rs.getInt("rechnungsid");
-			p.pos=text(rs, "pos");
-			p.artikelnr=text(rs, "artikelnr");
-			p.artikel=text(rs, "artikel");
+			p.pos=sqlControl.text(rs, "pos");
+			p.artikelnr=sqlControl.text(rs, "artikelnr");
+			p.artikel=sqlControl.text(rs, "artikel");
 			p.menge=rs.getFloat("menge");
-			p.einheit=text(rs, "einheit");
+			p.einheit=sqlControl.text(rs, "einheit");
 			p.einzelpreis=rs.getFloat("einzelpreis");
 			p.gesamtpreis=rs.getFloat("gesamtpreis");
 			return p;

@@ -288,6 +288,12 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
             if (f[i] instanceof JTextField) ((JTextField) f[i]).setText("");
         }
         E_geburtsdatum.setText("");
+        unterTabellenLaden();
+    }
+
+    // die Zeilen der acht Untertabellen zur aktuellen personalnr
+    private void unterTabellenLaden()
+    {
         funktionen.laden();
         dienstgrade.laden();
         atemschutz.laden();
@@ -455,14 +461,7 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
         {
             schliessen(ps);
         }
-        funktionen.laden();
-        dienstgrade.laden();
-        atemschutz.laden();
-        ausbildungen.laden();
-        abzeichen.laden();
-        lehrgänge.laden();
-        ehrungen.laden();
-        jubiläen.laden();
+        unterTabellenLaden();
     }
 
     public void setSender(comInterf send)

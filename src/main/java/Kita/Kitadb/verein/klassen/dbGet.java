@@ -1,8 +1,5 @@
 package Kita.Kitadb.verein.klassen;
 
-import static Kita.Kitadb.dbacces.sqlControl.datum;
-import static Kita.Kitadb.dbacces.sqlControl.text;
-
 import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.global.gt;
 
@@ -86,49 +83,49 @@ public class dbGet extends dbAccess
         k.mitglied = rs.getInt("mitglied");
         k.allgemein = rs.getInt("allgemein");
         k.spender = rs.getInt("spender");
-        k.kontaktnr = text(rs, "kontaktnr");
-        k.firma = text(rs, "firma");
+        k.kontaktnr = sqlControl.text(rs, "kontaktnr");
+        k.firma = sqlControl.text(rs, "firma");
         k.anrede = rs.getInt("idanrede");
         k.funktion = rs.getInt("idfunktion");
-        k.vorname = text(rs, "vorname");
-        k.name = text(rs, "name");
-        k.strasse = text(rs, "strasse");
-        k.plz = text(rs, "plz");
-        k.ort = text(rs, "ort");
-        k.tel = text(rs, "tel");
-        k.fax = text(rs, "fax");
-        k.handy = text(rs, "handy");
-        k.mail = text(rs, "mail");
-        k.homepage = text(rs, "homepage");
-        k.geburtstag = datum(rs, "geburtstag");
-        k.eintrittsdatum = datum(rs, "eintrittsdatum");
-        k.anredeText = text(rs, "anredetext");
-        k.konto = text(rs, "konto");
-        k.blz = text(rs, "blz");
-        k.bank = text(rs, "bank");
-        k.iban = text(rs, "iban");
-        k.bic = text(rs, "bic");
-        k.inhaber = text(rs, "inhaber");
-        k.vertragsbeginn = datum(rs, "vertragsbeginn");
-        k.vertragsende = datum(rs, "vertragsende");
-        k.vertragsnr = text(rs, "vertragsnr");
+        k.vorname = sqlControl.text(rs, "vorname");
+        k.name = sqlControl.text(rs, "name");
+        k.strasse = sqlControl.text(rs, "strasse");
+        k.plz = sqlControl.text(rs, "plz");
+        k.ort = sqlControl.text(rs, "ort");
+        k.tel = sqlControl.text(rs, "tel");
+        k.fax = sqlControl.text(rs, "fax");
+        k.handy = sqlControl.text(rs, "handy");
+        k.mail = sqlControl.text(rs, "mail");
+        k.homepage = sqlControl.text(rs, "homepage");
+        k.geburtstag = sqlControl.datum(rs, "geburtstag");
+        k.eintrittsdatum = sqlControl.datum(rs, "eintrittsdatum");
+        k.anredeText = sqlControl.text(rs, "anredetext");
+        k.konto = sqlControl.text(rs, "konto");
+        k.blz = sqlControl.text(rs, "blz");
+        k.bank = sqlControl.text(rs, "bank");
+        k.iban = sqlControl.text(rs, "iban");
+        k.bic = sqlControl.text(rs, "bic");
+        k.inhaber = sqlControl.text(rs, "inhaber");
+        k.vertragsbeginn = sqlControl.datum(rs, "vertragsbeginn");
+        k.vertragsende = sqlControl.datum(rs, "vertragsende");
+        k.vertragsnr = sqlControl.text(rs, "vertragsnr");
         k.beitrag = rs.getFloat("beitrag");
         k.aufnahmegebuehr = rs.getFloat("aufnahmegebuehr");
         k.zahlungsart = rs.getInt("idzahlungsart");
-        k.bemerkung = text(rs, "bemerkung");
-        k.foto = text(rs, "foto");
+        k.bemerkung = sqlControl.text(rs, "bemerkung");
+        k.foto = sqlControl.text(rs, "foto");
         k.beitragsklasse = rs.getInt("beitragsklasse");
         k.kategorie = rs.getInt("kategorie");
-        k.zusatz1 = text(rs, "zusatz1");
-        k.zusatz2 = text(rs, "zusatz2");
-        k.zusatz3 = text(rs, "zusatz3");
-        k.zusatz4 = text(rs, "zusatz4");
-        k.datumAustritt = datum(rs, "datum_austritt");
+        k.zusatz1 = sqlControl.text(rs, "zusatz1");
+        k.zusatz2 = sqlControl.text(rs, "zusatz2");
+        k.zusatz3 = sqlControl.text(rs, "zusatz3");
+        k.zusatz4 = sqlControl.text(rs, "zusatz4");
+        k.datumAustritt = sqlControl.datum(rs, "datum_austritt");
         // saveToDb schreibt eine fehlende Referenz als Text "null"
-        k.mandatReferenz = text(rs, "mandatReferenz");
+        k.mandatReferenz = sqlControl.text(rs, "mandatReferenz");
         if (k.mandatReferenz.equals("null"))
           k.mandatReferenz = null;
-        k.mandatDatum = datum(rs, "mandatDatum");
+        k.mandatDatum = sqlControl.datum(rs, "mandatDatum");
         return k;
       }
       finally
@@ -198,7 +195,7 @@ public class dbGet extends dbAccess
           return null;
         beitragsKl b = new beitragsKl();
         b.id = rs.getInt("id");
-        b.bezeichnung = text(rs, "bezeichnung");
+        b.bezeichnung = sqlControl.text(rs, "bezeichnung");
         b.betrag = rs.getFloat("betrag");
         b.zahlung = rs.getInt("zahlung");
         return b;
@@ -240,16 +237,16 @@ public class dbGet extends dbAccess
         {
           i.id = rs.getInt("id");
           i.inventarnr = rs.getInt("inventarnr");
-          i.bezeichnung = text(rs, "bezeichnung");
-          i.hersteller = text(rs, "hersteller");
-          i.seriennr = text(rs, "seriennr");
+          i.bezeichnung = sqlControl.text(rs, "bezeichnung");
+          i.hersteller = sqlControl.text(rs, "hersteller");
+          i.seriennr = sqlControl.text(rs, "seriennr");
           i.anzahl = rs.getInt("anzahl");
           i.anschaffungspreis = rs.getFloat("anschaffungspreis");
-          i.anschaffungsdatum = datum(rs, "anschaffungsdatum");
-          i.inventurdatum = datum(rs, "inventurdatum");
-          i.wartungsdatum = datum(rs, "wartungsdatum");
-          i.naechstewartung = datum(rs, "naechstewartung");
-          i.bemerkungen = text(rs, "bemerkungen");
+          i.anschaffungsdatum = sqlControl.datum(rs, "anschaffungsdatum");
+          i.inventurdatum = sqlControl.datum(rs, "inventurdatum");
+          i.wartungsdatum = sqlControl.datum(rs, "wartungsdatum");
+          i.naechstewartung = sqlControl.datum(rs, "naechstewartung");
+          i.bemerkungen = sqlControl.text(rs, "bemerkungen");
           i.inventargruppe = rs.getInt("inventargruppe");
           i.anschaffungsart = rs.getInt("anschaffungsart");
           i.standort = rs.getInt("standort");
