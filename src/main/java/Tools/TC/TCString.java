@@ -101,7 +101,7 @@ public class TCString {
 			return null;
 		// The tag name goes into the pattern as regex text. With (?s) the match may span line
 		// breaks. Without a match the input comes back unchanged.
-		Pattern p = Pattern.compile("(?s)<" + tag + ".*>(.*)</" + tag + ">");
+		Pattern p = Pattern.compile("(?s)<" + tag + "[^>]*>(.*)</" + tag + ">");
 		Matcher m = p.matcher(text);
 		if (m.find()) {
 			return text = m.group(1).trim();
@@ -110,7 +110,7 @@ public class TCString {
 	}
 
 	public static HashMap<String, String> getHtmlImages(String html) {
-		String imgRegex = "<[Ii][Mm][Gg]\\s*[Ss][Rr][Cc]\\s*=\\s*[\"'](.*?)[\"']";
+		String imgRegex = "<[Ii][Mm][Gg]\\s(?:[^>]*?\\s)?[Ss][Rr][Cc]\\s*=\\s*[\"'](.*?)[\"']";
 		Pattern p = Pattern.compile(imgRegex);
 		Matcher m = p.matcher(html);
 		HashMap<String, String> map = new HashMap<String, String>();

@@ -39,9 +39,9 @@ extends DefaultTableCellRenderer {
       }
       else {
         if (value.getClass() == javax.swing.JCheckBox.class) {
-          // Returns a new, empty-labelled box instead of this renderer, so the row and selection
-          // colours do not apply to it.
-          return (JCheckBox)(new JCheckBox(" "));        }
+          // Returns a new, empty-labelled box with the value's state instead of this renderer, so
+          // the row and selection colours do not apply to it.
+          return (JCheckBox)(new JCheckBox(" ", ((JCheckBox)value).isSelected()));        }
         setText(value.toString());
       }
     }

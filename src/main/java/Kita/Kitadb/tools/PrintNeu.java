@@ -197,8 +197,9 @@ public class PrintNeu {
     }
     catch (Exception e) {
       System.err.println(e);
+      gt.messageError(parent,"The report preview could not be shown: " + e);
     }
-    // Forces the next call to parse the template again. savePDF does not do this.
+    // Forces the next call to parse the template again. savePDF does the same.
     report = null;
   }
 
@@ -249,6 +250,8 @@ public class PrintNeu {
       return false;
     }
     finally {
+      // Forces the next call to parse the template again, as showReport does.
+      report = null;
       try {
         // out is still null when the file could not be opened. The resulting exception is caught
         // and printed here.
@@ -257,10 +260,10 @@ public class PrintNeu {
       catch (Exception e) {
         System.err.println("Saving PDF failed.");
         System.err.println(e.toString());
+        return false;
       }
     }
-    // True only if processing threw nothing. A failed close is printed but does not change the
-    // result.
+    // True only if processing and closing threw nothing.
     return true;
    
   }

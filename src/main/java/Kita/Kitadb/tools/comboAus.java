@@ -133,8 +133,9 @@ public class comboAus
   public void setField(String feld)
   {
     this.feld = feld;
-    // Resets the query and discards text added by setWehre. Only bezeichnung is selected.
-    sql.newQuery("SELECT bezeichnung FROM "  + tabele,true);
+    // Resets the query and discards text added by setWehre. feld is shown as bezeichnung, next to
+    // the id.
+    sql.newQuery("SELECT " + feld + " AS bezeichnung,id FROM "  + tabele,true);
   }
   
   public void setWehre(String where)

@@ -29,7 +29,7 @@ public class comboGr
     tabele = table;
     sql = new sqlConstructor();
     // Sets no connection, so setDbConnection must be called before updateData.
-    sql.newQuery("SELECT * FROM " + table,true);
+    sql.newQuery("SELECT gruppenbezeichnung as aname, gruppennr as id FROM " + table,true);
     comdatas = new Vector();
   }
   
@@ -131,8 +131,8 @@ public class comboGr
   public void setField(String feld)
   {
     this.feld = feld;
-    // Resets the query and discards setWehre text. Only aname is selected.
-    sql.newQuery("SELECT gruppenbezeichnung as aname FROM "  + tabele,true);
+    // Resets the query and discards setWehre text. feld is shown as aname, next to the id.
+    sql.newQuery("SELECT " + feld + " as aname, gruppennr as id FROM "  + tabele,true);
   }
   
   public void setWehre(String where)
