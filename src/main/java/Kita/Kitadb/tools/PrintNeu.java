@@ -197,7 +197,7 @@ public class PrintNeu {
     }
     catch (Exception e) {
       System.err.println(e);
-      gt.messageError(parent,"The report preview could not be shown: " + e);
+      gt.messageError(parent,"Die Vorschau konnte nicht angezeigt werden:\n" + e);
     }
     // Forces the next call to parse the template again. savePDF does the same.
     report = null;
