@@ -884,7 +884,7 @@ public class dtaus
             e_zieldatei.setText("" + fc.getSelectedFile());
         }
     }
-    // begrenzen auf 27 zeichen
+    // begrenzen auf 2 x 27 zeichen
 
     private void e_kontoinhaberKeyReleased(KeyEvent evt) {
         checkLength(e_kontoinhaber, 27 * 2);
@@ -900,7 +900,7 @@ public class dtaus
     private void checkLength(JTextField tf, int max) {
         String txt = tf.getText();
         if (txt.length() > max) {
-            txt = txt.substring(0, 27);
+            txt = txt.substring(0, max);
             tf.setText(txt);
         }
     }

@@ -97,7 +97,8 @@ public class dtaus2Kl{
                 	errorHinweis("Konto-Nr. bei " + k.vorname + " " + k.name + "\n" + konto);
                 }
                 addZeichen("0", 13);
-                add("05000 ");
+                // Text key 05 for Lastschrift, 51 for Gutschrift, matching LK or GK in the A record.
+                add(lk ? "05000 " : "51000 ");
                 addZeichen("0", 11);
                 addNum(blzAbs, 8);
                 addNum(kontonrAbs, 10);
@@ -149,6 +150,11 @@ public class dtaus2Kl{
                         laengeC -= 11;
                     }
                     for(int j = 2; j<anzahlErweiterungen; j++){
+                        // Each further 128 block holds four extensions and 12 spaces.
+                        if(j > 2 && (j-2) % 4 == 0){
+                            addZeichen(" ", 12);
+                            laengeC -= 12;
+                        }
                         addAlpha((String)erweiterungsList.get(j), 29);
                     }
                 }
@@ -217,7 +223,7 @@ public class dtaus2Kl{
             dtausRechnungsdatenKl dtr = (dtausRechnungsdatenKl)dtausList.get(i);
             long blz = stringToLong(dtr.blz);
             long konto = stringToLong(dtr.konto);
-            long betrag = (long) (dtr.betrag*100);
+            long betrag = Math.round(dtr.betrag*100);
             if(blz > 0 && konto > 0 && betrag > 0){
                 add("C");
                 addNum(blzAbs, 8);
@@ -257,6 +263,11 @@ public class dtaus2Kl{
                         laengeC -= 11;
                     }
                     for(int j = 2; j<anzahlErweiterungen; j++){
+                        // Each further 128 block holds four extensions and 12 spaces.
+                        if(j > 2 && (j-2) % 4 == 0){
+                            addZeichen(" ", 12);
+                            laengeC -= 12;
+                        }
                         addAlpha((String)erweiterungsList.get(j), 29);
                     }
                 }
@@ -285,7 +296,7 @@ public class dtaus2Kl{
             finalString = (satzA+satzC+satzE);
             finalString = konvertString(finalString);
         }
-        sumBetragDouble = (float) sumBetrag;
+        sumBetragDouble = sumBetrag;
         sumBetragDouble = sumBetragDouble/100;
     }
     
@@ -321,8 +332,8 @@ public class dtaus2Kl{
     
     //** Erweiterungsmethoden fuer DTAUS-Daten
     public void erweiterung(){
-        //Verwendungszweck
-        for(int i = 1; splitString(verwendungszweck, i)!=null&&i<=13; i++){
+        //Verwendungszweck; the main field holds the invoice number, so the text starts at part 0
+        for(int i = 0; splitString(verwendungszweck, i)!=null&&i<13; i++){
             erweiterungsList.add("02"+splitString(verwendungszweck, i));
         }
         //alternativer Kontoinhaber
@@ -342,7 +353,7 @@ public class dtaus2Kl{
         }
     }
     /**
-     * Part n returns characters 27*n to 27*(n+1); the first 27 are in the main field. For example,
+     * Part n returns characters 27*n to 27*(n+1); makeDTAUS puts part 0 in the main field. For example,
      * with 60 characters part 1 is 27 to 54, part 2 is 54 to 60, and part 3 is null.
      */
     public String splitString(String s, int part){
