@@ -268,13 +268,14 @@ public class TCSepa {
 			add(nPaymentInfo, "NbOfTxs", String.valueOf(zahlungList.size()));
 			add(nPaymentInfo, "CtrlSum", getCtrlSum());
 
-			final Element nSvcLvl = add(nPaymentInfo, "SvcLvl", null);
+			final Element nPmtTpInf = add(nPaymentInfo, "PmtTpInf");
+			final Element nSvcLvl = add(nPmtTpInf, "SvcLvl", null);
 			add(nSvcLvl, "Cd", "SEPA");
 
-			final Element nLclInstrm = add(nPaymentInfo, "LclInstrm", null);
+			final Element nLclInstrm = add(nPmtTpInf, "LclInstrm", null);
 			add(nLclInstrm, "Cd", "CORE");
 
-			add(nPaymentInfo, "SeqTp", RECURRING_STATUS);
+			add(nPmtTpInf, "SeqTp", RECURRING_STATUS);
 
 			add(nPaymentInfo, "ReqdColltnDt", TCCal.toStringSQLDate(ausfuerung)); // Fälligkeitstag
 
@@ -381,7 +382,8 @@ public class TCSepa {
 	private void addZahlungToXML(Element basis, SepaZahlung z) {
 		final Element nDrctDbtTxInf = add(basis, "DrctDbtTxInf");
 		final Element nPmtId = add(nDrctDbtTxInf, "PmtId");
-		add(nPmtId, "EndToEndId", z.referenz); // Freie Bezeichnung
+		// Without a reference the scheme asks for NOTPROVIDED; an empty element fails the schema.
+		add(nPmtId, "EndToEndId", TCString.isEmpty(z.referenz) ? "NOTPROVIDED" : z.referenz); // Freie Bezeichnung
 
 		final Element nInstdAmt = add(nDrctDbtTxInf, "InstdAmt",getBetrag(z.betrag));
 		nInstdAmt.setAttribute("Ccy", WAEHRUNG);

@@ -63,7 +63,7 @@ public class MakeSepa {
 			if( added ) {
 				// Runs only after a successful add. BIC and IBAN are copied from the payment back
 				// to the contact and stored.
-				if( TCString.isEmpty(k.blz) || TCString.isEmpty(k.iban)) {
+				if( TCString.isEmpty(k.bic) || TCString.isEmpty(k.iban)) {
 					k.bic = z.bic;
 					k.iban = z.iban;
 					k.saveToDb(dbcon);

@@ -93,6 +93,23 @@ public class DtausTest {
 	}
 
 	@Test
+	public void gutschriftMitTextschluessel51() throws Exception {
+		File dir = Files.createTempDirectory("dtausgk").toFile();
+		waehle(d, "rbDTAUS", true);
+		waehle(d, "rad_gut", true);
+		try {
+			String msg = erstelle("b_erstellen", new File(dir, "DTAUS0.txt"));
+			assertTrue(msg, msg.startsWith("Datei wurde geschrieben ("));
+		} finally {
+			waehle(d, "rad_last", true);
+		}
+		String datei = Files.readString(new File(dir, "DTAUS0.txt").toPath());
+		assertTrue(datei.startsWith("0128AGK"));
+		assertTrue(datei, datei.contains("0001234567000000000000051000 "));
+		assertFalse(datei.contains("05000 "));
+	}
+
+	@Test
 	public void ohneAusfuehrungsdatumKeineDatei() {
 		waehle(d, "rbDTAUS", true);
 		setze(d, "e_ausfuehrdatum", "");
@@ -119,6 +136,8 @@ public class DtausTest {
 			waehle(d, "rbDTAUS", true);
 		}
 		String s = Files.readString(xml.toPath());
+		assertTrue(s.contains("</CtrlSum><PmtTpInf><SvcLvl><Cd>SEPA</Cd></SvcLvl><LclInstrm><Cd>CORE</Cd></LclInstrm><SeqTp>FRST</SeqTp></PmtTpInf><ReqdColltnDt>"));
+		assertTrue(s.contains("<PmtId><EndToEndId>NOTPROVIDED</EndToEndId></PmtId>"));
 		assertTrue(s.contains("<MndtId>8801</MndtId><DtOfSgntr>2019-03-01</DtOfSgntr>"));
 		assertTrue(s.contains("<BIC>COBADEFFXXX</BIC></FinInstnId></DbtrAgt><Dbtr><Nm>OEzdemir, Ali</Nm>"));
 		assertTrue(s.contains("<IBAN>DE33370400440001234567</IBAN>"));
@@ -157,13 +176,15 @@ public class DtausTest {
 
 	@Test
 	public void rechnungslisteDateiUndLoeschen() throws Exception {
-		sql("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8801', 'Rechnung Eins', '1234567', '37040044', 'R1', 20, '2024-01-02')");
+		sql("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8801', 'Rechnung Eins', '1234567', '37040044', 'R1', 9.9, '2024-01-02')");
 		sql("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8802', 'Rechnung Zwei', '7654321', '50010517', 'R2', 30, '2024-01-03')");
 		druecke(d, "r_halbjaehrlich");
 		File dir = Files.createTempDirectory("dtausr").toFile();
 		assertEquals("Datei wurde geschrieben (2 Datensätze)", erstelle("b_erstellen_rechnung", new File(dir, "DTAUS0.txt")));
 		String datei = Files.readString(new File(dir, "DTAUS0.txt").toPath());
-		assertTrue(datei.contains("RECHNUNG EINS"));
+		assertTrue(datei, datei.contains("00000000990   RECHNUNG EINS"));
+		// Hauptfeld trägt die Rechnungsnummer, der Verwendungszweck folgt als Erweiterung
+		assertTrue(datei, datei.contains("RECHNUNGSNR. R1            1  0102BEITRAG 2024"));
 		assertTrue(datei.contains("0128E     0000002"));
 
 		edt(() -> ((JTable) feld(d, "TB_rechnung")).setRowSelectionInterval(0, 0));
