@@ -34,14 +34,12 @@ public class config {
         boolean vorhanden=true;
         if(getConfig(dbcon, table, feld, true)==null)vorhanden=false;
         if(vorhanden){
-            dbcon.setQuery("UPDATE "+table+" SET wert = '"+wert+"', "
-                + "beschreibung = '"+beschreibung+"' WHERE "
-                + "feld='"+feld+"'");
-            dbcon.execSQL();
+            dbcon.update("UPDATE "+table+" SET wert = ?, "
+                + "beschreibung = ? WHERE "
+                + "feld=?", wert, beschreibung, feld);
         }else{
-            dbcon.setQuery("INSERT INTO "+table+" (feld, wert, beschreibung) VALUES "
-                    +"('"+feld+"' , '"+wert+"', '"+beschreibung+"')");
-            dbcon.execSQL();
+            dbcon.update("INSERT INTO "+table+" (feld, wert, beschreibung) VALUES "
+                    +"(? , ?, ?)", feld, wert, beschreibung);
         }
     }
     

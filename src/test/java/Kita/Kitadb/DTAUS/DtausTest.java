@@ -156,6 +156,20 @@ public class DtausTest {
 	}
 
 	@Test
+	public void zieldateiMitHochkommaBleibtFuerDenNaechstenStart() throws Exception {
+		File dir = new File(Files.createTempDirectory("dtaus").toFile(), "P23 O'Brien");
+		dir.mkdir();
+		String pfad = new File(dir, "DTAUS0.txt").getPath();
+		// so füllt setDBConnection das Feld, wenn das Home-Verzeichnis ein Hochkomma enthält
+		setze(d, "e_zieldatei", pfad);
+		waehle(d, "rbDTAUS", true);
+		String msg = erstelle("b_erstellen", new File(pfad));
+		assertTrue(msg, msg.startsWith("Datei wurde geschrieben ("));
+		edt(() -> d.setDBConnection(KitaTest.db()));
+		assertEquals(pfad, text(d, "e_zieldatei"));
+	}
+
+	@Test
 	public void rechnungslisteDateiUndLoeschen() throws Exception {
 		sql("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8801', 'Rechnung Eins', '1234567', '37040044', 'R1', 20, '2024-01-02')");
 		sql("INSERT INTO dtaus_liste (mitgliedsnr, name, konto, blz, rechnungsnr, betrag, datum) VALUES ('8802', 'Rechnung Zwei', '7654321', '50010517', 'R2', 30, '2024-01-03')");
