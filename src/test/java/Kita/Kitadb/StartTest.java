@@ -212,10 +212,11 @@ public class StartTest {
 		JProgressBar pg = feld(s, "PG_speicher");
 		JLabel lb = feld(s, "L_speicher");
 		assertEquals((int) (Runtime.getRuntime().maxMemory() / 1024), pg.getMaximum());
-		// Balken und Text zeigen den belegten Speicher in KiB, jeweils neu gemessen
+		// Balken und Text zeigen den belegten Speicher in KiB, jeweils neu gemessen; belegt ist höchstens der Heap, den die JVM schon hat
 		assertTrue(edt(() -> {
 			((AbstractButton) feld(s, "B_gc")).doClick();
-			return lb.getText().matches("\\d+K free") && Math.abs(Integer.parseInt(lb.getText().replace("K free", "")) - pg.getValue()) < 1024;
+			return lb.getText().matches("\\d+K free") && Math.abs(Integer.parseInt(lb.getText().replace("K free", "")) - pg.getValue()) < 1024
+					&& pg.getValue() <= Runtime.getRuntime().totalMemory() / 1024;
 		}));
 
 		File dir = new File(lfManager.getLFPath()), alf = new File(dir, "aktuellesLF.alf");

@@ -35,10 +35,10 @@ public class envSetupDLG extends javax.swing.JInternalFrame implements accesCont
         // Values are in KiB so they fit an int, e.g. a 256 MiB max heap gives 262144. This holds
         // for heaps below 2 TiB.
         PG_speicher.setMaximum((int)(Runtime.getRuntime().maxMemory()/1024));
-        // Used is max minus free, e.g. 262144 - 16384 = 245760 KiB. This same formula is repeated
-        // in checkspeicher and B_gcActionPerformed and must stay identical in all three.
-        PG_speicher.setValue((int)((Runtime.getRuntime().maxMemory()-Runtime.getRuntime().freeMemory())/1024));
-        L_speicher.setText(""+((Runtime.getRuntime().maxMemory()-Runtime.getRuntime().freeMemory())/1024)+"K free");
+        // Used is the current heap (total) minus free, e.g. 65536 - 16384 = 49152 KiB. This formula is
+        // repeated in checkspeicher and B_gcActionPerformed and must stay identical in all three.
+        PG_speicher.setValue((int)((Runtime.getRuntime().totalMemory()-Runtime.getRuntime().freeMemory())/1024));
+        L_speicher.setText(""+((Runtime.getRuntime().totalMemory()-Runtime.getRuntime().freeMemory())/1024)+"K free");
          //Call checkspeicher() every 4 seconds
          int delay = 4000;
          java.awt.event.ActionListener taskPerformer = new java.awt.event.ActionListener() {
@@ -53,8 +53,8 @@ public class envSetupDLG extends javax.swing.JInternalFrame implements accesCont
          timer_gc.start();
     }
     private void checkspeicher(java.awt.event.ActionEvent evt)  {
-       PG_speicher.setValue((int)((Runtime.getRuntime().maxMemory()-Runtime.getRuntime().freeMemory())/1024));
-        L_speicher.setText(""+((Runtime.getRuntime().maxMemory()-Runtime.getRuntime().freeMemory())/1024)+"K free");
+       PG_speicher.setValue((int)((Runtime.getRuntime().totalMemory()-Runtime.getRuntime().freeMemory())/1024));
+        L_speicher.setText(""+((Runtime.getRuntime().totalMemory()-Runtime.getRuntime().freeMemory())/1024)+"K free");
    }
     private void initComponents() {//GEN-BEGIN:initComponents
         jTabbedPane1 = new javax.swing.JTabbedPane();
@@ -122,8 +122,8 @@ public class envSetupDLG extends javax.swing.JInternalFrame implements accesCont
      */
     private void B_gcActionPerformed(java.awt.event.ActionEvent evt)  {
         System.gc();
-        PG_speicher.setValue((int)((Runtime.getRuntime().maxMemory()-Runtime.getRuntime().freeMemory())/1024));
-        L_speicher.setText(""+((Runtime.getRuntime().maxMemory()-Runtime.getRuntime().freeMemory())/1024)+"K free");
+        PG_speicher.setValue((int)((Runtime.getRuntime().totalMemory()-Runtime.getRuntime().freeMemory())/1024));
+        L_speicher.setText(""+((Runtime.getRuntime().totalMemory()-Runtime.getRuntime().freeMemory())/1024)+"K free");
     }
 
     /**
