@@ -76,7 +76,7 @@ public class gdb {
         dbcon.setQuery(sql);
         dbcon.execSQL();
         
-        dbcon.setQuery("SELECT id FROM "+db+" ORDER BY id DESC LIMIT 1 ");
+        dbcon.setQuery("SELECT LAST_INSERT_ID() AS id");
         dbcon.execSQL();
         if(dbcon.cursorNext()){
             id=dbcon.getResultInt("id");

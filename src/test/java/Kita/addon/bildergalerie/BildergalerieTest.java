@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import Kita.Kitadb.KitaTest;
 import Kita.Kitadb.kitamain;
+import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.dialoge.BildPanel;
 import Kita.Kitadb.dialoge.GalleryPanel;
 import Kita.Kitadb.dialoge.zubehoer.MailSendModul;
@@ -90,6 +91,44 @@ public class BildergalerieTest {
 		antworte(null, JOptionPane.YES_OPTION);
 		assertNull(wert("SELECT id FROM bg_galerien WHERE id=" + id));
 		assertNull(wert("SELECT id FROM bg_bilder WHERE galerie=" + id));
+	}
+
+	@Test
+	public void neueGalerieBehaeltIhreIdWennEinAndererEinfuegt() {
+		bildergalerieDlg g = dialog(bildergalerieDlg.class);
+		// eine eigene Verbindung wie die des Programms; gleich nach dem Einfügen der Galerie legt ein anderer eine an
+		sqlControl db = new sqlControl() {
+			String befehl;
+
+			public void setQuery(String query) {
+				befehl = query;
+				super.setQuery(query);
+			}
+
+			public void execSQL() {
+				super.execSQL();
+				if (befehl.startsWith("INSERT INTO bg_galerien"))
+					sql("INSERT INTO bg_galerien (bezeichnung, beschreibung) VALUES ('P23 Fremd', '')");
+			}
+		};
+		db.setDriver("org.gjt.mm.mysql.Driver");
+		db.setDBName("kita");
+		db.setURL("jdbc:mysql://127.0.0.1:3368");
+		db.setLogin("root", "");
+		assertTrue(db.startConnection());
+		try {
+			edt(() -> g.setDBConnection(db));
+			druecke(g, "btnNewGallery");
+			setze(g, "textFieldGalleryName", "P23 Eigen");
+			druecke(g, "btnSaveGallery");
+			setze(g, "textFieldGalleryName", "P23 Umbenannt");
+			druecke(g, "btnSaveGallery");
+			assertEquals("P23 Umbenannt,P23 Fremd", wert("SELECT GROUP_CONCAT(bezeichnung ORDER BY id) FROM bg_galerien WHERE bezeichnung LIKE 'P23 %'"));
+		} finally {
+			edt(() -> g.setDBConnection(KitaTest.db()));
+			db.closeConnection();
+			sql("DELETE FROM bg_galerien WHERE bezeichnung LIKE 'P23 %'");
+		}
 	}
 
 	@Test
