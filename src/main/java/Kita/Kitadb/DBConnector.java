@@ -122,6 +122,8 @@ public class DBConnector {
 			add(list, messageFileDir);
 			ProcessBuilder pb = new ProcessBuilder(list);
 			pb.redirectErrorStream(true);
+			// Nobody reads the server's output, so it is discarded instead of filling the pipe.
+			pb.redirectOutput(ProcessBuilder.Redirect.DISCARD);
 			// Only for the log: the list text "[a, b]" is printed as "[a b]".
 			String cmd = "" + pb.command();
 			cmd = cmd.replaceAll(",", "");
@@ -178,6 +180,9 @@ public class DBConnector {
 
 		// Die Datenbank wird noch in das Userverzeichnis kopiert
 		try {
+			// The first server is stopped, so it frees the port and the data directory.
+			mysqlProzess.destroy();
+			mysqlProzess.waitFor();
 			File copyTo = new File(getUserDataDir());
 			splash.getOutLabel().setText("Datenbank einrichten");
 			copyDirectory(new File(getInstallDatadir(baseDir)), copyTo);
@@ -186,8 +191,8 @@ public class DBConnector {
 			errorExit(error);
 		}
 
-		// The retry passes true, so recursion stops after one level. It starts a second server
-		// process, and mysqlProzess then refers to the new one.
+		// The retry passes true, so recursion stops after one level. It starts a new server
+		// process in place of the stopped one, and mysqlProzess then refers to the new one.
 		return connect(baseDir, splash, true); // Nochmalige Verbindung
 	}
 
@@ -306,6 +311,7 @@ public class DBConnector {
 				}
 				hm.put(strings[0].trim(), strings[1].trim());
 			}
+			in.close();
 			return hm;
 		} catch (Exception e) {
 		}
