@@ -40,7 +40,7 @@ public class BildPanel extends JPanel {
     // erstmal breite anpassen
     double nw=pw-20;
     double nh=(((nw)*h)/w);
-    if(ph < nh){
+    if(ph-20 < nh){
       nh=ph-20;
       nw=(((nh)*w)/h);
     }
@@ -83,7 +83,7 @@ public class BildPanel extends JPanel {
   }
 
   /**
-   * Called from the waiting thread started in constructor, not from the Swing event thread.
+   * Handed to the Swing event thread by the waiting thread started in constructor.
    */
   public void imageReady(){
     image_ready=true;
@@ -130,10 +130,14 @@ public class BildPanel extends JPanel {
     Runnable waitforimage=new Runnable(){
       public void run(){
         try{
-          // waitForID also returns when loading fails or is aborted, so imageReady runs in those
-          // cases too.
+          // waitForID also returns when loading fails; a failed image is not marked ready.
           tracker.waitForID(0);
-          imageReady();
+          if(!tracker.isErrorID(0))
+            java.awt.EventQueue.invokeLater(new Runnable(){
+              public void run(){
+                imageReady();
+              }
+            });
         }
         catch (InterruptedException e)
         {
@@ -201,9 +205,9 @@ public class BildPanel extends JPanel {
         // links
         g.fillRect(0,0,borderWidth,size.height);
         // unten
-        g.fillRect(0,size.height-borderWidth,size.width,size.height);
+        g.fillRect(0,size.height-borderWidth,size.width,borderWidth);
         // rechts
-        g.fillRect(size.width-borderWidth,0,size.width,size.height);
+        g.fillRect(size.width-borderWidth,0,borderWidth,size.height);
 
         // 1-pixel-linie als Begrenzung...
         g.setColor(Color.BLACK);

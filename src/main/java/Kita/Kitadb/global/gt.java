@@ -571,16 +571,23 @@ public static boolean copyFile( String von , String nach )
  {
   try {
    InputStream in = new FileInputStream(von);
-   OutputStream out = new FileOutputStream(nach);
-
-   // Transfer bytes from in to out
-   byte[] buf = new byte[8192];
-   int len;
-   while ((len = in.read(buf)) > 0) {
-       out.write(buf, 0, len);
+   try {
+    OutputStream out = new FileOutputStream(nach);
+    try {
+     // Transfer bytes from in to out
+     byte[] buf = new byte[8192];
+     int len;
+     while ((len = in.read(buf)) > 0) {
+         out.write(buf, 0, len);
+     }
+    }
+    finally {
+     out.close();
+    }
    }
-   in.close();
-   out.close();
+   finally {
+    in.close();
+   }
    return true;
   }
  catch( Exception e )
