@@ -1363,8 +1363,8 @@ public class fahrzeuge
     if ("0.0.0".equals(tag)) {
       this.E_bestand.setText("");
     }
-    // isnew is true at start and after Neu, and false once codeSelected has loaded a row. It alone
-    // decides between INSERT and UPDATE.
+    // isnew is true at start and after Neu, and false once codeSelected has loaded a row or a
+    // record was inserted. It alone decides between INSERT and UPDATE.
     if (this.isnew)
     {
       this.sql.prepInsert("fahrzeuge");
@@ -1392,6 +1392,14 @@ public class fahrzeuge
       this.sql.addValues("bestand", this.sql.dbString("" + this.bestand));
       this.sql.endInsert();
       this.connection.execSQL(this.sql);
+      // The new record becomes the current one, so a further save updates it.
+      this.sql.newQuery("SELECT LAST_INSERT_ID() FROM DUAL WHERE ROW_COUNT()=1", true);
+      this.connection.execSQL(this.sql);
+      if (this.connection.cursorNext())
+      {
+        this.aktuellefahrzeugenr = this.connection.getResult(1);
+        this.isnew = false;
+      }
     }
     else
     {
@@ -1414,10 +1422,9 @@ public class fahrzeuge
       this.sql.addValuesUpdate("modell", this.sql.dbString((String)this.CB_modell.getSelectedItem()));
       this.bestand = tools.parseDate(this.E_bestand.getText());
       this.sql.addValuesUpdate("bestand", this.sql.dbString("" + this.bestand));
-      // The row to update is taken from the current table selection, not from aktuellefahrzeugenr,
-      // so a row must still be selected when saving. Single selection mode, set in updateDLG(),
-      // makes this one record.
-      this.sql.endUpdate("fahrzeugenr=" + this.TD_fahrzeuge.getKey(this.TB_fahrzeuge.getSelectedRow()));
+      // The row to update is the record shown in the form, aktuellefahrzeugenr, so a search that
+      // hides its table row does not lose the changes.
+      this.sql.endUpdate("fahrzeugenr=" + this.aktuellefahrzeugenr);
       this.connection.execSQL(this.sql);
     }
     this.manager.updateAll();
@@ -1685,7 +1692,7 @@ public class fahrzeuge
    */
   private boolean isnew = true;
   /**
-   * Sent to the sender by OK and the double-click, and used as the key by print and mail.
+   * Sent to the sender by OK and the double-click, and used as the key by print, mail and save.
    */
   private String aktuellefahrzeugenr = "0";
   private String name = "0";

@@ -179,7 +179,7 @@ public class gruppen extends JInternalFrame implements comInterf,dialogDispet,ac
         setResizable(true);
         setTitle("Gruppeneinteilung");
         // Closing only hides the frame, so fields, isnew and the table selection survive until it
-        // is shown again. formComponentShown then overwrites only E_nummer.
+        // is shown again. formComponentShown then overwrites only E_nummer, and only for a new group.
         setDefaultCloseOperation(javax.swing.WindowConstants.HIDE_ON_CLOSE);
         setMaximizable(true);
         addComponentListener(new java.awt.event.ComponentAdapter()
@@ -767,11 +767,11 @@ public class gruppen extends JInternalFrame implements comInterf,dialogDispet,ac
 
     private void formComponentShown(java.awt.event.ComponentEvent evt)//GEN-FIRST:event_formComponentShown
     {//GEN-HEADEREND:event_formComponentShown
-   // Runs on every show. It proposes max(nummer)+1 (for example, a highest number of 7 gives 8)
-   // and overwrites whatever number was in the field. The other fields are left untouched.
+   // Runs on every show. For a new group it proposes max(nummer)+1 (for example, a highest
+   // number of 7 gives 8); a loaded group keeps its number. The other fields are left untouched.
    sql.newQuery("select max(nummer) as nr from gruppen",true);
             connection.execSQL(sql);
-            if (connection.cursorNext()){
+            if (isnew && connection.cursorNext()){
                 int maxi=0;
                 maxi = connection.getResultInt("nr");
                 maxi=maxi+1;
@@ -948,9 +948,9 @@ public class gruppen extends JInternalFrame implements comInterf,dialogDispet,ac
     private void B_speichernActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_B_speichernActionPerformed
     {//GEN-HEADEREND:event_B_speichernActionPerformed
         
-        // isnew decides between INSERT and UPDATE. Only B_neu sets it to true, and only a row
-        // selection (codeSelected) sets it back to false. After "Neu", every save inserts another
-        // row until a table row is selected again.
+        // isnew decides between INSERT and UPDATE. Only B_neu sets it to true; a row selection
+        // (codeSelected) or an insert sets it back to false. After "Neu", the first save inserts
+        // the row and every further save updates it.
         if(isnew) {
             sql.prepInsert("gruppen");
             sql.addValues("nummer" ,         sql.dbString(E_nummer.getText()) );
@@ -961,6 +961,13 @@ public class gruppen extends JInternalFrame implements comInterf,dialogDispet,ac
                                 
             sql.endInsert();
             connection.execSQL(sql);
+            // The new row becomes the current one, so a further save updates it.
+            sql.newQuery("SELECT LAST_INSERT_ID() FROM DUAL WHERE ROW_COUNT()=1", true);
+            connection.execSQL(sql);
+            if (connection.cursorNext()) {
+                aktuellegruppennr = connection.getResult(1);
+                isnew = false;
+            }
             
         } else {
            sql.prepUpdate("gruppen") ;
@@ -969,10 +976,9 @@ public class gruppen extends JInternalFrame implements comInterf,dialogDispet,ac
             sql.addValuesUpdate("person", sql.dbString(E_person.getText()) );
             sql.addValuesUpdate("fahrzeug",sql.dbString( E_fahrzeug.getText()) );
             sql.addValuesUpdate("bemerkungen",sql.dbString( E_bemerkungen.getText()) );
-            // The UPDATE addresses the table row selected right now, not aktuellegruppennr. The
-            // selected row and the record loaded into the fields must therefore still be the same
-            // one when saving.
-            sql.endUpdate("gruppennr=" + TD_gruppen.getKey(TB_gruppen.getSelectedRow()));
+            // The UPDATE addresses aktuellegruppennr, the record loaded into the fields, also
+            // when a search or an insert left no row selected.
+            sql.endUpdate("gruppennr=" + aktuellegruppennr);
             connection.execSQL(sql);
             }
         
@@ -1162,7 +1168,8 @@ public class gruppen extends JInternalFrame implements comInterf,dialogDispet,ac
     private boolean transmit=false;
     private boolean isnew=true;
     /**
-     * "0" until a row is selected. It is replaced with the gruppennr of each selected row.
+     * "0" until a row is selected. It is replaced with the gruppennr of each selected row or
+     * inserted group, and save updates this record.
      */
     private String aktuellegruppennr="0";
     private comboperson CD_person;

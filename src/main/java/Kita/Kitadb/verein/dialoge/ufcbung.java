@@ -915,9 +915,9 @@ public class ufcbung extends javax.swing.JInternalFrame implements comInterf,dia
     
     private void B_speichernActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_B_speichernActionPerformed
     {                                               
-        // Chooses INSERT or UPDATE from isnew alone. isnew starts true. Neu sets it true and only
-        // codeSelected sets it false. So saving twice after Neu, without picking a row, inserts
-        // two rows. An UPDATE is only built after a row has been selected in the table.
+        // Chooses INSERT or UPDATE from isnew alone. isnew starts true. Neu sets it true;
+        // codeSelected and an insert set it false. So saving twice after Neu inserts one row and
+        // then updates it.
         if(isnew)
         {
             sql.prepInsert("übung");                
@@ -932,6 +932,14 @@ public class ufcbung extends javax.swing.JInternalFrame implements comInterf,dia
             sql.addValues("bemerkungen",sql.dbString(E_bemerkungen.getText()));
             sql.endInsert();
             connection.execSQL(sql);
+            // The new row becomes the current one, so a further save updates it.
+            sql.newQuery("SELECT LAST_INSERT_ID() FROM DUAL WHERE ROW_COUNT()=1", true);
+            connection.execSQL(sql);
+            if(connection.cursorNext())
+            {
+                aktuelleübungnr = connection.getResult(1);
+                isnew = false;
+            }
         }
         else
         {
@@ -946,10 +954,9 @@ public class ufcbung extends javax.swing.JInternalFrame implements comInterf,dia
             sql.addValuesUpdate("person",sql.dbString(E_person.getText()));
             sql.addValuesUpdate("fahrzeug",sql.dbString(E_fahrzeug.getText()));
             sql.addValuesUpdate("bemerkungen",sql.dbString(E_bemerkungen.getText()));
-            // The UPDATE targets the key of the row selected at the moment of saving, not
-            // aktuelleübungnr. Every selection change reloads the fields through codeSelected, so
-            // the selected row and the shown fields normally refer to the same record.
-            sql.endUpdate("übungnr="+TD_übung.getKey(TB_übung.getSelectedRow()));
+            // The UPDATE targets aktuelleübungnr, the record shown in the fields, also when a
+            // search or an insert left no row selected.
+            sql.endUpdate("übungnr="+aktuelleübungnr);
             
             connection.execSQL(sql);
         }
@@ -1143,7 +1150,7 @@ public class ufcbung extends javax.swing.JInternalFrame implements comInterf,dia
     private boolean transmit = false;
     private int index;
     /**
-     * True means Speichern inserts. Neu sets it true and codeSelected sets it false.
+     * True means Speichern inserts. Neu sets it true; codeSelected and an insert set it false.
      */
     private boolean isnew = true;
     private String aktuelleübungnr = "0";

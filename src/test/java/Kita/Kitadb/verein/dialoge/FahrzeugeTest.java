@@ -295,4 +295,21 @@ public class FahrzeugeTest {
 		for (int i = 0; i < p.getChart().getXYPlot().getDataset().getItemCount(0); i++)
 			assertEquals(i + 1, p.getChart().getXYPlot().getDataset().getYValue(0, i), 0);
 	}
+
+	@Test
+	public void aendernNachSuche() {
+		sql("INSERT INTO fahrzeuge (bezeichnung, bestand) VALUES ('P26 Gesucht', '2020-01-01')");
+		edt(KitaTest.app()::updateAll);
+		waehleZeile(tabelle(), 0, "P26 Gesucht");
+		// die Suche blendet die geladene Zeile aus, das Formular zeigt sie weiter
+		waehle(f, "RB_bezeichnung", true);
+		JTextField e = feld(f, "E_suchen");
+		edt(() -> {
+			e.setText("P26 Anderer");
+			e.postActionEvent();
+		});
+		fuelle(f, "E_bezeichnung", "P26 Gefunden", "B_speichern");
+		druecke(f, "jButton2");
+		assertEquals("P26 Gefunden", wert("SELECT GROUP_CONCAT(bezeichnung) FROM fahrzeuge WHERE bezeichnung LIKE 'P26 Ge%'"));
+	}
 }

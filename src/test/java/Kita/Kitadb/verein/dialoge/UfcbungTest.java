@@ -88,4 +88,13 @@ public class UfcbungTest {
 		String pdf = perMail(u, "b_email");
 		assertTrue(pdf, pdf.startsWith("Übungsdaten\n") && pdf.contains("P14 Mailort"));
 	}
+
+	@Test
+	public void neuZweimalSpeichern() {
+		ufcbung u = dialog(ufcbung.class);
+		druecke(u, "B_neu");
+		fuelle(u, "E_übungsort", "P26 Platz", "E_zweck", "Knoten", "B_speichern");
+		fuelle(u, "E_zweck", "Knoten und Stiche", "B_speichern");
+		assertEquals("Knoten und Stiche", wert("SELECT GROUP_CONCAT(zweck) FROM übung WHERE übungsort='P26 Platz'"));
+	}
 }
