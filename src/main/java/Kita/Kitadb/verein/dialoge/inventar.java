@@ -810,8 +810,8 @@ public class inventar extends JInternalFrame implements comInterf,dialogDispet,a
     }                                      
 
     private void B_speichernActionPerformed(ActionEvent evt) {                                            
-        // The selection is read before anything else. After saving, updateInventarTable clears it,
-        // so a later click on Speichern finds no selected row.
+        // The selection is read before anything else. After saving, updateInventarTable clears it
+        // and the saved row is chosen again, so a later click on Speichern updates that row.
         int sel=TB_main.getSelectedRow();
         inventarKl i=new inventarKl();
         i.inventargruppe=tools.getIdFromCombobox(inventargruppeList, CB_inventargruppe);
@@ -850,6 +850,7 @@ public class inventar extends JInternalFrame implements comInterf,dialogDispet,a
         
         // The table is reloaded so the saved values and any new row appear.
         updateInventarTable();
+        tools.selectTableRow(TB_main, TD_main, i.id);
         
     }                                           
 

@@ -4,6 +4,7 @@ import Kita.Kitadb.dbacces.sqlControl;
 
 import java.sql.Date;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /**
@@ -40,7 +41,8 @@ public class inventarKl
   }
 
   /**
-   * Gibt es eine Zeile mit dieser id, wird sie geändert, sonst wird eine neue ohne id angelegt.
+   * Gibt es eine Zeile mit dieser id, wird sie geändert, sonst wird eine neue ohne id angelegt;
+   * id ist danach die ihre.
    */
   public void saveToDb(sqlControl dbcon)
   {
@@ -57,6 +59,9 @@ public class inventarKl
         if (vorhanden)
           ps.setInt(15, id);
         ps.executeUpdate();
+        ResultSet rs = ps.getGeneratedKeys();
+        if (!vorhanden && rs.next())
+          id = rs.getInt(1);
       }
       finally
       {

@@ -155,4 +155,14 @@ public class InventarTest {
 			}
 		}
 	}
+
+	@Test
+	public void zweimalAendern() {
+		inventar inv = mitWerten();
+		gegenstand(inv, "P26 Kübel");
+		waehleZeile(feld(inv, "TB_main"), 1, "P26 Kübel");
+		fuelle(inv, "E_bezeichnung", "P26 Kübel 1", "B_speichern");
+		fuelle(inv, "E_bezeichnung", "P26 Kübel 2", "B_speichern");
+		assertEquals("P26 Kübel 2", wert("SELECT GROUP_CONCAT(bezeichnung) FROM i_inventar WHERE bezeichnung LIKE 'P26 Kübel%'"));
+	}
 }
