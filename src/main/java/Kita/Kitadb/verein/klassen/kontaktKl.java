@@ -88,10 +88,11 @@ public class kontaktKl
                 else
                         kontaktnr = "1";
                 // Only members get a proposed contract number. If no member row exists, vertragsnr
-                // keeps whatever value it already had.
+                // keeps whatever value it already had. The numbers are ordered by value, so 10
+                // comes before 9.
                 if (typ == MITGLIED)
                         {
-                        dbcon.setQuery("SELECT vertragsnr FROM v_kontakte WHERE " + typ + "='1' ORDER BY " + "vertragsnr DESC");
+                        dbcon.setQuery("SELECT vertragsnr FROM v_kontakte WHERE " + typ + "='1' ORDER BY " + "vertragsnr+0 DESC");
                         dbcon.execSQL();
                         if (dbcon.cursorNext())
                                 vertragsnr = tools.getNextAutonumNr(dbcon.getResult("vertragsnr"));

@@ -61,4 +61,14 @@ public class KontakteTest {
 		assertEquals("Tim Wehrdorf P18 Herr P18 Jugend", wert("SELECT CONCAT_WS(' ', k.vorname, k.ort, a.bezeichnung, b.bezeichnung)"
 				+ " FROM v_kontakte k JOIN anrede a ON a.id=k.idanrede JOIN v_beitragsklassen b ON b.id=k.beitragsklasse WHERE k.name='P18Vogel'"));
 	}
+
+	/** Die vorgeschlagene Vertragsnummer folgt auf die größte, auch wenn sie eine Stelle mehr hat. */
+	@Test
+	public void naechsteVertragsnummer() {
+		sql("INSERT INTO v_kontakte (mitglied, name, vertragsnr) VALUES (1, 'P26Neun', '99999'), (1, 'P26Zehn', '100000')");
+		kontakte k = dialog(kontakte.class);
+		waehle(k, "CB_typ", "Mitglied");
+		druecke(k, "B_neu");
+		assertEquals("100001", text(k, "E_vertragsnr"));
+	}
 }
