@@ -184,7 +184,8 @@ public class StartTest {
 			assertEquals(Arrays.asList("P3 Eintritt"), spalte(t, "TB_jub", 1));
 			JTable geb = feld(t, "TB_geb");
 			int r = waehleZeile(geb, 1, "P3 Heute");
-			assertEquals("" + (LocalDate.now().getYear() - h.getYear() + 28), edt(() -> geb.getValueAt(r, 2)));
+			// am Sonntag dieser Woche wird P3 Heute 56, auch wenn er noch im alten Jahr liegt
+			assertEquals("56", edt(() -> geb.getValueAt(r, 2)));
 			edt(t::dispose);
 		} finally {
 			sql("DELETE FROM v_kontakte WHERE vorname='P3'");

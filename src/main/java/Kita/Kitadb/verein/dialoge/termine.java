@@ -130,50 +130,42 @@ extends JFrame
   }//GEN-LAST:event_exitForm
   
   /**
-   * Fills both tables with active members whose date falls in last week, this week or next week.
-   * The year of the date is ignored, so dates from any year match.
+   * Fills both tables with active members whose date falls in last week, this week or next week
+   * (weeks from Sunday to Saturday). The year of the date is ignored: each date counts on its
+   * anniversary within these three weeks.
    */
   public void update(sqlControl dbcon)
   {
     Calendar c= Calendar.getInstance();
     c.setTimeInMillis(System.currentTimeMillis());
-    // Wochen zählen wie MySQL week(): ab Sonntag, Woche 1 beginnt mit dem ersten Sonntag
-    c.setFirstDayOfWeek(Calendar.SUNDAY);
-    c.setMinimalDaysInFirstWeek(7);
+    // The three weeks run from the Sunday a week before this week's Sunday to the Saturday after
+    // next, 21 days. For Thursday 17.12.2026 that is 6.12.2026 to 26.12.2026.
+    c.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY-c.get(Calendar.DAY_OF_WEEK)-7);
+    String von= new java.sql.Date(c.getTimeInMillis()).toString();
+    c.add(Calendar.DAY_OF_MONTH, 20);
+    String bis= new java.sql.Date(c.getTimeInMillis()).toString();
 
-    int kw2= c.get(Calendar.WEEK_OF_YEAR);
-    // The year is read before the calendar is shifted, so ages always count from the current year.
-    int jahr= c.get(Calendar.YEAR);
-
-    // The calendar is lenient, so a day below 1 rolls back into the previous month. For example,
-    // day 3 minus 7 gives the 27th when the previous month has 30 days.
-    c.set(Calendar.DAY_OF_MONTH,c.get(Calendar.DAY_OF_MONTH)-7);
-    int kw1= c.get(Calendar.WEEK_OF_YEAR);
-
-    // The calendar already sits a week back, so adding 14 lands one week after today.
-    c.set(Calendar.DAY_OF_MONTH,c.get(Calendar.DAY_OF_MONTH)+14);
-    int kw3= c.get(Calendar.WEEK_OF_YEAR);
+    // The years from the date to its first anniversary on or after von, so the anniversary is the
+    // date plus these years. For a date of 3.1.1990 and von 27.12.2026 this is 37 (3.1.2027).
+    String jahre= "("+von.substring(0, 4)+"-YEAR(%1$s)+(DATE_FORMAT(%1$s, '%%m-%%d')<'"+von.substring(5)+"'))";
 
     // A new tableData is bound to the table on every call, so repeated updates reload from the
     // database.
     TD_geb= new tableData(TB_geb, dbcon);
     TD_geb.setKey("id");
-    // The last column is the current year minus the birth year. This is the age reached this year,
-    // whether or not the birthday has passed yet.
+    // The last column is the age reached on the anniversary shown.
     TD_geb.setQuery("SELECT id, date_Format(geburtstag, '%d.%m.%Y'),"+
-                    " CONCAT(vorname, ' ', name), "+jahr+"-YEAR(geburtstag)"+
-                    " FROM  v_kontakte WHERE mitglied='1' AND ("+
-                    "week(geburtstag)='"+kw1+"' OR week(geburtstag)='"+kw2+"' "+
-                    "OR week(geburtstag)='"+kw3+"')");
+                    " CONCAT(vorname, ' ', name), "+String.format(jahre, "geburtstag")+
+                    " FROM  v_kontakte WHERE mitglied='1' AND "+
+                    "geburtstag + INTERVAL "+String.format(jahre, "geburtstag")+" YEAR<='"+bis+"'");
     TD_geb.update();
 
     TD_jub= new tableData(TB_jub, dbcon);
     TD_jub.setKey("id");
     TD_jub.setQuery("SELECT id, date_Format(eintrittsdatum, '%d.%m.%Y'),"+
-                    " CONCAT(vorname, ' ', name), "+jahr+"-YEAR(eintrittsdatum)"+
-                    " FROM  v_kontakte WHERE mitglied='1' AND ("+
-                    "week(eintrittsdatum)='"+kw1+"' OR week(eintrittsdatum)='"+kw2+"' "+
-                    "OR week(eintrittsdatum)='"+kw3+"')");
+                    " CONCAT(vorname, ' ', name), "+String.format(jahre, "eintrittsdatum")+
+                    " FROM  v_kontakte WHERE mitglied='1' AND "+
+                    "eintrittsdatum + INTERVAL "+String.format(jahre, "eintrittsdatum")+" YEAR<='"+bis+"'");
     TD_jub.update();
   }
   
