@@ -380,6 +380,8 @@ public class jubilaeum extends javax.swing.JInternalFrame implements comInterf,d
         }
         if(this.rad_geburtstag.isSelected())p.setValue("typ","Geburtstage ("+jubil+")");
         else if(this.rad_eintritt.isSelected())p.setValue("typ","Jubiläen ("+jubil+")");
+        else if(this.rad_hochzeit.isSelected())p.setValue("typ","Hochzeitstage ("+jubil+")");
+        else if(this.rad_eintrittFW.isSelected())p.setValue("typ","Feuerwehr-Jubiläen ("+jubil+")");
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(System.currentTimeMillis());
         if(rad_jahr.isSelected())p.setValue("zeit","im Jahr "+c.get(Calendar.YEAR));
