@@ -31,7 +31,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.Statement;
@@ -92,7 +91,7 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
     private Vector galleryImageList = new Vector();
     /**
      * Index into galleryImageList of the first of up to five images shown. It is reset to 0 after
-     * every add or delete.
+     * every add or delete and when a gallery is selected.
      */
     private int firstImage;
     private JButton btnAddImage;
@@ -760,6 +759,7 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
                 return;
             }
 
+            String failed = "";
             for (int i = 0; i < files.length; i++) {
                 
                 File file = files[i];
@@ -780,37 +780,29 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
                         imagePath = imagePath.replace("\\","\\\\");
 
                         String query = "UPDATE bg_bilder SET bemerkungen = '" + remark.replace("'", "''") + "', galerie = " + galleryId + " WHERE pfad LIKE '" + imagePath.replace("'", "''") + "'";
-                        dbcon.setQuery(query);
-                        dbcon.execSQL();
                         
-                        try
+                        // Datei kopieren
+                        // FileOutputStream truncates an existing target before the copy, which
+                        // is what gives the overwrite.
+                        try (FileInputStream sourceFile = new FileInputStream(file.getAbsolutePath());
+                                FileOutputStream destinationFile = new FileOutputStream(kitamain.basedir + galleryPath + galleryName + "/" + file.getName()))
                         {
-                            // Datei kopieren
-                            FileInputStream sourceFile = new FileInputStream(file.getAbsolutePath());
-                            // FileOutputStream truncates an existing target before the copy, which
-                            // is what gives the overwrite.
-                            FileOutputStream destinationFile = new FileOutputStream(kitamain.basedir + galleryPath + galleryName + "/" + file.getName());
                             IOUtils.copy(sourceFile, destinationFile);
-
-                            sourceFile.close();
-                            destinationFile.close();
-                        }
-                        catch (FileNotFoundException fnfe)
-                        {
+                            dbcon.setQuery(query);
+                            dbcon.execSQL();
                         }
                         catch (IOException ioe)
                         {
+                            failed += "\n" + file.getName();
                         }
                         
                     }
                 } else { // Picture not yet in the gallery folder -> add picture
                     imagePath = imagePath.replace("\\","\\\\");
                     
-                    // The row is written before the file is copied. Copy errors below are caught
-                    // and dropped, so the row stays even when no file arrives.
+                    // The row is written only after the file has been copied. A file that cannot
+                    // be copied gets no row and is named in the message after the loop.
                     String query = "INSERT INTO bg_bilder (bemerkungen,galerie,pfad) VALUES ('" + remark.replace("'", "''") + "'," + galleryId + ",'" + imagePath.replace("'", "''") + "')";
-                    dbcon.setQuery(query);
-                    dbcon.execSQL();
 
                     // mkdir creates only the gallery folder itself, so basedir + galleryPath has
                     // to exist already.
@@ -819,21 +811,17 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
                         folder.mkdir();
                     }
                     
-                    try
+                    // Datei kopieren
+                    try (FileInputStream sourceFile = new FileInputStream(file.getAbsolutePath());
+                            FileOutputStream destinationFile = new FileOutputStream(kitamain.basedir + galleryPath + galleryName + "/" + file.getName()))
                     {
-                        // Datei kopieren
-                        FileInputStream sourceFile = new FileInputStream(file.getAbsolutePath());
-                        FileOutputStream destinationFile = new FileOutputStream(kitamain.basedir + galleryPath + galleryName + "/" + file.getName());
                         IOUtils.copy(sourceFile, destinationFile);
-
-                        sourceFile.close();
-                        destinationFile.close();
-                    }
-                    catch (FileNotFoundException fnfe)
-                    {
+                        dbcon.setQuery(query);
+                        dbcon.execSQL();
                     }
                     catch (IOException ioe)
                     {
+                        failed += "\n" + file.getName();
                     }
                 
                 }
@@ -842,6 +830,9 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
             // Refresh gallery
             firstImage = 0;
             fillGallery(galleryId);
+            if (!failed.isEmpty()) {
+                gt.messageError(this, "Diese Bilder konnten nicht kopiert werden:" + failed);
+            }
         }
 
     }
@@ -1002,55 +993,43 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
                     // Same escaping as the INSERT below, so the LIKE matches the stored pfad.
                     imagePath = imagePath.replace("\\","\\\\");
                     String query = "UPDATE bg_bilder SET bemerkungen = '" + txtaBemerkung.getText().replace("'", "''") + "', galerie = " + galleryId + " WHERE pfad LIKE '" + imagePath.replace("'", "''") + "'";
-                    dbcon.setQuery(query);
-                    dbcon.execSQL();
                     
-                    try
+                    // Datei kopieren
+                    try (FileInputStream sourceFile = new FileInputStream(imageSourcePath);
+                            FileOutputStream destinationFile = new FileOutputStream(kitamain.basedir + galleryPath + imagePath))
                     {
-                        // Datei kopieren
-                        FileInputStream sourceFile = new FileInputStream(imageSourcePath);
-                        FileOutputStream destinationFile = new FileOutputStream(kitamain.basedir + galleryPath + imagePath);
                         IOUtils.copy(sourceFile, destinationFile);
-
-                        sourceFile.close();
-                        destinationFile.close();
-                    }
-                    catch (FileNotFoundException fnfe)
-                    {
+                        dbcon.setQuery(query);
+                        dbcon.execSQL();
                     }
                     catch (IOException ioe)
                     {
+                        gt.messageError(this, "Das Bild konnte nicht kopiert werden:\n" + ioe.getMessage());
                     }
                     
                 }
             } else { // Picture not yet in the gallery folder -> add picture
                 
                 imagePath = imagePath.replace("\\","\\\\");
-                // The row is written before the copy, and copy errors below are swallowed.
+                // The row is written only after the copy; a copy error is shown and writes no row.
                 String query = "INSERT INTO bg_bilder (bemerkungen,galerie,pfad) VALUES ('" + txtaBemerkung.getText().replace("'", "''") + "'," + galleryId + ",'" + imagePath.replace("'", "''") + "')";
-                dbcon.setQuery(query);
-                dbcon.execSQL();
 
                 File folder = new File(kitamain.basedir + galleryPath + galleryName);
                 if (!folder.exists()) {
                     folder.mkdir();
                 }
                 
-                try
+                // Datei kopieren
+                try (FileInputStream sourceFile = new FileInputStream(imageSourcePath);
+                        FileOutputStream destinationFile = new FileOutputStream(kitamain.basedir + galleryPath + imagePath))
                 {
-                    // Datei kopieren
-                    FileInputStream sourceFile = new FileInputStream(imageSourcePath);
-                    FileOutputStream destinationFile = new FileOutputStream(kitamain.basedir + galleryPath + imagePath);
                     IOUtils.copy(sourceFile, destinationFile);
-
-                    sourceFile.close();
-                    destinationFile.close();
-                }
-                catch (FileNotFoundException fnfe)
-                {
+                    dbcon.setQuery(query);
+                    dbcon.execSQL();
                 }
                 catch (IOException ioe)
                 {
+                    gt.messageError(this, "Das Bild konnte nicht kopiert werden:\n" + ioe.getMessage());
                 }
                 
             }
@@ -1181,7 +1160,7 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
         int del = dbAccess.delFromTable(dbcon, tableGalleries, tableDataGalleries, galerieKl.DB);
         // Picture rows and files are only removed when delFromTable returns 1.
         if (del == 1) {
-            dbcon.setQuery("SELECT id  FROM bg_bilder WHERE galerie=" + gal);
+            dbcon.setQuery("SELECT id, pfad FROM bg_bilder WHERE galerie=" + gal);
             dbcon.execSQL();
             Statement stmt = dbcon.sqlStm;
             while (dbcon.cursorNext()) {
@@ -1189,7 +1168,7 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
                 try {
                     int dbdel = stmt.executeUpdate("DELETE FROM bg_bilder WHERE id='" + picId + "'");
                     if (dbdel == 1) {
-                        File f = new File(kitamain.basedir + this.galleryPath + picId + ".jpg");
+                        File f = new File(kitamain.basedir + this.galleryPath + dbcon.getResult("pfad"));
                         f.delete();
                     }
                 } catch (Exception ex) {
@@ -1274,6 +1253,7 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
         if (gal > 0) {
             galerieKl g = galerieKl.getGalerieById(dbcon, gal);
             fillTextFields(g);
+            firstImage = 0;
             fillGallery(g.id);
         }
     }

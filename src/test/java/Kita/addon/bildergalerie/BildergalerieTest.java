@@ -79,16 +79,60 @@ public class BildergalerieTest {
 	}
 
 	@Test
-	public void galerieAnlegenUmbenennenLoeschen() {
+	public void galerieAnlegenUmbenennenLoeschen() throws Exception {
 		bildergalerieDlg g = dialog(bildergalerieDlg.class);
 		String id = galerie(g, "P9 Alt");
 		setze(g, "textFieldGalleryName", "P9 Neu");
 		druecke(g, "btnSaveGallery");
 		assertEquals("P9 Neu", wert("SELECT bezeichnung FROM bg_galerien WHERE id=" + id));
 		sql("INSERT INTO bg_bilder (bemerkungen, galerie, pfad) VALUES ('', " + id + ", 'P9 Neu/x.jpg')");
+		File x = new File(kitamain.basedir + "Bildergalerie/P9 Neu");
+		x.mkdirs();
+		x = bild(x, "x.jpg", "jpg");
 		klick(g, "btnDeleteGallery");
 		antworte(null, JOptionPane.YES_OPTION);
 		assertNull(wert("SELECT id FROM bg_galerien WHERE id=" + id));
+		assertNull(wert("SELECT id FROM bg_bilder WHERE galerie=" + id));
+		assertFalse(x.exists());
+	}
+
+	@Test
+	public void eineAndereGalerieBeginntBeimNeuestenBild() {
+		for (String[] gal : new String[][] { { "P27 Gross", "8" }, { "P27 Klein", "6" } }) {
+			sql("INSERT INTO bg_galerien (bezeichnung, beschreibung) VALUES ('" + gal[0] + "', '')");
+			for (int i = 1; i <= Integer.parseInt(gal[1]); i++)
+				sql("INSERT INTO bg_bilder (bemerkungen, galerie, pfad) SELECT '', id, '" + gal[0] + "/b" + i + ".jpg' FROM bg_galerien WHERE bezeichnung='" + gal[0] + "'");
+		}
+		bildergalerieDlg g = dialog(bildergalerieDlg.class);
+		edt(() -> g.updateDLG());
+		waehleZeile(feld(g, "tableGalleries"), 0, "P27 Gross");
+		druecke(g, "btnLast");
+		assertEquals("Bild 4 bis 8 von 8", info(g));
+		waehleZeile(feld(g, "tableGalleries"), 0, "P27 Klein");
+		assertEquals("Bild 1 bis 5 von 6", info(g));
+	}
+
+	@Test
+	public void ohneGalerieordnerWirdKeinBildEingetragen() throws Exception {
+		bildergalerieDlg g = dialog(bildergalerieDlg.class);
+		String id = galerie(g, "P27 Ohne Ordner");
+		File quelle = Files.createTempDirectory("p27bilder").toFile();
+		File wurzel = new File(kitamain.basedir + "Bildergalerie"), weg = new File(kitamain.basedir + "Bildergalerie.weg");
+		assertTrue(wurzel.renameTo(weg));
+		try {
+			klick(g, "btnAddImage");
+			fenster("Bild hinzufügen");
+			klick(g, "butPhotoBrowse");
+			waehleDatei(bild(quelle, "a.jpg", "jpg"));
+			klick(g, "butPhotoOK");
+			assertTrue(antworte(null, JOptionPane.OK_OPTION).startsWith("Das Bild konnte nicht kopiert werden:"));
+			klick(g, "btnAddImagesFromFolder");
+			waehleDatei(quelle);
+			antworte("Aus dem Ordner", JOptionPane.OK_OPTION);
+			assertEquals("Diese Bilder konnten nicht kopiert werden:\na.jpg", antworte(null, JOptionPane.OK_OPTION));
+		} finally {
+			assertTrue(weg.renameTo(wurzel));
+		}
 		assertNull(wert("SELECT id FROM bg_bilder WHERE galerie=" + id));
 	}
 
