@@ -664,6 +664,10 @@ public class imex extends javax.swing.JInternalFrame implements comInterf, dialo
      * "-" first, so a row with no match loses any earlier assignment instead of keeping it.
      */
     private void b_autoconnectActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_b_autoconnectActionPerformed
+        // Before a file has been read there are no import columns to assign.
+        if (connectTableModel == null) {
+            return;
+        }
         ListModel m = list_zielspalten.getModel();
         for (int i = 0; i < connectTableModel.getRowCount(); i++) {
             connectTableModel.setValueAt("-", i, 1);
@@ -718,15 +722,18 @@ public class imex extends javax.swing.JInternalFrame implements comInterf, dialo
         File f = new File(e_exportdatei.getText());
         imexFkt export = new imexFkt();
         // The selected combo text picks the data set to export, and the returned count is shown to
-        // the user as is.
+        // the user as is; -1 means the export failed.
         int x = export.saveExportFile(dbcon, f, (String) c_export.getSelectedItem(), trennzeichen, textkennzeichner, c_firstline1.isSelected());
+        if (x < 0) {
+            JOptionPane.showMessageDialog(null, "Beim Export ist ein Fehler aufgetreten!");
+            return;
+        }
         JOptionPane.showMessageDialog(null, "" + x + " Datensätze exportiert");
     }//GEN-LAST:event_b_exportActionPerformed
 
     private void b_importActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_b_importActionPerformed
-        // connectTableModel is only set by setSpalten after a successful read. dtm, however, is
-        // set at the start of every updateTable call, including calls that are later rejected, so
-        // a non-null dtm alone does not mean rows were loaded.
+        // dtm and connectTableModel are only set by updateTable and setSpalten after a successful
+        // read.
         if (dtm == null || connectTableModel == null) {
             JOptionPane.showMessageDialog(null, "Es wurden keine Importdaten angegeben!");
             return;
@@ -892,12 +899,11 @@ public class imex extends javax.swing.JInternalFrame implements comInterf, dialo
     /**
      * Rebuilds the preview from the file named in e_importdatei and then rebuilds the mapping
      * table through setSpalten. Every option change calls this, so any field assignments the user
-     * made in TB_connect are discarded each time. dtm is replaced before any check, so after a
-     * rejected file it is an empty model while connectTableModel still holds the columns of the
-     * last file that was read successfully.
+     * made in TB_connect are discarded each time. dtm is replaced only after the file has been
+     * read, so after a rejected option or file dtm, the preview and connectTableModel still hold
+     * the last file that was read successfully.
      */
     private void updateTable() {
-        dtm = new DefaultTableModel();
         String trennzeichen = new String();
         if (rad_semikolon.isSelected()) {
             trennzeichen = ";";
@@ -928,12 +934,12 @@ public class imex extends javax.swing.JInternalFrame implements comInterf, dialo
         }
 
         imexKl ie = imexFkt.getImex(f, trennzeichen, textmarker, c_firstline.isSelected());
-        // On a parse error the preview keeps the empty dtm created above, while TB_main still
-        // shows the previous model.
+        // On a parse error dtm and TB_main keep the previous model.
         if (ie.fehler) {
             JOptionPane.showMessageDialog(null, "FEHLER " + ie.fehlerbeschreibung);
             return;
         }
+        dtm = new DefaultTableModel();
         // The header becomes the preview column names. Each row is added in file order as the
         // Vector that getImex produced.
         dtm.setColumnIdentifiers(ie.header);

@@ -54,6 +54,7 @@ public class imexFkt {
             // csv-Datei 'im Speicher' ablegen
 
             List cvsDatei= (List) reader.readAll();
+            reader.close();
             // This holds the highest field index seen, not the count. Rows of 3 and 5 fields give
             // 4, and the loop below then makes "Spalte 1" to "Spalte 5".
             int maxFelder=0; //ermittelt die maximale Anzahl der Felder je Zeile
@@ -303,16 +304,17 @@ public class imexFkt {
      * @param trenner das Zeichen welches als Spaltentrennzeichen dienen soll
      * @param kennzeichner das Kennzeichen welches Texeinträge einfasst
      * @param header soll die Erste zeile der CSV-Datei als Header gespeichert werden
-     * @return  Anzahl der exportierten Sätze
+     * @return  Anzahl der exportierten Sätze, -1 nach einem Fehler
      */
     public int saveExportFile(sqlControl dbcon,File f,String typ,String trenner,String kennzeichner,boolean header){
         int counter=0;    
-        try{
+        try(FileWriter fw=new FileWriter(f)){
             
            // For example, kennzeichner " and trenner ; put ";" between fields. A line then reads
            // "1";"Meier";... with the marker also written once at the start and once at the end.
+           // A marker inside a value is doubled, so "a "b" c" is written as "a ""b"" c".
            String trenn=kennzeichner+trenner+kennzeichner;
-           FileWriter fw=new FileWriter(f);
+           String doppelt=kennzeichner+kennzeichner;
            // Header and data columns are written in the same order, so both lists must be kept in
            // step. Every line ends with CR LF.
            if (typ.equalsIgnoreCase("Mitglieder") ||  typ.equalsIgnoreCase("allgemeine Kontakte") || typ.equalsIgnoreCase("Spender")){
@@ -367,25 +369,25 @@ public class imexFkt {
                     if (k!=null){
                         String line=new String();
                         line=line+kennzeichner;
-                        line=line+k.kontaktnr+trenn;
-                        line=line+k.name+trenn;
-                        line=line+k.vorname+trenn;
-                        line=line+k.firma+trenn;
-                        line=line+k.strasse+trenn;
-                        line=line+k.plz+trenn;
-                        line=line+k.ort+trenn;
-                            line=line+k.tel+trenn;
-                            line=line+k.fax+trenn;
-                            line=line+k.mail+trenn;
-                            line=line+k.homepage+trenn;
+                        line=line+k.kontaktnr.replace(kennzeichner,doppelt)+trenn;
+                        line=line+k.name.replace(kennzeichner,doppelt)+trenn;
+                        line=line+k.vorname.replace(kennzeichner,doppelt)+trenn;
+                        line=line+k.firma.replace(kennzeichner,doppelt)+trenn;
+                        line=line+k.strasse.replace(kennzeichner,doppelt)+trenn;
+                        line=line+k.plz.replace(kennzeichner,doppelt)+trenn;
+                        line=line+k.ort.replace(kennzeichner,doppelt)+trenn;
+                            line=line+k.tel.replace(kennzeichner,doppelt)+trenn;
+                            line=line+k.fax.replace(kennzeichner,doppelt)+trenn;
+                            line=line+k.mail.replace(kennzeichner,doppelt)+trenn;
+                            line=line+k.homepage.replace(kennzeichner,doppelt)+trenn;
                             line=line+tools.sqldateToString(k.geburtstag)+trenn;
                             line=line+tools.sqldateToString(k.eintrittsdatum)+trenn;
-                            line=line+k.konto+trenn;
-                            line=line+k.blz+trenn;
-                            line=line+k.bank+trenn;
-                            line=line+k.bic+trenn;
-                            line=line+k.iban+trenn;                   
-                            line=line+k.bemerkung;
+                            line=line+k.konto.replace(kennzeichner,doppelt)+trenn;
+                            line=line+k.blz.replace(kennzeichner,doppelt)+trenn;
+                            line=line+k.bank.replace(kennzeichner,doppelt)+trenn;
+                            line=line+k.bic.replace(kennzeichner,doppelt)+trenn;
+                            line=line+k.iban.replace(kennzeichner,doppelt)+trenn;                   
+                            line=line+k.bemerkung.replace(kennzeichner,doppelt);
                     line=line+kennzeichner+"\r\n";
                     counter++;
                     fw.write(line);
@@ -393,11 +395,10 @@ public class imexFkt {
                 }
             }
             
-        // Any exception ends the export silently. The return value then counts only the lines
-        // written before it.
+        // Any exception ends the export and returns -1, so the caller can report the failure.
         fw.flush();
         }catch (Exception e){
-            
+            counter=-1;
         }
         return counter;
     }

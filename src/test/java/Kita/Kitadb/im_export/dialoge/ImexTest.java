@@ -77,6 +77,7 @@ public class ImexTest {
 		imex x = dialog(imex.class);
 		sql("INSERT INTO v_kontakte (mitglied, kontaktnr, orderkontaktnr, name, vorname, strasse, plz, ort, "
 				+ "geburtstag, bemerkung) VALUES (1, 'X7', 'X7', 'Exportfrau', 'Erika', 'Weg 2', '12345', 'Altdorf', '1990-02-01', 'neu')");
+		sql("INSERT INTO v_kontakte (mitglied, kontaktnr, name, bemerkung) VALUES (1, 'X8', 'Zitatfrau', 'sagt \"Hallo\", bleibt')");
 		File f = new File(Files.createTempDirectory("export").toFile(), "mitglieder.csv");
 		klick(x, "b_filechooser_export");
 		waehleDatei(f);
@@ -90,6 +91,32 @@ public class ImexTest {
 		assertTrue(zeilen.get(0).startsWith("\"Nr.\",\"Name\",\"Vorname\","));
 		assertTrue(zeilen.contains("\"X7\",\"Exportfrau\",\"Erika\",\"\",\"Weg 2\",\"12345\",\"Altdorf\",\"\",\"\",\"\",\"\","
 				+ "\"1.2.1990\",\"\",\"\",\"\",\"\",\"\",\"\",\"neu\""));
+		// ein Kennzeichner im Text kommt beim erneuten Einlesen unverändert zurück
+		String bemerkung = null;
+		for (Object z : imexFkt.getImex(f, ",", "\"", true).rowList)
+			if ("Zitatfrau".equals(((List<?>) z).get(1)))
+				bemerkung = "" + ((List<?>) z).get(18);
+		assertEquals("sagt \"Hallo\", bleibt", bemerkung);
+	}
+
+	@Test
+	public void exportInEinenOrdnerMeldetFehler() throws Exception {
+		imex x = dialog(imex.class);
+		setze(x, "e_exportdatei", Files.createTempDirectory("export").toString());
+		klick(x, "b_export");
+		assertEquals("Beim Export ist ein Fehler aufgetreten!", antworte(null, JOptionPane.OK_OPTION));
+	}
+
+	@Test
+	public void abgelehntesTrennzeichenBehaeltDieGeladenenDaten() throws Exception {
+		imex x = dialog(imex.class);
+		lade(x, datei("behalten.csv", "Name;Vorname\r\nBehaltmann;Bernd\r\n"), "Mitglieder");
+		setze(x, "e_trennz", "");
+		klick(x, "rad_benutzer");
+		assertEquals("Geben Sie ein Trennzeichen an!", antworte(null, JOptionPane.OK_OPTION));
+		waehle(x, "rad_semikolon", true);
+		assertEquals("1 Datensätze wurden importiert", importiere(x));
+		assertEquals("Bernd", wert("SELECT vorname FROM v_kontakte WHERE name='Behaltmann'"));
 	}
 
 	@Test
