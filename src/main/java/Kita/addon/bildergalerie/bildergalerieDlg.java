@@ -30,8 +30,6 @@ import java.awt.event.ItemEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.Statement;
 import java.util.Vector;
@@ -57,7 +55,6 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableModel;
 
 import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.IOUtils;
 import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
 import org.netbeans.lib.awtextra.AbsoluteConstraints;
@@ -782,16 +779,14 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
                         String query = "UPDATE bg_bilder SET bemerkungen = '" + remark.replace("'", "''") + "', galerie = " + galleryId + " WHERE pfad LIKE '" + imagePath.replace("'", "''") + "'";
                         
                         // Datei kopieren
-                        // FileOutputStream truncates an existing target before the copy, which
+                        // copyFile truncates an existing target before the copy, which
                         // is what gives the overwrite.
-                        try (FileInputStream sourceFile = new FileInputStream(file.getAbsolutePath());
-                                FileOutputStream destinationFile = new FileOutputStream(kitamain.basedir + galleryPath + galleryName + "/" + file.getName()))
+                        if (gt.copyFile(file.getAbsolutePath(), kitamain.basedir + galleryPath + galleryName + "/" + file.getName()))
                         {
-                            IOUtils.copy(sourceFile, destinationFile);
                             dbcon.setQuery(query);
                             dbcon.execSQL();
                         }
-                        catch (IOException ioe)
+                        else
                         {
                             failed += "\n" + file.getName();
                         }
@@ -812,14 +807,12 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
                     }
                     
                     // Datei kopieren
-                    try (FileInputStream sourceFile = new FileInputStream(file.getAbsolutePath());
-                            FileOutputStream destinationFile = new FileOutputStream(kitamain.basedir + galleryPath + galleryName + "/" + file.getName()))
+                    if (gt.copyFile(file.getAbsolutePath(), kitamain.basedir + galleryPath + galleryName + "/" + file.getName()))
                     {
-                        IOUtils.copy(sourceFile, destinationFile);
                         dbcon.setQuery(query);
                         dbcon.execSQL();
                     }
-                    catch (IOException ioe)
+                    else
                     {
                         failed += "\n" + file.getName();
                     }
@@ -995,16 +988,14 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
                     String query = "UPDATE bg_bilder SET bemerkungen = '" + txtaBemerkung.getText().replace("'", "''") + "', galerie = " + galleryId + " WHERE pfad LIKE '" + imagePath.replace("'", "''") + "'";
                     
                     // Datei kopieren
-                    try (FileInputStream sourceFile = new FileInputStream(imageSourcePath);
-                            FileOutputStream destinationFile = new FileOutputStream(kitamain.basedir + galleryPath + imagePath))
+                    if (gt.copyFile(imageSourcePath, kitamain.basedir + galleryPath + imagePath))
                     {
-                        IOUtils.copy(sourceFile, destinationFile);
                         dbcon.setQuery(query);
                         dbcon.execSQL();
                     }
-                    catch (IOException ioe)
+                    else
                     {
-                        gt.messageError(this, "Das Bild konnte nicht kopiert werden:\n" + ioe.getMessage());
+                        gt.messageError(this, "Das Bild konnte nicht kopiert werden.");
                     }
                     
                 }
@@ -1020,16 +1011,14 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
                 }
                 
                 // Datei kopieren
-                try (FileInputStream sourceFile = new FileInputStream(imageSourcePath);
-                        FileOutputStream destinationFile = new FileOutputStream(kitamain.basedir + galleryPath + imagePath))
+                if (gt.copyFile(imageSourcePath, kitamain.basedir + galleryPath + imagePath))
                 {
-                    IOUtils.copy(sourceFile, destinationFile);
                     dbcon.setQuery(query);
                     dbcon.execSQL();
                 }
-                catch (IOException ioe)
+                else
                 {
-                    gt.messageError(this, "Das Bild konnte nicht kopiert werden:\n" + ioe.getMessage());
+                    gt.messageError(this, "Das Bild konnte nicht kopiert werden.");
                 }
                 
             }

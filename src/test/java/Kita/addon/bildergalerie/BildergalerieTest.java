@@ -126,7 +126,7 @@ public class BildergalerieTest {
 			klick(g, "butPhotoBrowse");
 			waehleDatei(bild(quelle, "a.jpg", "jpg"));
 			klick(g, "butPhotoOK");
-			assertTrue(antworte(null, JOptionPane.OK_OPTION).startsWith("Das Bild konnte nicht kopiert werden:"));
+			assertEquals("Das Bild konnte nicht kopiert werden.", antworte(null, JOptionPane.OK_OPTION));
 			klick(g, "btnAddImagesFromFolder");
 			waehleDatei(quelle);
 			antworte("Aus dem Ordner", JOptionPane.OK_OPTION);

@@ -308,13 +308,15 @@ public class imexFkt {
      */
     public int saveExportFile(sqlControl dbcon,File f,String typ,String trenner,String kennzeichner,boolean header){
         int counter=0;    
-        try(FileWriter fw=new FileWriter(f)){
+        FileWriter fw=null;
+        try{
             
            // For example, kennzeichner " and trenner ; put ";" between fields. A line then reads
            // "1";"Meier";... with the marker also written once at the start and once at the end.
            // A marker inside a value is doubled, so "a "b" c" is written as "a ""b"" c".
            String trenn=kennzeichner+trenner+kennzeichner;
            String doppelt=kennzeichner+kennzeichner;
+           fw=new FileWriter(f);
            // Header and data columns are written in the same order, so both lists must be kept in
            // step. Every line ends with CR LF.
            if (typ.equalsIgnoreCase("Mitglieder") ||  typ.equalsIgnoreCase("allgemeine Kontakte") || typ.equalsIgnoreCase("Spender")){
@@ -399,6 +401,12 @@ public class imexFkt {
         fw.flush();
         }catch (Exception e){
             counter=-1;
+        }finally{
+            try{
+                if(fw!=null)fw.close();
+            }catch (Exception e){
+                counter=-1;
+            }
         }
         return counter;
     }
