@@ -71,7 +71,7 @@ public class Personal {
 		db.save();
 		
 		//Figure out the ID of the now added person
-		dbcon.setQuery("SELECT personalnr FROM Personal ORDER BY personalnr DESC LIMIT 1 ");
+		dbcon.setQuery("SELECT LAST_INSERT_ID() AS personalnr");
 		dbcon.execSQL();
 		if (dbcon.cursorNext())
 		{

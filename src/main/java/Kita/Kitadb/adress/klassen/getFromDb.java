@@ -109,7 +109,7 @@ public class getFromDb
 	 * Die id der zuletzt angelegten Zeile.
 	 */
 	public int getCurrentId(sqlControl dbcon, String table)
-	{dbcon.setQuery("SELECT id FROM "+table+" ORDER BY id DESC LIMIT 1");
+	{dbcon.setQuery("SELECT LAST_INSERT_ID() AS id");
 	dbcon.execSQL();
 	if(dbcon.cursorNext())
 		{return dbcon.getResultInt("id");}

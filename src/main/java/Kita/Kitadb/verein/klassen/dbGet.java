@@ -54,7 +54,7 @@ public class dbGet extends dbAccess
     if (input != null)
     {
       dbcon.update("INSERT INTO " + table + " SET bezeichnung=?", input);
-      dbcon.setQuery("SELECT id FROM " + table + " ORDER BY id DESC LIMIT 1");
+      dbcon.setQuery("SELECT LAST_INSERT_ID() AS id");
       dbcon.execSQL();
       if (dbcon.cursorNext())
         id = dbcon.getResultInt("id");
