@@ -149,78 +149,88 @@ public class adressKl
         dbcon.setQuery("SELECT id FROM a_adress WHERE id='"+id+"'");
         dbcon.execSQL();
         if(dbcon.cursorNext())
-            dbcon.setQuery("UPDATE a_adress SET kunde='"+kunde+"' , "+
-                    "lieferant='"+lieferant+"' , "+
-                    "service='"+service+"' , "+
-                    "allgemein='"+allgemein+"' , "+
-                    "kontaktnr='"+kontaktnr+"' , "+
-                    "orderkontaktnr='"+staticFkt.getOrderNr(kontaktnr)+"' , "+
-                    "firma='"+firma+"' , "+
-                    "gesform='"+gesform+"' , "+
-                    "branche='"+branche+"' , "+
-                    "position='"+position+"' , "+
-                    "abteilung='"+abteilung+"' , "+
-                    "anrede='"+anrede+"' , "+
-                    "titel='"+titel+"' , "+
-                    "sprache='"+sprache+"' , "+
-                    "vorname='"+vorname+"' , "+
-                    "name='"+name+"' , "+
-                    "strasse='"+strasse+"' , "+
-                    "nr='"+nr+"' , "+
-                    "land='"+land+"' , "+
-                    "plz='"+plz+"' , "+
-                    "ort='"+ort+"' , "+
-                    "steuernr='"+steuernr+"' , "+
-                    "logo='"+logo+"' , "+
-                    "anredeText='"+anredeText+"' , "+
-                    "tel='"+tel+"' , "+
-                    "fax='"+fax+"' , "+
-                    "handy='"+handy+"' , "+
-                    "mail='"+mail+"' , "+
-                    "homepage='"+homepage+"' , "+
-                    "bank='"+bank+"' , "+
-                    "konto='"+konto+"' , "+
-                    "blz='"+blz+"' , "+
-                    "bic='"+bic+"' , "+
-                    "iban='"+iban+"' , "+
-                    "liefer_name='"+liefer_name+"' , "+
-                    "liefer_strasse='"+liefer_strasse+"' , "+
-                    "liefer_nr='"+liefer_nr+"' , "+
-                    "liefer_land='"+liefer_land+"' , "+
-                    "liefer_plz='"+liefer_plz+"' , "+
-                    "liefer_ort='"+liefer_ort+"' , "+
-                    "rechnung_name='"+rechnung_name+"' , "+
-                    "rechnung_strasse='"+rechnung_strasse+"' , "+
-                    "rechnung_nr='"+rechnung_nr+"' , "+
-                    "rechnung_plz='"+rechnung_plz+"' , "+
-                    "rechnung_land='"+rechnung_land+"' , "+
-                    "rechnung_ort='"+rechnung_ort+"' , "+
-                    "geburtstag='"+geburtstag+"' , "+
-                    "aufnahmedatum='"+aufnahmedatum+"' , "+
-                    "letzterkontakt='"+letzterkontakt+"' , "+
-                    "naechsterkontakt='"+naechsterkontakt+"' , "+
-                    "firmengruendung='"+firmengruendung+"' , "+
-                    "bemerkung='"+bemerkung+"' , "+
-                    "zahlungsverhalten='"+zahlungsverhalten+"' "+
-                    "WHERE id='"+id+"'");
+            dbcon.update("UPDATE a_adress SET kunde=? , "+
+                    "lieferant=? , "+
+                    "service=? , "+
+                    "allgemein=? , "+
+                    "kontaktnr=? , "+
+                    "orderkontaktnr=? , "+
+                    "firma=? , "+
+                    "gesform=? , "+
+                    "branche=? , "+
+                    "position=? , "+
+                    "abteilung=? , "+
+                    "anrede=? , "+
+                    "titel=? , "+
+                    "sprache=? , "+
+                    "vorname=? , "+
+                    "name=? , "+
+                    "strasse=? , "+
+                    "nr=? , "+
+                    "land=? , "+
+                    "plz=? , "+
+                    "ort=? , "+
+                    "steuernr=? , "+
+                    "logo=? , "+
+                    "anredeText=? , "+
+                    "tel=? , "+
+                    "fax=? , "+
+                    "handy=? , "+
+                    "mail=? , "+
+                    "homepage=? , "+
+                    "bank=? , "+
+                    "konto=? , "+
+                    "blz=? , "+
+                    "bic=? , "+
+                    "iban=? , "+
+                    "liefer_name=? , "+
+                    "liefer_strasse=? , "+
+                    "liefer_nr=? , "+
+                    "liefer_land=? , "+
+                    "liefer_plz=? , "+
+                    "liefer_ort=? , "+
+                    "rechnung_name=? , "+
+                    "rechnung_strasse=? , "+
+                    "rechnung_nr=? , "+
+                    "rechnung_plz=? , "+
+                    "rechnung_land=? , "+
+                    "rechnung_ort=? , "+
+                    "geburtstag=? , "+
+                    "aufnahmedatum=? , "+
+                    "letzterkontakt=? , "+
+                    "naechsterkontakt=? , "+
+                    "firmengruendung=? , "+
+                    "bemerkung=? , "+
+                    "zahlungsverhalten=? "+
+                    "WHERE id=?",
+                    kunde, lieferant, service, allgemein, kontaktnr, staticFkt.getOrderNr(kontaktnr), firma, gesform,
+                    branche, position, abteilung, anrede, titel, sprache, vorname, name, strasse, nr, land, plz, ort,
+                    steuernr, logo, anredeText, tel, fax, handy, mail, homepage, bank, konto, blz, bic, iban,
+                    liefer_name, liefer_strasse, liefer_nr, liefer_land, liefer_plz, liefer_ort, rechnung_name,
+                    rechnung_strasse, rechnung_nr, rechnung_plz, rechnung_land, rechnung_ort, geburtstag,
+                    aufnahmedatum, letzterkontakt, naechsterkontakt, firmengruendung, bemerkung, zahlungsverhalten, id);
         else
-            dbcon.setQuery("INSERT INTO a_adress (kunde, lieferant, service, allgemein, kontaktnr, orderkontaktnr, " +
+            dbcon.update("INSERT INTO a_adress (kunde, lieferant, service, allgemein, kontaktnr, orderkontaktnr, " +
                     "firma, gesform, branche, anrede, titel, sprache, vorname, name, strasse, nr, position, abteilung, " +
                     "land, plz, ort, tel, fax, handy, mail, homepage, bank, konto, blz, bic, iban, logo, anredeText, " +
                     "geburtstag, aufnahmedatum, firmengruendung, letzterkontakt, naechsterkontakt, liefer_name, " +
                     "liefer_strasse, liefer_nr, liefer_land, liefer_plz, liefer_ort, rechnung_name, rechnung_strasse, " +
                     "rechnung_nr, rechnung_land, rechnung_plz, rechnung_ort, steuernr, zahlungsverhalten, bemerkung)  " +
-                    "VALUES ('"+kunde+"' , '"+lieferant+"' , '"+service+"' , '"+allgemein+"' , '"+kontaktnr+"' , "+
-                    "'"+staticFkt.getOrderNr(kontaktnr)+"' , '"+firma+"' , '"+gesform+"' , '"+branche+"' , '"+anrede+"' , '"+titel+"' , "+
-                    "'"+sprache+"' , '"+vorname+"' , '"+name+"' , '"+strasse+"' , '"+nr+"' , '"+position+"' , '"+abteilung+"' , "+
-                    "'"+land+"' , '"+plz+"' , '"+ort+"' , '"+tel+"' , '"+fax+"' , '"+handy+"' , '"+mail+"' , '"+homepage+"' , "+
-                    "'"+bank+"' , '"+konto+"' , '"+blz+"' , '"+bic+"' , '"+iban+"' , '"+logo+"' , '"+anredeText+"' , '"+geburtstag+"' , "+
-                    "'"+aufnahmedatum+"' , '"+firmengruendung+"' , '"+letzterkontakt+"' , '"+naechsterkontakt+"' , '"+liefer_name+"' , "+
-                    "'"+liefer_strasse+"' , '"+liefer_nr+"' , '"+liefer_land+"' , '"+liefer_plz+"' , '"+liefer_ort+"' , "+
-                    "'"+rechnung_name+"' , '"+rechnung_strasse+"' , '"+rechnung_nr+"' , '"+rechnung_land+"' , '"+rechnung_plz+"' , "+
-                    "'"+rechnung_ort+"' , '"+steuernr+"' , '"+zahlungsverhalten+"' , '"+bemerkung+"')");
-
-        dbcon.execSQL();
+                    "VALUES (? , ? , ? , ? , ? , "+
+                    "? , ? , ? , ? , ? , ? , "+
+                    "? , ? , ? , ? , ? , ? , ? , "+
+                    "? , ? , ? , ? , ? , ? , ? , ? , "+
+                    "? , ? , ? , ? , ? , ? , ? , ? , "+
+                    "? , ? , ? , ? , ? , "+
+                    "? , ? , ? , ? , ? , "+
+                    "? , ? , ? , ? , ? , "+
+                    "? , ? , ? , ?)",
+                    kunde, lieferant, service, allgemein, kontaktnr, staticFkt.getOrderNr(kontaktnr), firma, gesform,
+                    branche, anrede, titel, sprache, vorname, name, strasse, nr, position, abteilung, land, plz, ort,
+                    tel, fax, handy, mail, homepage, bank, konto, blz, bic, iban, logo, anredeText, geburtstag,
+                    aufnahmedatum, firmengruendung, letzterkontakt, naechsterkontakt, liefer_name, liefer_strasse,
+                    liefer_nr, liefer_land, liefer_plz, liefer_ort, rechnung_name, rechnung_strasse, rechnung_nr,
+                    rechnung_land, rechnung_plz, rechnung_ort, steuernr, zahlungsverhalten, bemerkung);
     }
 
 }

@@ -2,10 +2,12 @@ package Kita.Kitadb.adress.klassen;
 
 import Kita.Kitadb.dbacces.sqlControl;
 
+import au.com.bytecode.opencsv.CSVParser;
+import au.com.bytecode.opencsv.CSVReader;
+
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
-import java.io.LineNumberReader;
 import java.util.LinkedList;
 
 public class im_export
@@ -15,25 +17,23 @@ public class im_export
     
     public static int importCSV(sqlControl dbcon, File f)
     {
+        FileReader fr = null;
         try
         {
-            FileReader fr = new FileReader(f);
-            LineNumberReader lnr = new LineNumberReader(fr);
+            fr = new FileReader(f);
+            // Felder in Anführungszeichen dürfen Trennzeichen und Zeilenumbrüche enthalten
+            CSVReader leser = new CSVReader(fr, ';', '"', CSVParser.NULL_CHARACTER);
             int counter=0;
 
-            String header = lnr.readLine();
             //Hilfsvariabeln
-            String l;
+            String s[];
 
             //Die Trennstriche in der Kopfzeile identifizieren
-            String h[] = header.split(";");
+            String h[] = leser.readNext();
 
             //die Daten zeilenweise einlesen
-            while((l=lnr.readLine())!=null)
+            while((s=leser.readNext())!=null)
             {
-                //Die Zeile trennen
-                String s[];
-                s=l.split(";");
                 //Adresse erstellen
                 adressKl a=new adressKl();
                 for(int i=0;i<h.length;i++)
@@ -52,7 +52,7 @@ public class im_export
                             a.abteilung=s[i];
                         else if(h[i].compareToIgnoreCase("Position")==0)
                             a.position=s[i];
-                        else if(h[i].compareToIgnoreCase("Straße (privat)")==0)
+                        else if(h[i].compareToIgnoreCase("Straße")==0)
                             a.strasse=s[i];
                         else if(h[i].compareToIgnoreCase("Land")==0)
                             a.land=s[i];
@@ -95,14 +95,17 @@ public class im_export
 
             }
 
-            //Schließe die Dateien
-            fr.close();
             return counter;
         }
         catch(Exception e)
         {
             System.out.println("Fehler beim Import");
             return -1;
+        }
+        finally
+        {
+            //Schließe die Dateien
+            try { if(fr!=null) fr.close(); } catch(Exception e) {}
         }
 
     }
@@ -112,9 +115,10 @@ public class im_export
         if(list==null)
             return -2;
         
+        FileWriter fw = null;
         try
         {
-            FileWriter fw = new FileWriter(f);
+            fw = new FileWriter(f);
             
             //Kopfzeilen erstellen
             fw.write(header);
@@ -125,27 +129,27 @@ public class im_export
             {
                 adressKl a = (adressKl) list.get(i);
                 fw.write("\r\n"+
-                        a.kontaktnr+";"+
-                        a.firma+";"+
-                        a.name+";"+
-                        a.vorname+";"+
-                        a.abteilung+";"+
-                        a.position+";"+
-                        a.strasse+" "+a.nr+";"+
-                        a.land+";"+
-                        a.plz+";"+
-                        a.ort+";"+
-                        a.tel+";"+
-                        a.fax+";"+
-                        a.handy+";"+
-                        a.mail+";"+
-                        a.homepage+";"+
-                        a.bank+";"+
-                        a.blz+";"+
-                        a.konto+";"+
-                        a.bic+";"+
-                        a.iban+";"+
-                        a.bemerkung);
+                        csv(a.kontaktnr)+";"+
+                        csv(a.firma)+";"+
+                        csv(a.name)+";"+
+                        csv(a.vorname)+";"+
+                        csv(a.abteilung)+";"+
+                        csv(a.position)+";"+
+                        csv(a.strasse+" "+a.nr)+";"+
+                        csv(a.land)+";"+
+                        csv(a.plz)+";"+
+                        csv(a.ort)+";"+
+                        csv(a.tel)+";"+
+                        csv(a.fax)+";"+
+                        csv(a.handy)+";"+
+                        csv(a.mail)+";"+
+                        csv(a.homepage)+";"+
+                        csv(a.bank)+";"+
+                        csv(a.blz)+";"+
+                        csv(a.konto)+";"+
+                        csv(a.bic)+";"+
+                        csv(a.iban)+";"+
+                        csv(a.bemerkung));
                 counter++;
             }
 
@@ -157,33 +161,43 @@ public class im_export
         {
             return -1;
         }
+        finally
+        {
+            try { if(fw!=null) fw.close(); } catch(Exception e) {}
+        }
 
     }
     
     
     
+    // ein Feld der Exportdatei, in Anführungszeichen, wenn es Trennzeichen, Anführungszeichen oder Zeilenumbrüche enthält
+    private static String csv(String s)
+    {
+        s=String.valueOf(s);
+        if(s.indexOf(';')<0&&s.indexOf('"')<0&&s.indexOf('\n')<0&&s.indexOf('\r')<0)
+            return s;
+        return "\""+s.replace("\"","\"\"")+"\"";
+    }
+
     public static int importOutlookExpress(sqlControl dbcon, File f)
     {
+        FileReader fr = null;
         try
         {
-            FileReader fr = new FileReader(f);
-            LineNumberReader lnr = new LineNumberReader(fr);
+            fr = new FileReader(f);
+            // Felder in Anführungszeichen dürfen Trennzeichen und Zeilenumbrüche enthalten
+            CSVReader leser = new CSVReader(fr, ';', '"', CSVParser.NULL_CHARACTER);
             int counter=0;
             
-            String header = lnr.readLine();
             //Hilfsvariabeln
-            String l;
+            String s[];
             
             //Die Trennstriche in der Kopfzeile identifizieren
-            String h[] = header.split(";");
+            String h[] = leser.readNext();
            
             //die Daten zeilenweise einlesen
-            while((l=lnr.readLine())!=null)
+            while((s=leser.readNext())!=null)
             {
-                //Die Zeile trennen
-                String s[];   
-                s=l.split(";");
-                
                 //Adresse erstellen
                 adressKl a=new adressKl();
                 
@@ -237,14 +251,17 @@ public class im_export
 
             }
             
-            //Schließe die Dateien
-            fr.close();
             return counter;
         }
         catch(Exception e)
         {
             System.out.println("Fehler beim Import");
             return -1;
+        }
+        finally
+        {
+            //Schließe die Dateien
+            try { if(fr!=null) fr.close(); } catch(Exception e) {}
         }
         
     }

@@ -33,7 +33,7 @@ if(rid!=0)
 	// offer rid, plus one. For example, a highest pos of 3 gives "4". With rid 0, only unassigned
 	// rows count. With no rows, pos becomes "1". If the top value is not an integer, pos keeps its
 	// previous value.
-	dbcon.setQuery("SELECT pos FROM a_angebotpos WHERE angebotsid='0'"+orString+" ORDER BY pos DESC");
+	dbcon.setQuery("SELECT pos FROM a_angebotpos WHERE angebotsid='0'"+orString+" ORDER BY pos+0 DESC");
 	dbcon.execSQL();
 	if(dbcon.cursorNext())
 	{pid=dbcon.getResult("pos");
@@ -57,7 +57,7 @@ String orString=new String();
 if(rid!=0)
 	{orString=" OR rechnungsid='"+rid+"' ";}
 	// Same numbering as setLeerAngebot, over a_positionen and rechnungsid.
-	dbcon.setQuery("SELECT pos FROM a_positionen WHERE rechnungsid='0'"+orString+" ORDER BY pos DESC");
+	dbcon.setQuery("SELECT pos FROM a_positionen WHERE rechnungsid='0'"+orString+" ORDER BY pos+0 DESC");
 	dbcon.execSQL();
 	if(dbcon.cursorNext())
 	{pid=dbcon.getResult("pos");
