@@ -579,13 +579,15 @@ public class bankverbindung extends JInternalFrame implements comInterf, dialogD
             sql.newQuery("DELETE FROM bank WHERE banknr=" +
                 ((tableData) TD_bank).getKey(TB_bank.getSelectedRow()), false);
             connection.execSQL(sql);
+            // The fields still show the deleted row; Speichern stores them as a new one.
+            isnew = true;
             manager.updateAll();
         }
     }//GEN-LAST:event_B_löschenActionPerformed
 
     /**
-     * The choice between INSERT and UPDATE depends only on isnew. It is true at start and after
-     * Neu, and false after a row was selected.
+     * The choice between INSERT and UPDATE depends only on isnew. It is true at start, after Neu
+     * and after a delete, and false after a row was selected or inserted.
      */
     private void B_speichernActionPerformed(ActionEvent evt)//GEN-FIRST:event_B_speichernActionPerformed
     {//GEN-HEADEREND:event_B_speichernActionPerformed
@@ -607,13 +609,20 @@ public class bankverbindung extends JInternalFrame implements comInterf, dialogD
             sql.addValues("kitaid", kitamain.kitaid);
             sql.endInsert();
             connection.execSQL(sql);
+            // From now on Speichern updates the row just inserted.
+            connection.setQuery("SELECT LAST_INSERT_ID()");
+            connection.execSQL();
+            if (connection.cursorNext())
+            {
+                aktuellebanknr = connection.getResult(1);
+                isnew = false;
+            }
         }
 
         //wenn die vorhandenen Daten verändert wurden
         else
         {
-            // Precondition: a table row is still selected. The UPDATE targets that row's key as
-            // read at save time.
+            // The UPDATE targets aktuellebanknr, the row selected or inserted last.
             sql.prepUpdate("bank");
             sql.addValuesUpdate("blz", sql.dbString(E_blz.getText()));
             sql.addValuesUpdate("bank", sql.dbString(E_bank.getText()));
@@ -622,8 +631,7 @@ public class bankverbindung extends JInternalFrame implements comInterf, dialogD
             sql.addValuesUpdate("iban", sql.dbString(E_iban.getText()));
             sql.addValuesUpdate("bic", sql.dbString(E_bic.getText()));
             sql.addValuesUpdate("kitaid", kitamain.kitaid);
-            sql.endUpdate("banknr=" +
-                ((tableData) TD_bank).getKey(TB_bank.getSelectedRow()));
+            sql.endUpdate("banknr=" + aktuellebanknr);
             connection.execSQL(sql);
         }
 
@@ -650,7 +658,7 @@ public class bankverbindung extends JInternalFrame implements comInterf, dialogD
     public void setAcces(boolean read, boolean write, boolean delete)
     {
         B_speichern.setEnabled(write);
-        B_löschen.setEnabled(write);
+        B_löschen.setEnabled(delete);
         B_neu.setEnabled(write);
     }
 

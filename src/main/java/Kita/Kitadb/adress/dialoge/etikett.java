@@ -994,8 +994,8 @@ public class etikett extends javax.swing.JInternalFrame implements comInterf,dia
         if (typ.compareToIgnoreCase("kontakt")==0)
         {
             toFront();
-            // An unparsable number, a missing contact or any other failure leaves the recipient
-            // text unchanged, with no message.
+            // An unparsable number, a missing contact or any other failure empties the recipient
+            // text, so no label goes to the previous recipient.
             try
             {
                 kontaktKl k=dbG.getKontaktById(dbcon,Integer.parseInt(datas));
@@ -1003,6 +1003,7 @@ public class etikett extends javax.swing.JInternalFrame implements comInterf,dia
             }
             catch (Exception e)
             {
+                E_empfänger.setText("");
             }
         }
         else if (typ.compareToIgnoreCase("stammdaten")==0)
@@ -1045,6 +1046,9 @@ public class etikett extends javax.swing.JInternalFrame implements comInterf,dia
                                 picCalc.showPic(kitamain.basedir+"\\"+aktuellerPath.replace('*','\\'),L_foto);
                             else
                                 picCalc.showPic("/bilder/leer.gif",L_foto);
+                            // Print and labels read the path as a full one, so it takes the base
+                            // directory along.
+                            aktuellerPath=(kitamain.basedir+aktuellerPath).replace('/','*').replace('\\','*');
                         }
                         else
                         {

@@ -901,10 +901,10 @@ public class quittung extends javax.swing.JInternalFrame implements comInterf,di
     //zugriffsrechte
     public void setAcces(boolean read, boolean write, boolean delete)
     {
-        // Delete and Buchen follow the write flag as well.
+        // Buchen follows the write flag as well.
         B_speichern.setEnabled(write);
         B_neu.setEnabled(write);
-        B_löschen.setEnabled(write);
+        B_löschen.setEnabled(delete);
         b_buchen.setEnabled(write);
     }
 
@@ -1088,6 +1088,9 @@ public class quittung extends javax.swing.JInternalFrame implements comInterf,di
                     File file=new File(kitamain.basedir+"\\"+aktuellerPath.replace('*', '\\'));
                     if(file.exists()) picCalc.showPic(kitamain.basedir+"\\"+aktuellerPath.replace('*', '\\'), L_foto);
                     else picCalc.showPic("/bilder/leer.gif", L_foto);
+                    // The receipt keeps the logo with the base directory, as its print and later
+                    // loads read it as a full path.
+                    aktuellerPath=(kitamain.basedir+aktuellerPath).replace('/', '*').replace('\\', '*');
 
                  }
                  else

@@ -442,12 +442,12 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
         // must keep the two in step.
         getFromDb.anredenKl anr = (getFromDb.anredenKl)anredenList.get(sel);
         int x = JOptionPane.showConfirmDialog(null, "Anrede '"+anr.bezeichnung+"' wirklich löschen?", "", JOptionPane.YES_NO_OPTION);
-        // 0 is JOptionPane.YES_OPTION. The combo is reloaded with no selection even when the user
-        // answers No.
+        // 0 is JOptionPane.YES_OPTION. Only then is the combo reloaded with no selection; No keeps
+        // the selection.
         if (x==0) {
             get.delAnrede(connection, anr.id);
+            anredenComboUpdate(false);
         }
-        anredenComboUpdate(false);
         
     }//GEN-LAST:event_b_comboAnr_delActionPerformed
 
@@ -469,6 +469,10 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
      */
     private void b_comboAnr_addActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_b_comboAnr_addActionPerformed
         String input = JOptionPane.showInputDialog(null, "Geben Sie eine neue Anrede ein!");
+        // Abbrechen or an empty entry adds nothing and keeps the selection.
+        if (input == null || input.trim().length() == 0) {
+            return;
+        }
         get.addAnrede(connection, input);
         anredenComboUpdate(true);
     }//GEN-LAST:event_b_comboAnr_addActionPerformed
@@ -631,6 +635,8 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
             // exactly the selected row even if the fields show something else.
             sql.newQuery("DELETE FROM vereinsdaten WHERE vereinnr=" + TD_vereinsdaten.getKey(TB_vereinsdaten.getSelectedRow()), false);
             connection.execSQL(sql);
+            // The fields still show the deleted row; Speichern stores them as a new one.
+            isnew = true;
             // The refresh goes through the manager, so every open dialog reloads, not just this
             // list.
             manager.updateAll();
@@ -641,8 +647,7 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
         // This local sqlConstructor hides the field sql. The field stays reserved for the select
         // in updateDLG(String) and for the delete.
         sqlConstructor sql = new sqlConstructor();
-        // isnew is set only by B_neu and cleared only by codeSelected. It stays true after an
-        // insert until a row is picked in the table, so each further Speichern inserts again.
+        // isnew is set by B_neu and by a delete, and cleared by codeSelected and by an insert.
         if (isnew) {
             sql.prepInsert("vereinsdaten");
 
@@ -670,6 +675,13 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
             sql.endInsert();
 
             connection.execSQL(sql);
+            // From now on Speichern updates the row just inserted.
+            connection.setQuery("SELECT LAST_INSERT_ID()");
+            connection.execSQL();
+            if (connection.cursorNext()) {
+                aktuellevereinnr = connection.getResult(1);
+                isnew = false;
+            }
 
         } else {
             sql.prepUpdate("vereinsdaten");
@@ -692,12 +704,12 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
             sql.addValuesUpdate("funk", sql.dbString(E_funk.getText()));
             sql.addValuesUpdate("fax", sql.dbString(E_fax.getText()));
             sql.addValuesUpdate("mail", sql.dbString(E_mail.getText()));
-            // The update always writes fest = 0. The next load of this row therefore reads Foto as
-            // a full path of its own, not as one under kitamain.basedir.
+            // The update always writes fest = 0, and a path loaded with fest set already carries
+            // kitamain.basedir. The next load of this row therefore reads Foto as a full path.
             sql.addValuesUpdate("fest","0");
             sql.addValuesUpdate("kitaid", kitamain.kitaid);
             // The row to update is aktuellevereinnr, which codeSelected or updateDLG(String) set
-            // when a table row was chosen. Its initial value is "0".
+            // when a table row was chosen, or the insert before. Its initial value is "0".
             sql.endUpdate("vereinnr=" + aktuellevereinnr);
 
             connection.execSQL(sql);
@@ -717,12 +729,12 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
     }
 
     /**
-     * Only the write flag is applied, and it governs Speichern, Löschen and Neu together. OK,
-     * Abbrechen and the logo button stay enabled.
+     * The write flag governs Speichern and Neu, the delete flag Löschen. OK, Abbrechen and the
+     * logo button stay enabled.
      */
     public void setAcces(boolean read, boolean write, boolean delete) {
         B_speichern.setEnabled(write);
-        B_löschen.setEnabled(write);
+        B_löschen.setEnabled(delete);
         B_neu.setEnabled(write);
     }
 
@@ -773,6 +785,8 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
                 } else {
                     picCalc.showPic("/bilder/leer.gif", L_foto);
                 }
+                // Speichern writes fest = 0, so the path takes the base directory along.
+                aktuellerPath = (kitamain.basedir + aktuellerPath).replace('/', '*').replace('\\', '*');
             } else {
                 // With fest false, the decoded Foto string is used as a file path as it stands. If
                 // no such file exists, the placeholder image is shown instead and the stored path

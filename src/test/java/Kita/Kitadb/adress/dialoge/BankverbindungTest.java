@@ -3,8 +3,13 @@ package Kita.Kitadb.adress.dialoge;
 import static Kita.Kitadb.Bediener.*;
 import static org.junit.Assert.*;
 
+import Kita.Kitadb.KitaTest;
+import Kita.Kitadb.dialoge.mainFrame;
+import Kita.Kitadb.global.login.loginDLG;
+
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 
 import org.junit.Test;
@@ -66,5 +71,36 @@ public class BankverbindungTest {
 		for (int r = 0; r < daten.getRowCount(); r++)
 			drin |= "Raiffeisenbank Druckdorf".equals(daten.getValueAt(r, 0));
 		assertTrue(drin);
+	}
+
+	@Test
+	public void ohneLoeschrechtKeinLoeschknopf() {
+		sql("INSERT INTO usr_accounts (name, passwort) VALUES ('P22 Kassierer', 'p22')");
+		String id = wert("SELECT id FROM usr_accounts WHERE name='P22 Kassierer'");
+		sql("INSERT INTO usr_rechte VALUES (" + id + ", 'Daten', 1, 1, 0), (" + id + ", 'Verwaltung', 1, 1, 0)");
+		try {
+			klick(mainFrame.instance, "B_update1");
+			loginDLG l = KitaTest.warte(loginDLG.class);
+			setze(l, "E_name", "P22 Kassierer");
+			setze(l, "E_passwort", "p22");
+			druecke(l, "B_ok");
+			for (Object d : new Object[] { dialog(bankverbindung.class), dialog(stammdaten.class), dialog(quittung.class) })
+				assertEquals(d.getClass().getSimpleName(), "true false",
+						edt(() -> ((AbstractButton) feld(d, "B_speichern")).isEnabled() + " " + ((AbstractButton) feld(d, "B_löschen")).isEnabled()));
+		} finally {
+			sql("DELETE FROM usr_rechte WHERE userid=" + id);
+			sql("DELETE FROM usr_accounts WHERE id=" + id);
+			klick(mainFrame.instance, "B_update1");
+			antworte(null, JOptionPane.OK_OPTION);
+		}
+	}
+
+	@Test
+	public void zweimalSpeichernOhneAuswahl() {
+		bankverbindung b = dialog(bankverbindung.class);
+		anlegen(b, "Postbank Zweimal", "DE04");
+		setze(b, "E_iban", "DE05");
+		druecke(b, "B_speichern");
+		assertEquals("1 DE05", wert("SELECT CONCAT(COUNT(*), ' ', MAX(iban)) FROM bank WHERE bank='Postbank Zweimal'"));
 	}
 }

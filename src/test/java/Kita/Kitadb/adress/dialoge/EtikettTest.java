@@ -9,6 +9,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 
 import org.jfree.report.JFreeReport;
 import org.junit.Test;
@@ -74,5 +75,17 @@ public class EtikettTest {
 		assertEquals(an, r.getProperty("e9empf"));
 		assertTrue(r.getProperty("e9logo") instanceof Image);
 		assertEquals("", r.getProperty("e0empf"));
+	}
+
+	@Test
+	public void einzeletikettMitFestemLogo() throws Exception {
+		StammdatenTest.mitFestemLogo("P22 Festwache");
+		etikett e = dialog(etikett.class);
+		druecke(e, "b_stammdaten");
+		JTable t = feld(vorn(), "TB_vereinsdaten");
+		klickeZelle(t, waehleZeile(t, 0, "P22 Festwache"), 0, 2);
+		klick(e, "b_druckA8");
+		Object logo = vorschau().getProperty("logo");
+		assertTrue("" + logo, logo instanceof Image && ((Image) logo).getWidth(null) == 40);
 	}
 }

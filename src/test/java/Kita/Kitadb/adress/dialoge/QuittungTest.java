@@ -7,6 +7,8 @@ import Kita.Kitadb.KitaTest;
 import Kita.Kitadb.konten.dialoge.konten;
 import Kita.Kitadb.verein.dialoge.kontakte;
 
+import javax.swing.Icon;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -102,5 +104,19 @@ public class QuittungTest {
 		assertTrue(pdf, pdf.contains("P14 Mailer") && pdf.contains("P14-M"));
 		pdf = perMail(q, "b_mailList");
 		assertTrue(pdf, pdf.contains("P14-M"));
+	}
+
+	@Test
+	public void festesLogoDesAbsenders() throws Exception {
+		StammdatenTest.mitFestemLogo("P22 Quittungswache");
+		quittung q = dialog(quittung.class);
+		fuelle(q, "B_neu");
+		klick(q, "b_stammdaten");
+		stammdaten st = dialog(stammdaten.class);
+		waehleZeile(feld(st, "TB_vereinsdaten"), 0, "P22 Quittungswache");
+		fuelle(st, "B_ok");
+		fuelle(q, "E_empfänger", "P22 Empfänger", "E_rechnungsnummer", "P22-Q", "E_rechnungsdatum", "4.4.2044", "E_betrag", "1", "B_speichern");
+		Icon bild = edt(() -> ((JLabel) feld(q, "L_foto")).getIcon());
+		assertEquals(4.0, (double) bild.getIconWidth() / bild.getIconHeight(), 0.2);
 	}
 }

@@ -3,6 +3,9 @@ package Kita.Kitadb.adress.dialoge;
 import static Kita.Kitadb.Bediener.*;
 import static org.junit.Assert.*;
 
+import Kita.Kitadb.KitaTest;
+import Kita.Kitadb.kitamain;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -12,6 +15,7 @@ import javax.swing.Icon;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 
 import org.junit.Test;
 
@@ -70,5 +74,36 @@ public class StammdatenTest {
 		klick(s, "b_comboAnr_del");
 		assertEquals("Anrede 'Frau Doktor' wirklich löschen?", antworte(null, JOptionPane.YES_OPTION));
 		assertNull(wert("SELECT id FROM anrede WHERE bezeichnung='Frau Doktor'"));
+	}
+
+	/** Legt den Datensatz name an, dessen Logo (40 x 10) im Programmordner liegt: fest, Foto "*ordner*logo.png". */
+	static void mitFestemLogo(String name) throws Exception {
+		File ordner = Files.createTempDirectory(new File(kitamain.basedir).toPath(), "logo").toFile();
+		ImageIO.write(new BufferedImage(40, 10, BufferedImage.TYPE_INT_RGB), "png", new File(ordner, "logo.png"));
+		sql("INSERT INTO vereinsdaten (name1, Foto, fest, hauptdatensatz) VALUES ('" + name + "', '*" + ordner.getName() + "*logo.png', 1, 0)");
+		edt(KitaTest.app()::updateAll);
+	}
+
+	@Test
+	public void zweimalSpeichernOhneAuswahl() {
+		stammdaten s = dialog(stammdaten.class);
+		neu(s, "FF Zweimal");
+		druecke(s, "B_speichern");
+		setze(s, "E_ort", "Zweitort");
+		druecke(s, "B_speichern");
+		assertEquals("1 Zweitort", wert("SELECT CONCAT(COUNT(*), ' ', MAX(ort)) FROM vereinsdaten WHERE name1='FF Zweimal'"));
+	}
+
+	@Test
+	public void festesLogoNachDemSpeichern() throws Exception {
+		mitFestemLogo("FF Festlogo");
+		stammdaten s = dialog(stammdaten.class);
+		JTable t = feld(s, "TB_vereinsdaten");
+		waehleZeile(t, 0, "FF Festlogo");
+		druecke(s, "B_speichern");
+		edt(t::clearSelection);
+		waehleZeile(t, 0, "FF Festlogo");
+		Icon bild = edt(() -> ((JLabel) feld(s, "L_foto")).getIcon());
+		assertEquals(4.0, (double) bild.getIconWidth() / bild.getIconHeight(), 0.2);
 	}
 }
