@@ -1,5 +1,6 @@
 package Kita.Kitadb.adress.dialoge;
 
+import Kita.Kitadb.adress.klassen.getFromDb;
 import Kita.Kitadb.dbacces.sqlConstructor;
 import Kita.Kitadb.dbacces.sqlControl;
 import Kita.Kitadb.dialoge.accesControl;
@@ -610,13 +611,8 @@ public class bankverbindung extends JInternalFrame implements comInterf, dialogD
             sql.endInsert();
             connection.execSQL(sql);
             // From now on Speichern updates the row just inserted.
-            connection.setQuery("SELECT LAST_INSERT_ID()");
-            connection.execSQL();
-            if (connection.cursorNext())
-            {
-                aktuellebanknr = connection.getResult(1);
-                isnew = false;
-            }
+            aktuellebanknr = "" + new getFromDb().getCurrentId(connection, "bank");
+            isnew = false;
         }
 
         //wenn die vorhandenen Daten verändert wurden

@@ -676,12 +676,8 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
 
             connection.execSQL(sql);
             // From now on Speichern updates the row just inserted.
-            connection.setQuery("SELECT LAST_INSERT_ID()");
-            connection.execSQL();
-            if (connection.cursorNext()) {
-                aktuellevereinnr = connection.getResult(1);
-                isnew = false;
-            }
+            aktuellevereinnr = "" + get.getCurrentId(connection, "vereinsdaten");
+            isnew = false;
 
         } else {
             sql.prepUpdate("vereinsdaten");
