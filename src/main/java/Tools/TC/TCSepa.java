@@ -495,11 +495,11 @@ public class TCSepa {
 		
 		return s;
 	}
-	private static String filterIntern(String text,String s1, String s2){
-		 // replaceAll takes s1 as a regex, which works here because the umlauts contain no
+	private static String filterIntern(String text,String umlaut, String ersatz){
+		 // replaceAll takes umlaut as a regex, which works here because the umlauts contain no
 		 // metacharacters.
-		 text=text.replaceAll(s1.toLowerCase(),s2.toLowerCase());
-		return text.replaceAll(s1.toUpperCase(),s2.toUpperCase());		 
+		 text=text.replaceAll(umlaut.toLowerCase(),ersatz.toLowerCase());
+		return text.replaceAll(umlaut.toUpperCase(),ersatz.toUpperCase());		 
 	}
 	
 }
