@@ -148,7 +148,7 @@ public class dtaus
     private JPanel p_rechnungen;
     private JRadioButton r_halbjaehrlich;
     private JRadioButton r_jaehrlich;
-    private JRadioButton r_jaehrlich1;
+    private JRadioButton r_alle;
     private JRadioButton r_monatlich;
     private JRadioButton r_vierteljaehrlich;
     private JRadioButton rad_gut;
@@ -202,7 +202,7 @@ public class dtaus
         r_vierteljaehrlich = new JRadioButton();
         r_halbjaehrlich = new JRadioButton();
         r_jaehrlich = new JRadioButton();
-        r_jaehrlich1 = new JRadioButton();
+        r_alle = new JRadioButton();
         jPanel13 = new JPanel();
         rad_s_nr = new JRadioButton();
         rad_s_name = new JRadioButton();
@@ -361,16 +361,16 @@ public class dtaus
 
         jPanel21.add(r_jaehrlich, new AbsoluteConstraints(20, 100, 90, -1));
 
-        buttonGroup1.add(r_jaehrlich1);
-        r_jaehrlich1.setSelected(true);
-        r_jaehrlich1.setText("alle");
-        r_jaehrlich1.addActionListener(new ActionListener() {
+        buttonGroup1.add(r_alle);
+        r_alle.setSelected(true);
+        r_alle.setText("alle");
+        r_alle.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                r_jaehrlich1ActionPerformed(evt);
+                r_alleActionPerformed(evt);
             }
         });
 
-        jPanel21.add(r_jaehrlich1, new AbsoluteConstraints(20, 20, 90, -1));
+        jPanel21.add(r_alle, new AbsoluteConstraints(20, 20, 90, -1));
 
         p_beitr_oben.add(jPanel21, new AbsoluteConstraints(10, 10, 130, 140));
 
@@ -871,7 +871,7 @@ public class dtaus
         updateDLG();
     }
 
-    private void r_jaehrlich1ActionPerformed(ActionEvent evt) {
+    private void r_alleActionPerformed(ActionEvent evt) {
         updateDLG();
     }
 
