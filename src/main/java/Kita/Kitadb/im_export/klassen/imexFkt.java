@@ -53,7 +53,7 @@ public class imexFkt {
             }
             // csv-Datei 'im Speicher' ablegen
 
-            List cvsDatei= (List) reader.readAll();
+            List cvsDatei= reader.readAll();
             reader.close();
             // This holds the highest field index seen, not the count. Rows of 3 and 5 fields give
             // 4, and the loop below then makes "Spalte 1" to "Spalte 5".
@@ -423,7 +423,7 @@ public class imexFkt {
         dbcon.execSQL();
         LinkedList retList=new LinkedList();
             while(dbcon.cursorNext()){
-                retList.add((String)dbcon.getResult("id"));
+                retList.add(dbcon.getResult("id"));
             }
         return retList;
     } 
