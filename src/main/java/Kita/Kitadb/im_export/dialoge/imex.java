@@ -672,10 +672,10 @@ public class imex extends javax.swing.JInternalFrame implements comInterf, dialo
         for (int i = 0; i < connectTableModel.getRowCount(); i++) {
             connectTableModel.setValueAt("-", i, 1);
             for (int j = 0; j < m.getSize(); j++) {
-                String tab = (String) connectTableModel.getValueAt(i, 0);
-                String list = (String) m.getElementAt(j);
-                if (tab.equalsIgnoreCase(list)) {
-                    connectTableModel.setValueAt(list, i, 1);
+                String importspalte = (String) connectTableModel.getValueAt(i, 0);
+                String feld = (String) m.getElementAt(j);
+                if (importspalte.equalsIgnoreCase(feld)) {
+                    connectTableModel.setValueAt(feld, i, 1);
                     break;
                 }
             }
