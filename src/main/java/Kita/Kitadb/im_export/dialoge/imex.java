@@ -723,12 +723,12 @@ public class imex extends javax.swing.JInternalFrame implements comInterf, dialo
         imexFkt export = new imexFkt();
         // The selected combo text picks the data set to export, and the returned count is shown to
         // the user as is; -1 means the export failed.
-        int x = export.saveExportFile(dbcon, f, (String) c_export.getSelectedItem(), trennzeichen, textkennzeichner, c_firstline1.isSelected());
-        if (x < 0) {
+        int anzahl = export.saveExportFile(dbcon, f, (String) c_export.getSelectedItem(), trennzeichen, textkennzeichner, c_firstline1.isSelected());
+        if (anzahl < 0) {
             JOptionPane.showMessageDialog(null, "Beim Export ist ein Fehler aufgetreten!");
             return;
         }
-        JOptionPane.showMessageDialog(null, "" + x + " Datensätze exportiert");
+        JOptionPane.showMessageDialog(null, "" + anzahl + " Datensätze exportiert");
     }//GEN-LAST:event_b_exportActionPerformed
 
     private void b_importActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_b_importActionPerformed
