@@ -128,7 +128,7 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
     private JPanel panelGallery;
     private JPanel panelGalleryButtons;
     private JPanel panelGalleryContent;
-    private JLabel panelGalleryDescription;
+    private JLabel labelGalleryDescription;
     private JPanel panelManageGalleries;
     private JPanel pnlBildContainer;
     private JPanel pnlPhoto;
@@ -253,7 +253,7 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
         labelInfo = new JLabel();
         panelGalleryContent = new JPanel();
         panelManageGalleries = new JPanel();
-        panelGalleryDescription = new JLabel();
+        labelGalleryDescription = new JLabel();
         scrollPaneGalleryDescription = new JScrollPane();
         textAreaGalleryDescription = new JTextArea();
         labelGalleryName = new JLabel();
@@ -574,10 +574,10 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
         panelManageGalleries.setLayout(new AbsoluteLayout());
 
         panelManageGalleries.setPreferredSize(new Dimension(380, 270));
-        panelGalleryDescription.setFont(new Font("Dialog", 0, 12));
-        panelGalleryDescription.setHorizontalAlignment(SwingConstants.LEFT);
-        panelGalleryDescription.setText("Beschreibung");
-        panelManageGalleries.add(panelGalleryDescription, new AbsoluteConstraints(10, 50, 80, 20));
+        labelGalleryDescription.setFont(new Font("Dialog", 0, 12));
+        labelGalleryDescription.setHorizontalAlignment(SwingConstants.LEFT);
+        labelGalleryDescription.setText("Beschreibung");
+        panelManageGalleries.add(labelGalleryDescription, new AbsoluteConstraints(10, 50, 80, 20));
 
         textAreaGalleryDescription.setFont(new Font("Dialog", 0, 12));
         textAreaGalleryDescription.setToolTipText("Bemerkungen eingeben");
