@@ -128,7 +128,7 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
     private JPanel panelGallery;
     private JPanel panelGalleryButtons;
     private JPanel panelGalleryContent;
-    private JLabel panelGalleryDescription;
+    private JLabel labelGalleryDescription;
     private JPanel panelManageGalleries;
     private JPanel pnlBildContainer;
     private JPanel pnlPhoto;
@@ -253,7 +253,7 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
         labelInfo = new JLabel();
         panelGalleryContent = new JPanel();
         panelManageGalleries = new JPanel();
-        panelGalleryDescription = new JLabel();
+        labelGalleryDescription = new JLabel();
         scrollPaneGalleryDescription = new JScrollPane();
         textAreaGalleryDescription = new JTextArea();
         labelGalleryName = new JLabel();
@@ -557,9 +557,9 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
         GroupLayout panelGalleryButtonsLayout = new GroupLayout(panelGalleryButtons);
         panelGalleryButtons.setLayout(panelGalleryButtonsLayout);
         panelGalleryButtonsLayout.setHorizontalGroup(
-                panelGalleryButtonsLayout.createParallelGroup(GroupLayout.LEADING).add(panelGalleryButtonsLayout.createSequentialGroup().addContainerGap().add(btnFirst, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(btnPrevious, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(34, 34, 34).add(btnAddImage).add(5, 5, 5).add(btnAddImagesFromFolder).add(5, 5, 5).add(btnDeleteImage).addPreferredGap(LayoutStyle.RELATED).add(btnSendImage, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(btnPrintImage).addPreferredGap(LayoutStyle.RELATED, 21, Short.MAX_VALUE).add(btnNext, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(btnLast, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).addContainerGap()));
+                panelGalleryButtonsLayout.createParallelGroup(GroupLayout.LEADING).add(panelGalleryButtonsLayout.createSequentialGroup().addContainerGap().add(btnFirst, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(btnPrevious, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(34, 34, 34).add(btnAddImage).add(5, 5, 5).add(btnAddImagesFromFolder).add(5, 5, 5).add(btnDeleteImage).addPreferredGap(LayoutStyle.RELATED).add(btnSendImage, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(btnPrintImage).addPreferredGap(LayoutStyle.RELATED, 21, Short.MAX_VALUE).add(btnNext, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED).add(btnLast, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap()));
         panelGalleryButtonsLayout.setVerticalGroup(
-                panelGalleryButtonsLayout.createParallelGroup(GroupLayout.LEADING).add(panelGalleryButtonsLayout.createSequentialGroup().add(5, 5, 5).add(panelGalleryButtonsLayout.createParallelGroup(GroupLayout.LEADING).add(panelGalleryButtonsLayout.createParallelGroup(GroupLayout.BASELINE).add(btnFirst, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(btnPrevious, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).add(btnAddImage).add(btnAddImagesFromFolder).add(btnDeleteImage).add(panelGalleryButtonsLayout.createParallelGroup(GroupLayout.BASELINE).add(btnPrintImage).add(btnSendImage, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)).add(panelGalleryButtonsLayout.createParallelGroup(GroupLayout.BASELINE).add(btnLast, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE).add(btnNext, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)))));
+                panelGalleryButtonsLayout.createParallelGroup(GroupLayout.LEADING).add(panelGalleryButtonsLayout.createSequentialGroup().add(5, 5, 5).add(panelGalleryButtonsLayout.createParallelGroup(GroupLayout.LEADING).add(panelGalleryButtonsLayout.createParallelGroup(GroupLayout.BASELINE).add(btnFirst, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(btnPrevious, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).add(btnAddImage).add(btnAddImagesFromFolder).add(btnDeleteImage).add(panelGalleryButtonsLayout.createParallelGroup(GroupLayout.BASELINE).add(btnPrintImage).add(btnSendImage, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).add(panelGalleryButtonsLayout.createParallelGroup(GroupLayout.BASELINE).add(btnLast, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(btnNext, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))));
         panelGallery.add(panelGalleryButtons, BorderLayout.SOUTH);
 
         labelInfo.setFont(new Font("Dialog", 0, 14));
@@ -574,10 +574,10 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
         panelManageGalleries.setLayout(new AbsoluteLayout());
 
         panelManageGalleries.setPreferredSize(new Dimension(380, 270));
-        panelGalleryDescription.setFont(new Font("Dialog", 0, 12));
-        panelGalleryDescription.setHorizontalAlignment(SwingConstants.LEFT);
-        panelGalleryDescription.setText("Beschreibung");
-        panelManageGalleries.add(panelGalleryDescription, new AbsoluteConstraints(10, 50, 80, 20));
+        labelGalleryDescription.setFont(new Font("Dialog", 0, 12));
+        labelGalleryDescription.setHorizontalAlignment(SwingConstants.LEFT);
+        labelGalleryDescription.setText("Beschreibung");
+        panelManageGalleries.add(labelGalleryDescription, new AbsoluteConstraints(10, 50, 80, 20));
 
         textAreaGalleryDescription.setFont(new Font("Dialog", 0, 12));
         textAreaGalleryDescription.setToolTipText("Bemerkungen eingeben");
@@ -1351,7 +1351,7 @@ public class bildergalerieDlg extends JInternalFrame implements comInterf, dialo
 
             ImageInfo imageInfo = (ImageInfo) galleryImageList.elementAt(i);
             BildPanel bildPanel = new BildPanel(imageInfo.getPath(), imageInfo.getId());
-            bildPanel.setStrongSize(2, 175);
+            bildPanel.setStrongSize(BildPanel.STRONGSIZE_HEIGHT, 175);
 
             galleryPanel.add(bildPanel);
 
