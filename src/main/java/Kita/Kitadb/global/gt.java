@@ -477,17 +477,17 @@ public static String sqldateToStringJahrKurz( Date d )
   return c.get( c.DATE ) +"."+ (c.get( c.MONTH )+1) +"."+ jahr;
  }
 
-public static int getDatumsDifferenz( Date d1 , Date d2 )
+public static int getDatumsDifferenz( Date von , Date bis )
  {
   int tage=0;
 
   Date d;
   d = new Date( 0 );
-  d.setTime( d1.getTime() );
+  d.setTime( von.getTime() );
 
-  // The count includes both ends: equal dates give 1, d2 before d1 gives 0. The loop steps a copy,
+  // The count includes both ends: equal dates give 1, bis before von gives 0. The loop steps a copy,
   // because erhoeheDatum changes the Date it is given.
-  while( d.getTime() <= d2.getTime() )
+  while( d.getTime() <= bis.getTime() )
    {
     erhoeheDatum( d , 1 );
     tage++;
