@@ -31,8 +31,7 @@ public static float parseFloat( String s )
   s = s.replace( ',' , '.' );
   try
    {
-    float f = Float.parseFloat( s );
-    return f;
+    return Float.parseFloat( s );
    }
   catch( NumberFormatException e )
    {
@@ -90,8 +89,7 @@ public static double stringToDouble( String s )
    return 0;
   try
    {
-    double d = Double.parseDouble(s);
-    return d;
+    return Double.parseDouble(s);
    }
   catch( NumberFormatException e )
    {
@@ -144,8 +142,7 @@ public static float stringToFloat( String s )
    return 0;
   try
    {
-    float f = Float.parseFloat(s);
-    return f;
+    return Float.parseFloat(s);
    }
   catch( NumberFormatException e )
    {
@@ -163,8 +160,7 @@ public static int stringToInt( String s )
  {
   try
    {
-    int i = Integer.parseInt(s);
-    return i;
+    return Integer.parseInt(s);
    }
   catch( NumberFormatException e )
    {
@@ -500,8 +496,7 @@ public static int getJahrFromDate( Date datum )
  {
   Calendar c = Calendar.getInstance();
   c.setTimeInMillis( datum.getTime() );
-  int jahr = c.get( c.YEAR );
-  return jahr;
+  return c.get( c.YEAR );
  }
 
 public static Date getDatumFromTextfield( JTextField tf )
