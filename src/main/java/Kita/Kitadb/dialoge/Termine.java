@@ -438,7 +438,7 @@ public class Termine extends javax.swing.JInternalFrame implements comInterf, di
               return;
         }
         int m=javax.swing.JOptionPane.showConfirmDialog(this,"Wollen Sie diesen Datensatz wirklich Löschen ","ACHTUNG",javax.swing.JOptionPane.OK_CANCEL_OPTION);
-                    if(m==0)
+                    if(m==javax.swing.JOptionPane.OK_OPTION)
                     {        
                       sql.newQuery("DELETE FROM termine WHERE ternr="+TD_termine.getKey(TB_termine.getSelectedRow()),false);
                       connection.execSQL(sql);
@@ -577,7 +577,7 @@ public class Termine extends javax.swing.JInternalFrame implements comInterf, di
     
     public void updateDLG()
     {
-        TB_termine.getSelectionModel().setSelectionMode(0);
+        TB_termine.getSelectionModel().setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         TD_termine.update();
     }
     

@@ -711,7 +711,7 @@ public static boolean messageYesNo( java.awt.Component parent , String msg )
  {
   int x = JOptionPane.showConfirmDialog( parent , msg , "Bestätigung" , JOptionPane.YES_NO_OPTION );
   // Closing the dialog returns CLOSED_OPTION and so also counts as No.
-  if( x==0 ) // 0= YES / 1= NO
+  if( x==JOptionPane.YES_OPTION )
    return true;
   return false;
  }
