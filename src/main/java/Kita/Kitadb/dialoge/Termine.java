@@ -467,7 +467,6 @@ public class Termine extends javax.swing.JInternalFrame implements comInterf, di
     private void B_openvoncal2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_B_openvoncal2ActionPerformed
 // Kalender öffnen und gewähltes Datum übernehmen
         calendarDLG cdl = new calendarDLG(null,true);
-        javax.swing.JButton bu = (javax.swing.JButton) evt.getSource();
         manager.windowmanager.centerFrame(cdl);
         cdl.show();
         E_datum.setText(cdl.getSelectedDatum().getTag()+"."+cdl.getSelectedDatum().getMonat()+"."+cdl.getSelectedDatum().getJahr());

@@ -112,7 +112,7 @@ public static void update( sqlControl dbcon , boolean forceAll )
   // Ids of the steps already applied. A new step gets the next unused id and its own check below;
   // ids must never be reused.
   while(dbcon.cursorNext())
-   done.add( (Integer)dbcon.getResultInt( "id" ) );
+   done.add( dbcon.getResultInt( "id" ) );
   
   if( !done.contains( 1 ) || updateAll )
    u01EmailConfig( dbcon );

@@ -108,15 +108,15 @@ public class editor extends JInternalFrame implements comInterf,dialogDispet,acc
             if (dbcon.cursorNext()){
                  // The layout is name1, street, "plz ort", a blank line, then "Tel. ...", "Fax.
                  // ..." and mail, one per line.
-                 absender=(String)dbcon.getResult("name1")+"\n"+
-                          (String)dbcon.getResult("strasse")+"\n"+
-                          (String)dbcon.getResult("plz")+" "+
-                          (String)dbcon.getResult("ort")+"\n\n"+
-                         "Tel. "+ (String)dbcon.getResult("telefon")+"\n"+
-                         "Fax. "+ (String)dbcon.getResult("fax")+"\n"+
-                         (String)dbcon.getResult("mail");
+                 absender=dbcon.getResult("name1")+"\n"+
+                          dbcon.getResult("strasse")+"\n"+
+                          dbcon.getResult("plz")+" "+
+                          dbcon.getResult("ort")+"\n\n"+
+                         "Tel. "+ dbcon.getResult("telefon")+"\n"+
+                         "Fax. "+ dbcon.getResult("fax")+"\n"+
+                         dbcon.getResult("mail");
                  // Kept for setKopf, which checks the path; nothing is checked here.
-                 logo=(String)dbcon.getResult("foto");
+                 logo=dbcon.getResult("foto");
                  e_stammdaten.setText(absender);
                
             }
