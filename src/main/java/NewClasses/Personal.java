@@ -81,20 +81,20 @@ public class Personal {
 		//Add Funktion to db
 		if (!funktion.isEmpty() && this.id>0)
 		{
-			gdb db1=new gdb(dbcon, DB_Funktion);
-			db1.noID=true;
-			db1.add("funktion", funktion);
+			gdb funktionDb=new gdb(dbcon, DB_Funktion);
+			funktionDb.noID=true;
+			funktionDb.add("funktion", funktion);
 			// nummer is what links this row to the person's personalnr.
-			db1.add("nummer", this.id);
-			db1.save();
+			funktionDb.add("nummer", this.id);
+			funktionDb.save();
 		}
 		if (!dienstgrad.isEmpty() && this.id>0)
 		{
-			gdb db2=new gdb(dbcon, DB_Dienstgrad);
-			db2.noID=true;
-			db2.add("dienstgrad", dienstgrad);
-			db2.add("nummer", this.id);
-			db2.save();
+			gdb dienstgradDb=new gdb(dbcon, DB_Dienstgrad);
+			dienstgradDb.noID=true;
+			dienstgradDb.add("dienstgrad", dienstgrad);
+			dienstgradDb.add("nummer", this.id);
+			dienstgradDb.save();
 		}
 		
 		
