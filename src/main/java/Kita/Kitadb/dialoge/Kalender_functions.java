@@ -26,10 +26,10 @@ public class Kalender_functions {
   private Datum date;
   private JTextField aktMonatText,aktJahrText;
 
-  public Kalender_functions(JTable mtable,JTextField jname,JTextField mname){
+  public Kalender_functions(JTable mtable,JTextField jahrText,JTextField monatText){
     monthtable=mtable;
-    aktMonatText=mname;
-    aktJahrText=jname;
+    aktMonatText=monatText;
+    aktJahrText=jahrText;
   }
 
   /**
