@@ -129,8 +129,7 @@ public class DBConnector {
 			cmd = cmd.replaceAll(",", "");
 			System.err.println("Processbuilder:\n" + cmd);
 
-			Process proc = pb.start();
-			mysqlProzess = proc;
+			mysqlProzess = pb.start();
 		} catch (IOException e) {
 			String error = "MySQL-Prozess konnte nicht gestartet werden:\n" + e.getMessage();
 			e.printStackTrace();
@@ -212,8 +211,7 @@ public class DBConnector {
 		}
 		// Counting heuristic: more than 100 entries in kita and more than 15 in mysql count as
 		// already copied.
-		boolean ret = kita.list().length > 100 && mysql.list().length > 15;
-		return ret;
+		return kita.list().length > 100 && mysql.list().length > 15;
 	}
 
 	/**
@@ -276,8 +274,7 @@ public class DBConnector {
 				String userHome = System.getProperty("user.home");
 				// For example, "<user.home>/kita" becomes the home directory followed by "/kita".
 				db = db.replace("<user.home>", userHome);
-				File f = new File(db);
-				return f;
+				return new File(db);
 			}
 		}
 		// With this fallback, the copy source and the user directory are the same folder.

@@ -141,10 +141,9 @@ public class kitamain {
 			}
 
 		// accesmanager initialisieren (usrid)
-		accesManager acces = new accesManager(dbc, userId);
 		// accesmanager stays null until this point, after login, and setButtonleiste runs only
 		// afterwards.
-		accesmanager = acces;
+		accesmanager = new accesManager(dbc, userId);
 		desktop.setButtonleiste();
 
 	}

@@ -50,8 +50,7 @@ public class comboEdit extends JPanel {
     
     public comboEdit(sqlControl dbConnection, String dbName){
         initComponents();
-        textFocusListener t = new textFocusListener();
-        e_eingabe.addFocusListener(t);
+        e_eingabe.addFocusListener(new textFocusListener());
         db=dbName;        
         dbcon=dbConnection;
         
