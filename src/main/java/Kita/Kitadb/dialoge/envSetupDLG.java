@@ -47,7 +47,7 @@ public class envSetupDLG extends javax.swing.JInternalFrame implements accesCont
              }
          };
          // A Swing timer fires on the event dispatch thread, so checkspeicher may update
-         // components directly. It runs every 4000 ms. The shown code never stops it, so it keeps
+         // components directly. It runs every 4000 ms. Nothing stops it, so it keeps
          // running while the frame is hidden.
          timer_gc = new javax.swing.Timer(delay, taskPerformer);
          timer_gc.start();

@@ -370,7 +370,7 @@ t.show();
    * @param evt EventObjekt: Userevent des Fensterschließens
    */
     private void exitForm(WindowEvent evt)  {
-        // The database is stopped before the JVM exits.
+        // stopDB does nothing; the exit hook of DBConnector stops the database when System.exit runs.
         kitamain.stopDB();
         
         System.exit(0);
