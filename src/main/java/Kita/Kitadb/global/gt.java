@@ -169,10 +169,10 @@ public static int stringToInt( String s )
  }
 
 
-public static String getString( String vorher, String d , String hinterher )   // Wenn String mindestens 1 Zeichen lang
+public static String getString( String vorher, String wert , String hinterher )   // Wenn String mindestens 1 Zeichen lang
  {
-  if( d.length() >= 1 )
-   return vorher + d + hinterher;
+  if( wert.length() >= 1 )
+   return vorher + wert + hinterher;
   else
    return "";
  }
@@ -558,8 +558,7 @@ public static String druckfeld( String druckfeldString , int abhaengigVon ) // F
 
 public static String druckfeld( String druckfeldString , Date abhaengigVon ) // Für Date
  {
-  String d = sqldateToString(abhaengigVon);
-  return druckfeld( druckfeldString , d );
+  return druckfeld( druckfeldString , sqldateToString(abhaengigVon) );
  }
 
 public static boolean copyFile( String von , String nach )
