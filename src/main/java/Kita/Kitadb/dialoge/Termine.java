@@ -438,7 +438,7 @@ public class Termine extends javax.swing.JInternalFrame implements comInterf, di
               return;
         }
         int m=javax.swing.JOptionPane.showConfirmDialog(this,"Wollen Sie diesen Datensatz wirklich Löschen ","ACHTUNG",javax.swing.JOptionPane.OK_CANCEL_OPTION);
-                    if(m==0)
+                    if(m==javax.swing.JOptionPane.OK_OPTION)
                     {        
                       sql.newQuery("DELETE FROM termine WHERE ternr="+TD_termine.getKey(TB_termine.getSelectedRow()),false);
                       connection.execSQL(sql);
@@ -467,7 +467,6 @@ public class Termine extends javax.swing.JInternalFrame implements comInterf, di
     private void B_openvoncal2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_B_openvoncal2ActionPerformed
 // Kalender öffnen und gewähltes Datum übernehmen
         calendarDLG cdl = new calendarDLG(null,true);
-        javax.swing.JButton bu = (javax.swing.JButton) evt.getSource();
         manager.windowmanager.centerFrame(cdl);
         cdl.show();
         E_datum.setText(cdl.getSelectedDatum().getTag()+"."+cdl.getSelectedDatum().getMonat()+"."+cdl.getSelectedDatum().getJahr());
@@ -577,7 +576,7 @@ public class Termine extends javax.swing.JInternalFrame implements comInterf, di
     
     public void updateDLG()
     {
-        TB_termine.getSelectionModel().setSelectionMode(0);
+        TB_termine.getSelectionModel().setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         TD_termine.update();
     }
     

@@ -31,8 +31,7 @@ public static float parseFloat( String s )
   s = s.replace( ',' , '.' );
   try
    {
-    float f = Float.parseFloat( s );
-    return f;
+    return Float.parseFloat( s );
    }
   catch( NumberFormatException e )
    {
@@ -90,8 +89,7 @@ public static double stringToDouble( String s )
    return 0;
   try
    {
-    double d = Double.parseDouble(s);
-    return d;
+    return Double.parseDouble(s);
    }
   catch( NumberFormatException e )
    {
@@ -144,8 +142,7 @@ public static float stringToFloat( String s )
    return 0;
   try
    {
-    float f = Float.parseFloat(s);
-    return f;
+    return Float.parseFloat(s);
    }
   catch( NumberFormatException e )
    {
@@ -163,8 +160,7 @@ public static int stringToInt( String s )
  {
   try
    {
-    int i = Integer.parseInt(s);
-    return i;
+    return Integer.parseInt(s);
    }
   catch( NumberFormatException e )
    {
@@ -173,10 +169,10 @@ public static int stringToInt( String s )
  }
 
 
-public static String getString( String vorher, String d , String hinterher )   // Wenn String mindestens 1 Zeichen lang
+public static String getString( String vorher, String wert , String hinterher )   // Wenn String mindestens 1 Zeichen lang
  {
-  if( d.length() >= 1 )
-   return vorher + d + hinterher;
+  if( wert.length() >= 1 )
+   return vorher + wert + hinterher;
   else
    return "";
  }
@@ -477,17 +473,17 @@ public static String sqldateToStringJahrKurz( Date d )
   return c.get( c.DATE ) +"."+ (c.get( c.MONTH )+1) +"."+ jahr;
  }
 
-public static int getDatumsDifferenz( Date d1 , Date d2 )
+public static int getDatumsDifferenz( Date von , Date bis )
  {
   int tage=0;
 
   Date d;
   d = new Date( 0 );
-  d.setTime( d1.getTime() );
+  d.setTime( von.getTime() );
 
-  // The count includes both ends: equal dates give 1, d2 before d1 gives 0. The loop steps a copy,
+  // The count includes both ends: equal dates give 1, bis before von gives 0. The loop steps a copy,
   // because erhoeheDatum changes the Date it is given.
-  while( d.getTime() <= d2.getTime() )
+  while( d.getTime() <= bis.getTime() )
    {
     erhoeheDatum( d , 1 );
     tage++;
@@ -500,8 +496,7 @@ public static int getJahrFromDate( Date datum )
  {
   Calendar c = Calendar.getInstance();
   c.setTimeInMillis( datum.getTime() );
-  int jahr = c.get( c.YEAR );
-  return jahr;
+  return c.get( c.YEAR );
  }
 
 public static Date getDatumFromTextfield( JTextField tf )
@@ -563,8 +558,7 @@ public static String druckfeld( String druckfeldString , int abhaengigVon ) // F
 
 public static String druckfeld( String druckfeldString , Date abhaengigVon ) // Für Date
  {
-  String d = sqldateToString(abhaengigVon);
-  return druckfeld( druckfeldString , d );
+  return druckfeld( druckfeldString , sqldateToString(abhaengigVon) );
  }
 
 public static boolean copyFile( String von , String nach )
@@ -716,7 +710,7 @@ public static boolean messageYesNo( java.awt.Component parent , String msg )
  {
   int x = JOptionPane.showConfirmDialog( parent , msg , "Bestätigung" , JOptionPane.YES_NO_OPTION );
   // Closing the dialog returns CLOSED_OPTION and so also counts as No.
-  if( x==0 ) // 0= YES / 1= NO
+  if( x==JOptionPane.YES_OPTION )
    return true;
   return false;
  }
