@@ -190,10 +190,10 @@ public class bankverbindung extends JInternalFrame implements comInterf, dialogD
             search.addVerknuepfung("order by bank");
         }
 
-        ((tableData) TD_bank)
+        TD_bank
             .setQuery(" select banknr,bank,blz,kontonummer,iban,bic from bank " +
             search.getWhere());
-        ((tableData) TD_bank).update();
+        TD_bank.update();
     }
 
     private void initComponents()//GEN-BEGIN:initComponents
@@ -578,7 +578,7 @@ public class bankverbindung extends JInternalFrame implements comInterf, dialogD
             // The key comes from the selected table row, not from aktuellebanknr. The guard above
             // makes sure a row is selected.
             sql.newQuery("DELETE FROM bank WHERE banknr=" +
-                ((tableData) TD_bank).getKey(TB_bank.getSelectedRow()), false);
+                TD_bank.getKey(TB_bank.getSelectedRow()), false);
             connection.execSQL(sql);
             // The fields still show the deleted row; Speichern stores them as a new one.
             isnew = true;
@@ -665,8 +665,8 @@ public class bankverbindung extends JInternalFrame implements comInterf, dialogD
     {
         connection = dbcon;
         TD_bank = new tableData(TB_bank, connection);
-        ((tableData) TD_bank).setKey("banknr");
-        ((tableData) TD_bank)
+        TD_bank.setKey("banknr");
+        TD_bank
             .setQuery("select banknr,bank,blz,kontonummer,iban,bic from bank where kitaid=" +
             kitamain.kitaid + " order by bank");
         updateDLG();
@@ -720,7 +720,7 @@ public class bankverbindung extends JInternalFrame implements comInterf, dialogD
     {
         if (TB_bank.getSelectedRowCount() != 0)
         {
-            aktuellebanknr = ((tableData) TD_bank)
+            aktuellebanknr = TD_bank
                 .getKey(TB_bank.getSelectedRow());
             isnew = false;
             updateDLG(aktuellebanknr);
