@@ -172,7 +172,7 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
         B_speichern.setText("Speichern");
         B_speichern.setIcon(new javax.swing.ImageIcon(getClass().getResource("/bilder/speichern.gif")));
         B_speichern.setToolTipText("Speichern");
-        B_speichern.setHorizontalAlignment(2);
+        B_speichern.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         B_speichern.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 B_speichernActionPerformed(evt);
@@ -184,7 +184,7 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
         B_löschen.setText("Löschen");
         B_löschen.setIcon(new javax.swing.ImageIcon(getClass().getResource("/bilder/Delete.gif")));
         B_löschen.setToolTipText("Löschen");
-        B_löschen.setHorizontalAlignment(2);
+        B_löschen.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         B_löschen.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 B_löschenActionPerformed(evt);
@@ -196,7 +196,7 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
         B_abbruch.setText("Abbrechen");
         B_abbruch.setIcon(new javax.swing.ImageIcon(getClass().getResource("/bilder/Stop24.gif")));
         B_abbruch.setToolTipText("Abbruch");
-        B_abbruch.setHorizontalAlignment(2);
+        B_abbruch.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         B_abbruch.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 B_abbruchActionPerformed(evt);
@@ -209,7 +209,7 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
         B_ok.setText("OK");
         B_ok.setIcon(new javax.swing.ImageIcon(getClass().getResource("/bilder/TipOfTheDay24.gif")));
         B_ok.setToolTipText("Bestätigen");
-        B_ok.setHorizontalAlignment(2);
+        B_ok.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         B_ok.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 B_okActionPerformed(evt);
@@ -222,7 +222,7 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
         B_neu.setText("Neu");
         B_neu.setIcon(new javax.swing.ImageIcon(getClass().getResource("/bilder/New24.gif")));
         B_neu.setToolTipText("Neuer Datensatz");
-        B_neu.setHorizontalAlignment(2);
+        B_neu.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         B_neu.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 B_neuActionPerformed(evt);
@@ -441,10 +441,9 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
         // anredenComboUpdate adds the items in list order, so any other way of filling c_anrede
         // must keep the two in step.
         getFromDb.anredenKl anr = (getFromDb.anredenKl)anredenList.get(sel);
-        int x = JOptionPane.showConfirmDialog(null, "Anrede '"+anr.bezeichnung+"' wirklich löschen?", "", JOptionPane.YES_NO_OPTION);
-        // 0 is JOptionPane.YES_OPTION. Only then is the combo reloaded with no selection; No keeps
-        // the selection.
-        if (x==0) {
+        int antwort = JOptionPane.showConfirmDialog(null, "Anrede '"+anr.bezeichnung+"' wirklich löschen?", "", JOptionPane.YES_NO_OPTION);
+        // Only Yes reloads the combo with no selection; No keeps the selection.
+        if (antwort==JOptionPane.YES_OPTION) {
             get.delAnrede(connection, anr.id);
             anredenComboUpdate(false);
         }
@@ -630,7 +629,7 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
             return;
         }
         int m = JOptionPane.showConfirmDialog(this, "Wollen Sie diesen Datensatz wirklich Löschen ", "ACHTUNG", JOptionPane.OK_CANCEL_OPTION);
-        if (m == 0) {
+        if (m == JOptionPane.OK_OPTION) {
             // The key comes from the tableData row, not from aktuellevereinnr. This deletes
             // exactly the selected row even if the fields show something else.
             sql.newQuery("DELETE FROM vereinsdaten WHERE vereinnr=" + TD_vereinsdaten.getKey(TB_vereinsdaten.getSelectedRow()), false);
@@ -830,9 +829,8 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
      * Reloads the name list only and forces single selection.
      */
     public void updateDLG() {
-        // 0 is ListSelectionModel.SINGLE_SELECTION. getSelectedRow therefore always names the one
-        // chosen row.
-        TB_vereinsdaten.setSelectionMode(0);
+        // Single selection: getSelectedRow therefore always names the one chosen row.
+        TB_vereinsdaten.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         TD_vereinsdaten.update();
     }
 
