@@ -828,13 +828,12 @@ public class quittung extends javax.swing.JInternalFrame implements comInterf,di
                   return;
               }
 
-            // Option type 0 is YES_NO_OPTION, and a result of 0 is YES_OPTION. Any other answer or
-            // closing the dialog deletes nothing.
-            int x=JOptionPane.showConfirmDialog(this, "Datensatz wirklich löschen?","",0);
+            // Any answer but Yes, or closing the dialog, deletes nothing.
+            int antwort=JOptionPane.showConfirmDialog(this, "Datensatz wirklich löschen?","",JOptionPane.YES_NO_OPTION);
 
             String id=TD_ausgangsrechnung.getKey(sel);
 
-              if(x==0)
+              if(antwort==JOptionPane.YES_OPTION)
               {
                   get.delFromDB(dbcon, Integer.parseInt(id),  getFromDb.QUITTUNG);
                   updateDLG();
