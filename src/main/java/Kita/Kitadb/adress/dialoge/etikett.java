@@ -657,143 +657,143 @@ public class etikett extends javax.swing.JInternalFrame implements comInterf,dia
     }
 
     /**
-     * Button 1 is the left mouse button and assigns the current header, recipient and logo to this
-     * slot. Button 3 is the right button and clears the slot. Other buttons do nothing. Every
-     * label handler below follows this pattern with its own index.
+     * The left mouse button (BUTTON1) assigns the current header, recipient and logo to this slot.
+     * The right button (BUTTON3) clears the slot. Other buttons do nothing. Every label handler
+     * below follows this pattern with its own index.
      */
     private void e10_9MouseClicked(MouseEvent evt)
     {
-        if (evt.getButton()==1)
+        if (evt.getButton()==MouseEvent.BUTTON1)
         eti10[9]=setEtikett(e10_9);
-        else if ( evt.getButton()==3)
+        else if ( evt.getButton()==MouseEvent.BUTTON3)
         eti10[9]=delEtikett(e10_9);
     }
 
     private void e10_8MouseClicked(MouseEvent evt)
     {
-        if (evt.getButton()==1)
+        if (evt.getButton()==MouseEvent.BUTTON1)
         eti10[8]=setEtikett(e10_8);
-        else if ( evt.getButton()==3)
+        else if ( evt.getButton()==MouseEvent.BUTTON3)
         eti10[8]=delEtikett(e10_8);
     }
 
     private void e10_7MouseClicked(MouseEvent evt)
     {
-        if (evt.getButton()==1)
+        if (evt.getButton()==MouseEvent.BUTTON1)
         eti10[7]=setEtikett(e10_7);
-        else if ( evt.getButton()==3)
+        else if ( evt.getButton()==MouseEvent.BUTTON3)
         eti10[7]=delEtikett(e10_7);
     }
 
     private void e10_6MouseClicked(MouseEvent evt)
     {
-        if (evt.getButton()==1)
+        if (evt.getButton()==MouseEvent.BUTTON1)
         eti10[6]=setEtikett(e10_6);
-        else if ( evt.getButton()==3)
+        else if ( evt.getButton()==MouseEvent.BUTTON3)
         eti10[6]=delEtikett(e10_6);
     }
 
     private void e10_5MouseClicked(MouseEvent evt)
     {
-        if (evt.getButton()==1)
+        if (evt.getButton()==MouseEvent.BUTTON1)
         eti10[5]=setEtikett(e10_5);
-        else if ( evt.getButton()==3)
+        else if ( evt.getButton()==MouseEvent.BUTTON3)
         eti10[5]=delEtikett(e10_5);
     }
 
     private void e10_4MouseClicked(MouseEvent evt)
     {
-        if (evt.getButton()==1)
+        if (evt.getButton()==MouseEvent.BUTTON1)
         eti10[4]=setEtikett(e10_4);
-        else if ( evt.getButton()==3)
+        else if ( evt.getButton()==MouseEvent.BUTTON3)
         eti10[4]=delEtikett(e10_4);
     }
 
     private void e10_3MouseClicked(MouseEvent evt)
     {
-        if (evt.getButton()==1)
+        if (evt.getButton()==MouseEvent.BUTTON1)
         eti10[3]=setEtikett(e10_3);
-        else if ( evt.getButton()==3)
+        else if ( evt.getButton()==MouseEvent.BUTTON3)
         eti10[3]=delEtikett(e10_3);
     }
 
     private void e10_2MouseClicked(MouseEvent evt)
     {
-        if (evt.getButton()==1)
+        if (evt.getButton()==MouseEvent.BUTTON1)
         eti10[2]=setEtikett(e10_2);
-        else if ( evt.getButton()==3)
+        else if ( evt.getButton()==MouseEvent.BUTTON3)
         eti10[2]=delEtikett(e10_2);
     }
 
     private void e10_1MouseClicked(MouseEvent evt)
     {
-        if (evt.getButton()==1)
+        if (evt.getButton()==MouseEvent.BUTTON1)
         eti10[1]=setEtikett(e10_1);
-        else if ( evt.getButton()==3)
+        else if ( evt.getButton()==MouseEvent.BUTTON3)
         eti10[1]=delEtikett(e10_1);
     }
 
     private void e10_0MouseClicked(MouseEvent evt)
     {
-        if (evt.getButton()==1)
+        if (evt.getButton()==MouseEvent.BUTTON1)
         eti10[0]=setEtikett(e10_0);
-        else if ( evt.getButton()==3)
+        else if ( evt.getButton()==MouseEvent.BUTTON3)
         eti10[0]=delEtikett(e10_0);
     }
 
     private void e8_7MouseClicked(MouseEvent evt)
     {
-        if (evt.getButton()==1)
+        if (evt.getButton()==MouseEvent.BUTTON1)
         eti8[7]=setEtikett(e8_7);
-        else if ( evt.getButton()==3)
+        else if ( evt.getButton()==MouseEvent.BUTTON3)
         eti8[7]=delEtikett(e8_7);
     }
 
     private void e8_6MouseClicked(MouseEvent evt)
     {
-        if (evt.getButton()==1)
+        if (evt.getButton()==MouseEvent.BUTTON1)
         eti8[6]=setEtikett(e8_6);
-        else if ( evt.getButton()==3)
+        else if ( evt.getButton()==MouseEvent.BUTTON3)
         eti8[6]=delEtikett(e8_6);
     }
 
     private void e8_5MouseClicked(MouseEvent evt)
     {
-        if (evt.getButton()==1)
+        if (evt.getButton()==MouseEvent.BUTTON1)
         eti8[5]=setEtikett(e8_5);
-        else if ( evt.getButton()==3)
+        else if ( evt.getButton()==MouseEvent.BUTTON3)
         eti8[5]=delEtikett(e8_5);
     }
 
     private void e8_4MouseClicked(MouseEvent evt)
     {
-        if (evt.getButton()==1)
+        if (evt.getButton()==MouseEvent.BUTTON1)
         eti8[4]=setEtikett(e8_4);
-        else if ( evt.getButton()==3)
+        else if ( evt.getButton()==MouseEvent.BUTTON3)
         eti8[4]=delEtikett(e8_4);
     }
 
     private void e8_3MouseClicked(MouseEvent evt)
     {
-        if (evt.getButton()==1)
+        if (evt.getButton()==MouseEvent.BUTTON1)
         eti8[3]=setEtikett(e8_3);
-        else if ( evt.getButton()==3)
+        else if ( evt.getButton()==MouseEvent.BUTTON3)
         eti8[3]=delEtikett(e8_3);
     }
 
     private void e8_2MouseClicked(MouseEvent evt)
     {
-        if (evt.getButton()==1)
+        if (evt.getButton()==MouseEvent.BUTTON1)
         eti8[2]=setEtikett(e8_2);
-        else if ( evt.getButton()==3)
+        else if ( evt.getButton()==MouseEvent.BUTTON3)
         eti8[2]=delEtikett(e8_2);
     }
 
     private void e8_1MouseClicked(MouseEvent evt)
     {
-        if (evt.getButton()==1)
+        if (evt.getButton()==MouseEvent.BUTTON1)
         eti8[1]=setEtikett(e8_1);
-        else if ( evt.getButton()==3)
+        else if ( evt.getButton()==MouseEvent.BUTTON3)
         eti8[1]=delEtikett(e8_1);
     }
 
@@ -838,9 +838,9 @@ public class etikett extends javax.swing.JInternalFrame implements comInterf,dia
 
     private void e8_0MouseClicked(MouseEvent evt)
     {
-        if (evt.getButton()==1)
+        if (evt.getButton()==MouseEvent.BUTTON1)
         eti8[0]=setEtikett(e8_0);
-        else if ( evt.getButton()==3)
+        else if ( evt.getButton()==MouseEvent.BUTTON3)
         eti8[0]=delEtikett(e8_0);
     }
 
