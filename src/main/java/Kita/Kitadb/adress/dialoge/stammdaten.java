@@ -683,8 +683,6 @@ public class stammdaten extends javax.swing.JInternalFrame implements comInterf,
 
             sql.addValuesUpdate("steuernummer", sql.dbString(E_steuernummer.getText()));
 
-            
-            aktuellerPath.replace('/', '*').replace('\\', '*');
             sql.addValuesUpdate("Foto", sql.dbString(aktuellerPath.replace('/', '*').replace('\\', '*')));
             sql.addValuesUpdate("name1", sql.dbString(E_name1.getText()));
             sql.addValuesUpdate("name2", sql.dbString(E_name2.getText()));

@@ -145,8 +145,6 @@ public String getAutoNum(sqlControl dbcon, String db)
 		autonumauftrag=dbcon.getResultInt("rautonumauftrag");
 		}
 		
-		new getFromDb();
-		
 		if(autonum==1){this.rechnungsnr=this.getAutoNum(dbcon, "a_rechnung");}
 		if(autonumauftrag==1){this.auftragsnr=this.getAutoNum(dbcon, "a_rechnung","auftragsnr");}
 		
