@@ -50,7 +50,7 @@ import javax.swing.event.ListSelectionListener;
 public class quittung extends javax.swing.JInternalFrame implements comInterf,dialogDispet,accesControl
 {
     private getFromDb get=new getFromDb();
-    private sqlControl dbcon;;
+    private sqlControl dbcon;
     private boolean isnew=true;
     private String aktuelleausgangsrechnungnr="0";
     private tableData TD_ausgangsrechnung;
@@ -570,8 +570,7 @@ public class quittung extends javax.swing.JInternalFrame implements comInterf,di
             if(sel>=0)
               {
                  String id=TD_ausgangsrechnung.getKey(sel);
-                 int i=Integer.parseInt(id);
-                 rechnungKl q=get.getQuittungById(dbcon, i);
+                 rechnungKl q=get.getQuittungById(dbcon, Integer.parseInt(id));
 
                  // The receipt is placed on the manager's Ablage under "quittung"/"typ" before the
                  // konten dialog is opened with this frame as sender. It is therefore already
@@ -665,7 +664,6 @@ public class quittung extends javax.swing.JInternalFrame implements comInterf,di
 
 	private void b_mailListActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_b_mailListActionPerformed
         {//GEN-HEADEREND:event_b_mailListActionPerformed
-              new print(manager.mainframe);
               // Mails the list exactly as currently shown, so the active filter and sort decide
               // which receipts are included.
               MailSendModul.prepareEMail(new print(manager.mainframe),"/reportvorlagen/quittungListe.xml",kitamain.basedir+"/tempreport/druck.pdf",TB_ausgangsrechnung,manager);
@@ -767,9 +765,7 @@ public class quittung extends javax.swing.JInternalFrame implements comInterf,di
 
            
             // The WHERE part is never empty, because the date range is always present.
-            String ret="SELECT "+col+" FROM "+db+" WHERE "+zeitraum+filtername+sort;
-
-            return ret;
+            return "SELECT "+col+" FROM "+db+" WHERE "+zeitraum+filtername+sort;
          }
 
         private void b_empfaengerActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_b_empfaengerActionPerformed
@@ -1025,8 +1021,7 @@ public class quittung extends javax.swing.JInternalFrame implements comInterf,di
              {
                  dbGet dbget=new dbGet();
 
-                     String namenid=datas;
-                     kontaktKl k=dbget.getKontaktById(dbcon, Integer.parseInt(namenid));
+                     kontaktKl k=dbget.getKontaktById(dbcon, Integer.parseInt(datas));
 
                  E_empfänger.setText(k.getAnschrift(dbcon));
                }
@@ -1040,8 +1035,7 @@ public class quittung extends javax.swing.JInternalFrame implements comInterf,di
 
               try
              {
-                 int von=Integer.parseInt(datas);
-                 get.getMitarbeiterById(dbcon, von);
+                 get.getMitarbeiterById(dbcon, Integer.parseInt(datas));
                }
               catch(Exception ex){}
            }
