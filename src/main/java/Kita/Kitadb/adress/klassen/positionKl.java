@@ -25,7 +25,7 @@ public rechnungKl rechnung=new rechnungKl();
 
 public void setLeerAngebot(sqlControl dbcon,int rid)
 {String pid=new String();
-int id=-1;
+int hoechstePos=-1;
 String orString=new String();
 if(rid!=0)
 	{orString=" OR angebotsid='"+rid+"' ";}
@@ -39,8 +39,8 @@ if(rid!=0)
 	{pid=dbcon.getResult("pos");
 	try
 	{
-		id=Integer.parseInt(pid);
-		pos=""+(id+1);
+		hoechstePos=Integer.parseInt(pid);
+		pos=""+(hoechstePos+1);
 	}catch(Exception ex){}
 	}else
 	{pos="1";}
@@ -52,7 +52,7 @@ if(rid!=0)
 
 public void setLeer(sqlControl dbcon,int rid)
 {String pid=new String();
-int id=-1;
+int hoechstePos=-1;
 String orString=new String();
 if(rid!=0)
 	{orString=" OR rechnungsid='"+rid+"' ";}
@@ -63,8 +63,8 @@ if(rid!=0)
 	{pid=dbcon.getResult("pos");
 	try
 	{
-		id=Integer.parseInt(pid);
-		pos=""+(id+1);
+		hoechstePos=Integer.parseInt(pid);
+		pos=""+(hoechstePos+1);
 	}catch(Exception ex){}
 	}else
 	{pos="1";}
@@ -81,7 +81,7 @@ public positionKl()
 }
 
 public void saveTempPosition(sqlControl dbcon)
-{int rechnungsid=0;
+{int ohneBeleg=0;
 sqlConstructor sql=new sqlConstructor();
 	
 
@@ -96,7 +96,7 @@ sqlConstructor sql=new sqlConstructor();
 	{
 		sql.prepUpdate("a_positionen");
 		
-		sql.addValuesUpdate("rechnungsid",sql.dbString(""+rechnungsid));
+		sql.addValuesUpdate("rechnungsid",sql.dbString(""+ohneBeleg));
 		sql.addValuesUpdate("pos",sql.dbString(this.pos));
 		sql.addValuesUpdate("artikelnr",sql.dbString(this.artikelnr));
 		sql.addValuesUpdate("artikel",sql.dbString(this.artikel));
@@ -108,7 +108,7 @@ sqlConstructor sql=new sqlConstructor();
 	sql.endUpdate("id="+this.id);
 	}else
 	{sql.prepInsert("a_positionen");
-		sql.addValues("rechnungsid",sql.dbString(""+rechnungsid));
+		sql.addValues("rechnungsid",sql.dbString(""+ohneBeleg));
 		sql.addValues("pos",sql.dbString(this.pos));
 		sql.addValues("artikelnr",sql.dbString(this.artikelnr));
 		sql.addValues("artikel",sql.dbString(this.artikel));
@@ -124,7 +124,7 @@ sqlConstructor sql=new sqlConstructor();
 }
 
 public void saveTempAngebotPos(sqlControl dbcon)
-{int rechnungsid=0;
+{int ohneBeleg=0;
 sqlConstructor sql=new sqlConstructor();
 	
 
@@ -137,7 +137,7 @@ sqlConstructor sql=new sqlConstructor();
 	{
 		sql.prepUpdate("a_angebotpos");
 		
-		sql.addValuesUpdate("angebotsid",sql.dbString(""+rechnungsid));
+		sql.addValuesUpdate("angebotsid",sql.dbString(""+ohneBeleg));
 		sql.addValuesUpdate("pos",sql.dbString(this.pos));
 		sql.addValuesUpdate("artikelnr",sql.dbString(this.artikelnr));
 		sql.addValuesUpdate("artikel",sql.dbString(this.artikel));
@@ -149,7 +149,7 @@ sqlConstructor sql=new sqlConstructor();
 	sql.endUpdate("id="+this.id);
 	}else
 	{sql.prepInsert("a_angebotpos");
-		sql.addValues("angebotsid",sql.dbString(""+rechnungsid));
+		sql.addValues("angebotsid",sql.dbString(""+ohneBeleg));
 		sql.addValues("pos",sql.dbString(this.pos));
 		sql.addValues("artikelnr",sql.dbString(this.artikelnr));
 		sql.addValues("artikel",sql.dbString(this.artikel));
@@ -169,8 +169,7 @@ public static LinkedList getPositionenByRechnungsId(sqlControl dbcon,int rid)
 dbcon.execSQL();
 LinkedList idList=new LinkedList();
 while(dbcon.cursorNext())
-{String pid=dbcon.getResult("id");
-	idList.add(pid);
+{idList.add(dbcon.getResult("id"));
 }
 
 LinkedList posList=new LinkedList();
