@@ -17,7 +17,7 @@ import Kita.Kitadb.verein.dialoge.gruppen;
 import Kita.Kitadb.verein.dialoge.kontakte;
 import Kita.Kitadb.verein.dialoge.personal;
 import Kita.Kitadb.verein.dialoge.termine;
-import Kita.Kitadb.verein.dialoge.ufcbung;
+import Kita.Kitadb.verein.dialoge.übung;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -267,7 +267,7 @@ public class StartTest {
 
 	@Test
 	public void abbruchUndOkVerbergenDenDialog() {
-		for (Class<?> k : Arrays.asList(fahrzeuge.class, gruppen.class, ufcbung.class, einsatz.class, Termine.class, quittung.class))
+		for (Class<?> k : Arrays.asList(fahrzeuge.class, gruppen.class, übung.class, einsatz.class, Termine.class, quittung.class))
 			for (String knopf : new String[] { "B_abbruch", "B_ok" })
 				// OK der Fahrzeuge antwortet einem Aufrufer (GruppenTest)
 				if (k != fahrzeuge.class || knopf.equals("B_abbruch")) {

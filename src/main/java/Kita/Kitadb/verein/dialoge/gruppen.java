@@ -608,8 +608,7 @@ public class gruppen extends JInternalFrame implements comInterf,dialogDispet,ac
 
     private void jButton4ActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jButton4ActionPerformed
     {//GEN-HEADEREND:event_jButton4ActionPerformed
-    // The Übungen dialog is the class ufcbung; the string must match the class name exactly.
-    manager.openDialogToSend("Kita.Kitadb.verein.dialoge.ufcbung",this);
+    manager.openDialogToSend("Kita.Kitadb.verein.dialoge.übung",this);
     
 
     }//GEN-LAST:event_jButton4ActionPerformed

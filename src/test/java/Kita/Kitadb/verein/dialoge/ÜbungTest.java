@@ -12,7 +12,7 @@ import javax.swing.JTextField;
 import org.jfree.report.JFreeReport;
 import org.junit.Test;
 
-public class UfcbungTest {
+public class ÜbungTest {
 
 	@Test
 	public void übungAufzeichnen() throws Exception {
@@ -20,7 +20,7 @@ public class UfcbungTest {
 		sql("INSERT INTO fahrzeuge (bezeichnung, bestand) VALUES ('TLF-P5', '2024-01-01')");
 		sql("INSERT INTO funktionp (bezeichnung) VALUES ('Melder-P5')");
 		sql("INSERT INTO gruppen (gruppenbezeichnung, person, fahrzeug) VALUES ('Zug-P5', ' Zugführer-P5', ' ELW-P5')");
-		ufcbung u = dialog(ufcbung.class);
+		übung u = dialog(übung.class);
 		edt(KitaTest.app()::updateAll);
 		druecke(u, "B_neu");
 		setze(u, "E_übungsort", "Wache-P5");
@@ -69,7 +69,7 @@ public class UfcbungTest {
 	public void personalUndFahrzeugPerDoppelklick() {
 		sql("INSERT INTO personal (name, vorname) VALUES ('Wahl-P14', 'Eva')");
 		sql("INSERT INTO fahrzeuge (bezeichnung, bestand) VALUES ('RW-P14', '2024-01-01')");
-		ufcbung u = dialog(ufcbung.class);
+		übung u = dialog(übung.class);
 		edt(KitaTest.app()::updateAll);
 		for (String[] w : new String[][] { { "jButton7", "TB_personal", "1", "Wahl-P14" }, { "jButton6", "TB_fahrzeuge", "0", "RW-P14" } }) {
 			druecke(u, w[0]);
@@ -82,7 +82,7 @@ public class UfcbungTest {
 
 	@Test
 	public void übungPerMail() {
-		ufcbung u = dialog(ufcbung.class);
+		übung u = dialog(übung.class);
 		druecke(u, "B_neu");
 		setze(u, "E_übungsort", "P14 Mailort");
 		String pdf = perMail(u, "b_email");
@@ -91,7 +91,7 @@ public class UfcbungTest {
 
 	@Test
 	public void neuZweimalSpeichern() {
-		ufcbung u = dialog(ufcbung.class);
+		übung u = dialog(übung.class);
 		druecke(u, "B_neu");
 		fuelle(u, "E_übungsort", "P26 Platz", "E_zweck", "Knoten", "B_speichern");
 		fuelle(u, "E_zweck", "Knoten und Stiche", "B_speichern");

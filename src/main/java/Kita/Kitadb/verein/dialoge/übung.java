@@ -31,14 +31,14 @@ import javax.swing.JTable;
  * Übungsdaten tab edits it and the Suchen tab filters the list. isnew decides whether Speichern
  * inserts or updates.
  */
-public class ufcbung extends javax.swing.JInternalFrame implements comInterf,dialogDispet, accesControl
+public class übung extends javax.swing.JInternalFrame implements comInterf,dialogDispet, accesControl
 {
     private sqlControl dbcon;
     private dbGet get = new dbGet();
     private LinkedList abteilungenList;
     
-    /** Creates new form ufcbung */
-    public ufcbung()
+    /** Creates new form übung */
+    public übung()
     {
         initComponents();
         sql = new sqlConstructor();
