@@ -38,6 +38,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.WindowConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -101,53 +102,53 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
         CB_status.setEditable(true);
         CB_mitgliederstatus.setEditable(true);
 
-        JPanel p1 = new JPanel(new GridBagLayout());
-        zeile(p1, "Personal-Nr.:", E_personalnr);
-        zeile(p1, "Name, Vorname:", E_name, E_vorname);
-        zeile(p1, "Straße:", E_strasse);
-        zeile(p1, "PLZ, Ort:", E_plz, E_ort);
-        zeile(p1, "Geburtsdatum:", E_geburtsdatum);
-        zeile(p1, "Geschlecht:", CB_geschlecht);
-        zeile(p1, "Führerschein:", CB_führerschein);
-        zeile(p1, "Telefon, privat:", E_telefon, E_telefon1);
-        zeile(p1, "Fax:", E_fax, E_fax1);
-        zeile(p1, "Funk:", E_funk, E_funk1);
-        zeile(p1, "E-Mail:", E_mail, E_mail1);
-        zeile(p1, "Schleifen:", E_schleife1, E_schleife2, E_schleife3);
+        JPanel seitePersonal1 = new JPanel(new GridBagLayout());
+        zeile(seitePersonal1, "Personal-Nr.:", E_personalnr);
+        zeile(seitePersonal1, "Name, Vorname:", E_name, E_vorname);
+        zeile(seitePersonal1, "Straße:", E_strasse);
+        zeile(seitePersonal1, "PLZ, Ort:", E_plz, E_ort);
+        zeile(seitePersonal1, "Geburtsdatum:", E_geburtsdatum);
+        zeile(seitePersonal1, "Geschlecht:", CB_geschlecht);
+        zeile(seitePersonal1, "Führerschein:", CB_führerschein);
+        zeile(seitePersonal1, "Telefon, privat:", E_telefon, E_telefon1);
+        zeile(seitePersonal1, "Fax:", E_fax, E_fax1);
+        zeile(seitePersonal1, "Funk:", E_funk, E_funk1);
+        zeile(seitePersonal1, "E-Mail:", E_mail, E_mail1);
+        zeile(seitePersonal1, "Schleifen:", E_schleife1, E_schleife2, E_schleife3);
 
-        JPanel p2 = new JPanel(new GridBagLayout());
-        zeile(p2, "Name, Vorname:", E_name1, E_vorname1);
-        zeile(p2, "Abteilung:", CB_abteilung);
-        zeile(p2, "Status:", CB_status);
-        zeile(p2, "Mitgliederstatus:", CB_mitgliederstatus);
-        zeile(p2, "Beruf:", E_beruf);
-        zeile(p2, "Firma:", E_firmenname);
-        zeile(p2, "Firmenadresse:", E_adresse);
-        zeile(p2, "PLZ, Ort:", E_plz1, E_ort1);
-        zeile(p2, "Hochzeit:", E_hochzeit);
-        zeile(p2, "Eintritt, Austritt:", E_eintritt, E_austritt);
-        zeile(p2, "Ehrenmitglied:", E_ehrenmitglied);
-        zeile(p2, "Eintritt, Austritt Verein:", E_eintritt1, E_austritt1);
+        JPanel seitePersonal2 = new JPanel(new GridBagLayout());
+        zeile(seitePersonal2, "Name, Vorname:", E_name1, E_vorname1);
+        zeile(seitePersonal2, "Abteilung:", CB_abteilung);
+        zeile(seitePersonal2, "Status:", CB_status);
+        zeile(seitePersonal2, "Mitgliederstatus:", CB_mitgliederstatus);
+        zeile(seitePersonal2, "Beruf:", E_beruf);
+        zeile(seitePersonal2, "Firma:", E_firmenname);
+        zeile(seitePersonal2, "Firmenadresse:", E_adresse);
+        zeile(seitePersonal2, "PLZ, Ort:", E_plz1, E_ort1);
+        zeile(seitePersonal2, "Hochzeit:", E_hochzeit);
+        zeile(seitePersonal2, "Eintritt, Austritt:", E_eintritt, E_austritt);
+        zeile(seitePersonal2, "Ehrenmitglied:", E_ehrenmitglied);
+        zeile(seitePersonal2, "Eintritt, Austritt Verein:", E_eintritt1, E_austritt1);
 
-        JPanel p3 = new JPanel(new GridLayout(2, 1));
-        p3.add(funktionen);
-        p3.add(dienstgrade);
-        JPanel p4 = new JPanel(new GridLayout(2, 1));
-        p4.add(atemschutz);
-        p4.add(ausbildungen);
-        JPanel p5 = new JPanel(new GridLayout(2, 1));
-        p5.add(abzeichen);
-        p5.add(lehrgänge);
-        JPanel p6 = new JPanel(new GridLayout(2, 1));
-        p6.add(ehrungen);
-        p6.add(jubiläen);
+        JPanel seiteFunktionen = new JPanel(new GridLayout(2, 1));
+        seiteFunktionen.add(funktionen);
+        seiteFunktionen.add(dienstgrade);
+        JPanel seiteAtemschutz = new JPanel(new GridLayout(2, 1));
+        seiteAtemschutz.add(atemschutz);
+        seiteAtemschutz.add(ausbildungen);
+        JPanel seiteAbzeichen = new JPanel(new GridLayout(2, 1));
+        seiteAbzeichen.add(abzeichen);
+        seiteAbzeichen.add(lehrgänge);
+        JPanel seiteEhrungen = new JPanel(new GridLayout(2, 1));
+        seiteEhrungen.add(ehrungen);
+        seiteEhrungen.add(jubiläen);
 
-        jTabbedPane1.addTab("Personaldaten 1", p1);
-        jTabbedPane1.addTab("Personaldaten 2", p2);
-        jTabbedPane1.addTab("Funktionen / Dienstgrade", p3);
-        jTabbedPane1.addTab("Atemschutz / Ausbildung", p4);
-        jTabbedPane1.addTab("Abzeichen / Lehrgänge", p5);
-        jTabbedPane1.addTab("Ehrungen / Jubiläen", p6);
+        jTabbedPane1.addTab("Personaldaten 1", seitePersonal1);
+        jTabbedPane1.addTab("Personaldaten 2", seitePersonal2);
+        jTabbedPane1.addTab("Funktionen / Dienstgrade", seiteFunktionen);
+        jTabbedPane1.addTab("Atemschutz / Ausbildung", seiteAtemschutz);
+        jTabbedPane1.addTab("Abzeichen / Lehrgänge", seiteAbzeichen);
+        jTabbedPane1.addTab("Ehrungen / Jubiläen", seiteEhrungen);
 
         JPanel knoepfe = new JPanel(new GridLayout(0, 1, 5, 5));
         knoepfe.add(B_neu);
@@ -363,7 +364,7 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
             return;
         }
         int m = JOptionPane.showConfirmDialog(this, "Wollen Sie diesen Datensatz wirklich Löschen ", "ACHTUNG", JOptionPane.OK_CANCEL_OPTION);
-        if (m == 0)
+        if (m == JOptionPane.OK_OPTION)
         {
             String nr = TD_personal.getKey(TB_personal.getSelectedRow());
             String[] q = {"DELETE FROM personal WHERE personalnr=?", "DELETE FROM funktiona WHERE nummer=?",
@@ -424,7 +425,7 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
 
     public void updateDLG()
     {
-        TB_personal.getSelectionModel().setSelectionMode(0);
+        TB_personal.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         TD_personal.update();
     }
 
@@ -512,7 +513,7 @@ public class personal extends JInternalFrame implements comInterf, dialogDispet,
                 }
             };
             tb.setModel(model);
-            tb.setSelectionMode(0);
+            tb.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
             JPanel p = new JPanel(new FlowLayout(FlowLayout.LEFT));
             eingabe = new JTextField[spalten.length];
             for (int i = 0; i < spalten.length; i++)
