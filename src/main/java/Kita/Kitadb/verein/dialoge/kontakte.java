@@ -31,6 +31,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -122,7 +123,7 @@ public class kontakte extends JInternalFrame implements comInterf, dialogDispet,
 
         B_neu.setIcon(new ImageIcon(getClass().getResource("/bilder/New24.gif")));
         B_neu.setToolTipText("Neuer Kontakt der gewählten Art");
-        B_neu.setHorizontalAlignment(2);
+        B_neu.setHorizontalAlignment(SwingConstants.LEFT);
         B_neu.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent evt)
@@ -133,7 +134,7 @@ public class kontakte extends JInternalFrame implements comInterf, dialogDispet,
         form.add(CB_typ, new AbsoluteConstraints(720, 10, 120, -1));
         form.add(B_neu, new AbsoluteConstraints(720, 40, 120, 30));
         B_speichern.setIcon(new ImageIcon(getClass().getResource("/bilder/speichern.gif")));
-        B_speichern.setHorizontalAlignment(2);
+        B_speichern.setHorizontalAlignment(SwingConstants.LEFT);
         B_speichern.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent evt)
@@ -143,7 +144,7 @@ public class kontakte extends JInternalFrame implements comInterf, dialogDispet,
         });
         form.add(B_speichern, new AbsoluteConstraints(720, 80, 120, 30));
         B_ok.setIcon(new ImageIcon(getClass().getResource("/bilder/TipOfTheDay24.gif")));
-        B_ok.setHorizontalAlignment(2);
+        B_ok.setHorizontalAlignment(SwingConstants.LEFT);
         B_ok.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent evt)
@@ -153,7 +154,7 @@ public class kontakte extends JInternalFrame implements comInterf, dialogDispet,
         });
         form.add(B_ok, new AbsoluteConstraints(720, 120, 120, 30));
         B_abbruch.setIcon(new ImageIcon(getClass().getResource("/bilder/Stop24.gif")));
-        B_abbruch.setHorizontalAlignment(2);
+        B_abbruch.setHorizontalAlignment(SwingConstants.LEFT);
         B_abbruch.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent evt)
