@@ -89,8 +89,8 @@ public class dbAccess
    */
   public static void setBeitragBezahlt(sqlControl dbcon, int beitragId, int monat)
   {
-    String b = "bez.b" + monat;
-    dbcon.update("UPDATE v_beitraege bez, v_kontakte mgl, v_beitragsklassen bkl SET " + b + "=IF(" + b + "=0, bkl.betrag, 0) "
+    String spalte = "bez.b" + monat;
+    dbcon.update("UPDATE v_beitraege bez, v_kontakte mgl, v_beitragsklassen bkl SET " + spalte + "=IF(" + spalte + "=0, bkl.betrag, 0) "
         + "WHERE bez.id=? AND mgl.id=bez.mitgliedsid AND bkl.id=mgl.beitragsklasse", beitragId);
   }
 
