@@ -53,6 +53,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.filechooser.FileFilter;
@@ -838,7 +839,6 @@ public class fahrzeuge
   private void B_openvoncal6ActionPerformed(ActionEvent evt)
   {
     calendarDLG cdl = new calendarDLG(null, true);
-    JButton bu = (JButton)evt.getSource();
     this.manager.windowmanager.centerFrame(cdl);
     cdl.show();
     this.E_bestand.setText(cdl.getSelectedDatum().getTag() + "." + cdl.getSelectedDatum().getMonat() + "." + cdl
@@ -1092,7 +1092,6 @@ public class fahrzeuge
   private void B_openvoncal3ActionPerformed(ActionEvent evt)
   {
     calendarDLG cdl = new calendarDLG(null, true);
-    JButton bu = (JButton)evt.getSource();
     this.manager.windowmanager.centerFrame(cdl);
     cdl.show();
     this.E_wartung.setText(cdl.getSelectedDatum().getTag() + "." + cdl.getSelectedDatum().getMonat() + "." + cdl
@@ -1102,7 +1101,6 @@ public class fahrzeuge
   private void B_openvoncal5ActionPerformed(ActionEvent evt)
   {
     calendarDLG cdl = new calendarDLG(null, true);
-    JButton bu = (JButton)evt.getSource();
     this.manager.windowmanager.centerFrame(cdl);
     cdl.show();
     this.E_asu.setText(cdl.getSelectedDatum().getTag() + "." + cdl.getSelectedDatum().getMonat() + "." + cdl
@@ -1112,7 +1110,6 @@ public class fahrzeuge
   private void B_openvoncal4ActionPerformed(ActionEvent evt)
   {
     calendarDLG cdl = new calendarDLG(null, true);
-    JButton bu = (JButton)evt.getSource();
     this.manager.windowmanager.centerFrame(cdl);
     cdl.show();
     this.E_tüv.setText(cdl.getSelectedDatum().getTag() + "." + cdl.getSelectedDatum().getMonat() + "." + cdl
@@ -1184,9 +1181,9 @@ public class fahrzeuge
     chooser.setFileFilter(filefilter);
     
     int returnVal = chooser.showOpenDialog(this.manager.mainframe);
-    // 0 is JFileChooser.APPROVE_OPTION. The chosen path is only shown here; it reaches the
-    // database only when Speichern is pressed.
-    if (returnVal == 0)
+    // The chosen path is only shown here; it reaches the database only when Speichern is
+    // pressed.
+    if (returnVal == JFileChooser.APPROVE_OPTION)
     {
       this.aktuellerPath = chooser.getSelectedFile().getPath();
       picCalc.showPic(this.aktuellerPath, this.L_foto);
@@ -1211,7 +1208,6 @@ public class fahrzeuge
   private void B_openvoncal2ActionPerformed(ActionEvent evt)
   {
     calendarDLG cdl = new calendarDLG(null, true);
-    JButton bu = (JButton)evt.getSource();
     this.manager.windowmanager.centerFrame(cdl);
     cdl.show();
     this.E_ez.setText(cdl.getSelectedDatum().getTag() + "." + cdl.getSelectedDatum().getMonat() + "." + cdl
@@ -1313,16 +1309,16 @@ public class fahrzeuge
   
   private void B_löschenActionPerformed(ActionEvent evt)
   {
-    // Deletion needs a selected row. Message type 0 is an error dialog.
+    // Deletion needs a selected row.
     if (this.TB_fahrzeuge.getSelectedRow() == -1)
     {
-      JOptionPane.showMessageDialog(this, "Sie haben keinen Datensatz ausgewählt.", "ACHTUNG", 0);
+      JOptionPane.showMessageDialog(this, "Sie haben keinen Datensatz ausgewählt.", "ACHTUNG", JOptionPane.ERROR_MESSAGE);
       
       return;
     }
-    // Option type 2 is OK/Cancel, and only 0, the OK answer, deletes the row.
-    int m = JOptionPane.showConfirmDialog(this, "Wollen Sie diesen Datensatz wirklich Löschen ", "ACHTUNG", 2);
-    if (m == 0)
+    // Only the OK answer deletes the row.
+    int m = JOptionPane.showConfirmDialog(this, "Wollen Sie diesen Datensatz wirklich Löschen ", "ACHTUNG", JOptionPane.OK_CANCEL_OPTION);
+    if (m == JOptionPane.OK_OPTION)
     {
       // The key comes from the selected table row.
       this.sql.newQuery("DELETE FROM fahrzeuge WHERE fahrzeugenr=" + this.TD_fahrzeuge.getKey(this.TB_fahrzeuge
@@ -1357,10 +1353,9 @@ public class fahrzeuge
   
   private void B_speichernActionPerformed(ActionEvent evt)
   {
-    String tag = this.E_bestand.getText();
     // The text "0.0.0" in the Bestand field counts as no date and is cleared before parsing, both
     // here and after loading a record.
-    if ("0.0.0".equals(tag)) {
+    if ("0.0.0".equals(this.E_bestand.getText())) {
       this.E_bestand.setText("");
     }
     // isnew is true at start and after Neu, and false once codeSelected has loaded a row or a
@@ -1546,8 +1541,7 @@ public class fahrzeuge
       selectComboBoxItem(this.CB_hersteller, this.connection.getResult("hersteller"));
       selectComboBoxItem(this.CB_modellreihe, this.connection.getResult("modellreihe"));
       selectComboBoxItem(this.CB_modell, this.connection.getResult("modell"));
-      String tag = this.E_bestand.getText();
-      if ("0.0.0".equals(tag)) {
+      if ("0.0.0".equals(this.E_bestand.getText())) {
         this.E_bestand.setText("");
       }
     }
@@ -1576,9 +1570,9 @@ public class fahrzeuge
   
   public void updateDLG()
   {
-    // 0 is ListSelectionModel.SINGLE_SELECTION. Save and delete read exactly one selected row.
+    // Save and delete read exactly one selected row.
     // On the selection model: JTable.setSelectionMode would clear the selection on every refresh.
-    this.TB_fahrzeuge.getSelectionModel().setSelectionMode(0);
+    this.TB_fahrzeuge.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     this.TD_fahrzeuge.update();
     
     // Each combo is refilled from its lookup table, named as in setDBConnection: typ, hersteller,
