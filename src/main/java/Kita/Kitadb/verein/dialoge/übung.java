@@ -21,7 +21,6 @@ import Kita.Kitadb.workSpaceControler;
 
 import java.util.LinkedList;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -623,11 +622,11 @@ public class übung extends javax.swing.JInternalFrame implements comInterf,dial
             connection.execSQL(sql);
             if(connection.cursorNext())
             {
-                E_daten.setText("\n Übungsort:     " + ((String)connection.getResult("übungsort")) + "\n"
-                + " Zweck:     " + ((String)connection.getResult("zweck")) + "\n"
-                + " Datum:     " + ((String)connection.getResult("datum")) + "\n"
-                + " von:     " + ((String)connection.getResult("von")) + "\n"
-                + " bis:     " + ((String)connection.getResult("bis")));
+                E_daten.setText("\n Übungsort:     " + connection.getResult("übungsort") + "\n"
+                + " Zweck:     " + connection.getResult("zweck") + "\n"
+                + " Datum:     " + connection.getResult("datum") + "\n"
+                + " von:     " + connection.getResult("von") + "\n"
+                + " bis:     " + connection.getResult("bis"));
             }
         }
         if(RB_zweck.isSelected())
@@ -638,11 +637,11 @@ public class übung extends javax.swing.JInternalFrame implements comInterf,dial
             connection.execSQL(sql);
             if(connection.cursorNext())
             {
-                E_daten.setText("\n Übungsort:     " + ((String)connection.getResult("übungsort")) + "\n"
-                + " Zweck:     " + ((String)connection.getResult("zweck")) + "\n"
-                + " Datum:     " + ((String)connection.getResult("datum")) + "\n"
-                + " von:     " + ((String)connection.getResult("von")) + "\n"
-                + " bis:     " + ((String)connection.getResult("bis")));
+                E_daten.setText("\n Übungsort:     " + connection.getResult("übungsort") + "\n"
+                + " Zweck:     " + connection.getResult("zweck") + "\n"
+                + " Datum:     " + connection.getResult("datum") + "\n"
+                + " von:     " + connection.getResult("von") + "\n"
+                + " bis:     " + connection.getResult("bis"));
             }
         }
         // Person, vehicle and remark searches refresh only the table; E_daten is not touched in
@@ -679,11 +678,11 @@ public class übung extends javax.swing.JInternalFrame implements comInterf,dial
             connection.execSQL(sql);
             if(connection.cursorNext())
             {
-                E_daten.setText("\n Übungsort:     " + ((String)connection.getResult("übungsort")) + "\n"
-                + " Zweck:     " + ((String)connection.getResult("zweck")) + "\n"
-                + " Datum:     " + ((String)connection.getResult("datum")) + "\n"
-                + " von:     " + ((String)connection.getResult("von")) + "\n"
-                + " bis:     " + ((String)connection.getResult("bis")));
+                E_daten.setText("\n Übungsort:     " + connection.getResult("übungsort") + "\n"
+                + " Zweck:     " + connection.getResult("zweck") + "\n"
+                + " Datum:     " + connection.getResult("datum") + "\n"
+                + " von:     " + connection.getResult("von") + "\n"
+                + " bis:     " + connection.getResult("bis"));
             }
         }
         if(RB_zweck.isSelected())
@@ -694,11 +693,11 @@ public class übung extends javax.swing.JInternalFrame implements comInterf,dial
             connection.execSQL(sql);
             if(connection.cursorNext())
             {
-                E_daten.setText("\n Übungsort:     " + ((String)connection.getResult("übungsort")) + "\n"
-                + " Zweck:     " + ((String)connection.getResult("zweck")) + "\n"
-                + " Datum:     " + ((String)connection.getResult("datum")) + "\n"
-                + " von:     " + ((String)connection.getResult("von")) + "\n"
-                + " bis:     " + ((String)connection.getResult("bis")));
+                E_daten.setText("\n Übungsort:     " + connection.getResult("übungsort") + "\n"
+                + " Zweck:     " + connection.getResult("zweck") + "\n"
+                + " Datum:     " + connection.getResult("datum") + "\n"
+                + " von:     " + connection.getResult("von") + "\n"
+                + " bis:     " + connection.getResult("bis"));
             }
         }
         if(RB_person.isSelected())
@@ -741,8 +740,8 @@ public class übung extends javax.swing.JInternalFrame implements comInterf,dial
         connection.execSQL(sql);
         if(connection.cursorNext())
         {
-            E_person.setText(((String)connection.getResult("person")));
-            E_fahrzeug.setText(((String)connection.getResult("fahrzeug")));
+            E_person.setText(connection.getResult("person"));
+            E_fahrzeug.setText(connection.getResult("fahrzeug"));
         }
     }//GEN-LAST:event_jButton4ActionPerformed
     
@@ -799,8 +798,6 @@ public class übung extends javax.swing.JInternalFrame implements comInterf,dial
     {
         calendarDLG cdl = new calendarDLG(null,true);
         
-        JButton bu = (JButton)evt.getSource();
-
         manager.windowmanager.centerFrame(cdl);
         cdl.show();
         E_datum.setText(cdl.getSelectedDatum().getTag()+"."+cdl.getSelectedDatum().getMonat()+"."+cdl.getSelectedDatum().getJahr());
@@ -1035,20 +1032,20 @@ public class übung extends javax.swing.JInternalFrame implements comInterf,dial
         {
             // atem is read as a boolean, matching the boolean written on save.
             RB_atem.setSelected(connection.getResultBoolean("atem"));
-            E_übungsort.setText((String)connection.getResult("übungsort"));
-            E_zweck.setText((String)connection.getResult("zweck"));
-            E_datum.setText((String)connection.getResult("datum"));
-            E_von.setText((String)connection.getResult("von"));
-            E_bis.setText((String)connection.getResult("bis"));
-            E_person.setText((String)connection.getResult("person"));
-            E_fahrzeug.setText((String)connection.getResult("fahrzeug"));
-            E_bemerkungen.setText((String)connection.getResult("bemerkungen"));
+            E_übungsort.setText(connection.getResult("übungsort"));
+            E_zweck.setText(connection.getResult("zweck"));
+            E_datum.setText(connection.getResult("datum"));
+            E_von.setText(connection.getResult("von"));
+            E_bis.setText(connection.getResult("bis"));
+            E_person.setText(connection.getResult("person"));
+            E_fahrzeug.setText(connection.getResult("fahrzeug"));
+            E_bemerkungen.setText(connection.getResult("bemerkungen"));
             // Same summary layout as in the two search handlers; keep the three in step.
-            E_daten.setText("\n Übungsort:     " + ((String)connection.getResult("übungsort")) + "\n"
-            + " Zweck:     " + ((String)connection.getResult("zweck")) + "\n"
-            + " Datum:     " + ((String)connection.getResult("datum")) + "\n"
-            + " von:     " + ((String)connection.getResult("von")) + "\n"
-            + " bis:     " + ((String)connection.getResult("bis")));
+            E_daten.setText("\n Übungsort:     " + connection.getResult("übungsort") + "\n"
+            + " Zweck:     " + connection.getResult("zweck") + "\n"
+            + " Datum:     " + connection.getResult("datum") + "\n"
+            + " von:     " + connection.getResult("von") + "\n"
+            + " bis:     " + connection.getResult("bis"));
             
         }
     }
