@@ -26,7 +26,6 @@ import Kita.Kitadb.workSpaceControler;
 import java.sql.Date;
 import java.util.LinkedList;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.ListSelectionModel;
@@ -781,7 +780,6 @@ public class einsatz extends javax.swing.JInternalFrame implements comInterf,dia
         // closed; it is created with the modal flag set. The text is day, month and year joined
         // with dots.
         calendarDLG cdl=new calendarDLG(null,true);
-        JButton bu=(JButton)evt.getSource();
         windowManager.centerFrame(cdl);
         cdl.show();
         E_bis.setText(cdl.getSelectedDatum().getTag()+"."+cdl.getSelectedDatum().getMonat()+"."+cdl.getSelectedDatum().getJahr());
@@ -790,7 +788,6 @@ public class einsatz extends javax.swing.JInternalFrame implements comInterf,dia
     private void B_openvoncal10ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_B_openvoncal10ActionPerformed
         // Same pattern as B_openvoncal11, writing to E_von.
         calendarDLG cdl=new calendarDLG(null,true);
-        JButton bu=(JButton)evt.getSource();
         windowManager.centerFrame(cdl);
         cdl.show();
         E_von.setText(cdl.getSelectedDatum().getTag()+"."+cdl.getSelectedDatum().getMonat()+"."+cdl.getSelectedDatum().getJahr());
@@ -805,9 +802,9 @@ public class einsatz extends javax.swing.JInternalFrame implements comInterf,dia
     private void jButton1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton1ActionPerformed
         
         sqlConstructor sql=new sqlConstructor();
-        // isnew1 is not reset after an insert, so pressing "+" again inserts another identical
-        // row. Only selecting a row in TB_eperson switches this button to update.
-        if (isnew1){
+        // isnewEperson is not reset after an insert, so pressing "+" again inserts another
+        // identical row. Only selecting a row in TB_eperson switches this button to update.
+        if (isnewEperson){
             sql.prepInsert("eperson");
             sql.addValues("atem",RB_atem.isSelected());
             sql.addValues("lang",RB_lang.isSelected());
@@ -873,7 +870,7 @@ public class einsatz extends javax.swing.JInternalFrame implements comInterf,dia
     private void B_neu1ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_B_neu1ActionPerformed
         // Only the hours are cleared. Person, vehicle, function and the three flags keep the
         // values of the last shown row and go into the new row unless changed.
-        isnew1=true;
+        isnewEperson=true;
         E_stunden.setText("");
     }//GEN-LAST:event_B_neu1ActionPerformed
     
@@ -888,7 +885,6 @@ public class einsatz extends javax.swing.JInternalFrame implements comInterf,dia
     private void B_openvoncal2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_B_openvoncal2ActionPerformed
         
         calendarDLG cdl=new calendarDLG(null,true);
-        JButton bu=(JButton)evt.getSource();
         
         windowManager.centerFrame(cdl);
         cdl.show();
@@ -987,11 +983,9 @@ public class einsatz extends javax.swing.JInternalFrame implements comInterf,dia
      * creates two rows.
      */
     private void B_speichernActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_B_speichernActionPerformed
-        String tag5=E_datum.getText();
-        
         // The text "0.0.0" is treated as no date and blanked before parsing, the same rule
         // updateDLG applies when it shows a stored date.
-        if ("0.0.0".equals(tag5)){
+        if ("0.0.0".equals(E_datum.getText())){
             E_datum.setText("");
         }
         sqlConstructor sql=new sqlConstructor();
@@ -1093,8 +1087,7 @@ public class einsatz extends javax.swing.JInternalFrame implements comInterf,dia
             E_datum.setText(new Datum().parse(connection.getResult("datum"),2).toString(1));
             E_ereignis.setText(connection.getResult("ereignis"));
             E_bemerkungen.setText(connection.getResult("bemerkungen"));
-            String tag5=E_datum.getText();
-            if ("0.0.0".equals(tag5)){
+            if ("0.0.0".equals(E_datum.getText())){
                 E_datum.setText("");
             }
         }
@@ -1130,7 +1123,7 @@ public class einsatz extends javax.swing.JInternalFrame implements comInterf,dia
         }
         else{
             aktuelleepersonnr=TD_eperson.getKey(TB_eperson.getSelectedRow());
-            isnew1=false;
+            isnewEperson=false;
             // Reloads the full row, since the table shows only person, vehicle and function. The
             // flags and hours come from here.
             sql.newQuery("SELECT * FROM eperson where epersonnr="+TD_eperson.getKey(TB_eperson.getSelectedRow()),true);
@@ -1197,7 +1190,7 @@ public class einsatz extends javax.swing.JInternalFrame implements comInterf,dia
     /**
      * Same switch for the "+" button and eperson rows, set by epersonselected and B_neu1.
      */
-    private boolean isnew1=true;
+    private boolean isnewEperson=true;
     /**
      * Number of the shown Einsatz, "0" before any selection. It is used as nummer for new eperson
      * rows and to filter TD_eperson.
