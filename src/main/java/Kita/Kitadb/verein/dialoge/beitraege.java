@@ -360,8 +360,8 @@ public class beitraege extends JInternalFrame implements comInterf, dialogDispet
         // The key is read from the row selected before the dialog opened.
         int x = JOptionPane.showConfirmDialog(this,"Beitragsklasse wirklich löschen?","",javax.swing.JOptionPane.YES_NO_OPTION);
         String id = TD_main.getKey(sel);
-        // 0 is JOptionPane.YES_OPTION. NO and closing the dialog delete nothing.
-        if(x==0){
+        // NO and closing the dialog delete nothing.
+        if(x==JOptionPane.YES_OPTION){
             dbAccess.delFromDB(dbcon, Integer.parseInt(id), dbAccess.BEITRAGSKLASSE);
             // The form is cleared before reloading, so the deleted class does not stay in the
             // fields.
