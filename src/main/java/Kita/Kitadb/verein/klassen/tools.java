@@ -24,8 +24,7 @@ public class tools
                 s = s.replace(',', '.');
                 try
                         {
-                        float f = Float.parseFloat(s);
-                        return f;
+                        return Float.parseFloat(s);
                         }
                 catch (NumberFormatException e)
                         {
@@ -80,8 +79,7 @@ public class tools
                         return 0;
                 try
                         {
-                        double d = Double.parseDouble(s);
-                        return d;
+                        return Double.parseDouble(s);
                         }
                 catch (NumberFormatException e)
                         {
@@ -136,8 +134,7 @@ public class tools
                         return 0;
                 try
                         {
-                        float f = Float.parseFloat(s);
-                        return f;
+                        return Float.parseFloat(s);
                         }
                 catch (NumberFormatException e)
                         {
@@ -154,8 +151,7 @@ public class tools
                         return 0;
                 try
                         {
-                        int i = Integer.parseInt(s);
-                        return i;
+                        return Integer.parseInt(s);
                         }
                 catch (NumberFormatException e)
                         {
@@ -368,8 +364,7 @@ public class tools
                         return;
                 for (int i = 0; i < tab.getRowCount(); i++)
                         {
-                        int tabKey = Integer.parseInt(td.getKey(i));
-                        if (tabKey == id)
+                        if (Integer.parseInt(td.getKey(i)) == id)
                                 {
                                 tab.changeSelection(i, 0, false, false);
                                 break;
@@ -441,8 +436,7 @@ public class tools
                 int sel = tab.getSelectedRow();
                 if (sel >= 0)
                         {
-                        String id = td.getKey(sel);
-                        return stringToInt(id);
+                        return stringToInt(td.getKey(sel));
                         }
                 return -1;
                 }
