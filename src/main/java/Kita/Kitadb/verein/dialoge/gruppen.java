@@ -901,15 +901,13 @@ public class gruppen extends JInternalFrame implements comInterf,dialogDispet,ac
         // getSelectedRow returns -1 when no row is selected. Returning here keeps -1 from being
         // passed to getKey.
         if (TB_gruppen.getSelectedRow() == -1) {
-            JOptionPane.showMessageDialog(this, "Sie haben keinen Datensatz ausgewählt.", "ACHTUNG", JOptionPane.YES_OPTION);
+            JOptionPane.showMessageDialog(this, "Sie haben keinen Datensatz ausgewählt.", "ACHTUNG", JOptionPane.ERROR_MESSAGE);
             return;
         }
         
-        // The dialog offers OK and Cancel but is compared with YES_OPTION. JOptionPane defines
-        // both YES_OPTION and OK_OPTION as 0, so pressing OK deletes, while Cancel or closing the
-        // dialog does nothing.
+        // Pressing OK deletes, while Cancel or closing the dialog does nothing.
         int m = JOptionPane.showConfirmDialog(this, "Wollen Sie diesen Datensatz wirklich Löschen ", "ACHTUNG", JOptionPane.OK_CANCEL_OPTION);
-        if (m == JOptionPane.YES_OPTION) {
+        if (m == JOptionPane.OK_OPTION) {
             // The row is deleted by its key gruppennr. The edit fields are not cleared and still
             // show the deleted record.
             sql.newQuery("DELETE FROM gruppen WHERE gruppennr=" + TD_gruppen.getKey(TB_gruppen.getSelectedRow()),false);
