@@ -41,7 +41,7 @@ extends DefaultTableCellRenderer {
         if (value.getClass() == javax.swing.JCheckBox.class) {
           // Returns a new, empty-labelled box with the value's state instead of this renderer, so
           // the row and selection colours do not apply to it.
-          return (JCheckBox)(new JCheckBox(" ", ((JCheckBox)value).isSelected()));        }
+          return new JCheckBox(" ", ((JCheckBox)value).isSelected());        }
         setText(value.toString());
       }
     }
