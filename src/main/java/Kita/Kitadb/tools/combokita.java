@@ -115,7 +115,6 @@ public class combokita
   public void setCombo(int key,JComboBox combo)
   {
     int i = 0;
-    new Integer(0);
     for (java.util.Iterator dataIterator = comdatas.iterator(); dataIterator.hasNext();)
     {
       cDataFeld dat = (cDataFeld)dataIterator.next();
