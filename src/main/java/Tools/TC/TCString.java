@@ -36,8 +36,8 @@ public class TCString {
 		add(null, s, "\n");
 	}
 
-	public void addLn(String s1, String s2) {
-		add(s1, s2, "\n");
+	public void addLn(String pre, String s) {
+		add(pre, s, "\n");
 	}
 
 	public static String removeHTML(String htmlString) {
@@ -49,17 +49,17 @@ public class TCString {
 		return noHTMLString.trim();
 	}
 
-	public static String removeDoppelLeerzeichen(String s1) {
-		if (s1 == null || s1.isEmpty())
-			return s1;
+	public static String removeDoppelLeerzeichen(String s) {
+		if (s == null || s.isEmpty())
+			return s;
 
-		String s2 = s1;
+		String vorher = s;
 		// Repeats until nothing changes, so four spaces become two, then one.
 		do {
-			s2 = s1;
-			s1 = s2.replace("  ", " ");
-		} while (!s1.equals(s2));
-		return s1;
+			vorher = s;
+			s = vorher.replace("  ", " ");
+		} while (!s.equals(vorher));
+		return s;
 	}
 
 	public static String filterZeichen(String s, String zeichen[]) {
