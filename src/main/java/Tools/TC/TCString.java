@@ -104,7 +104,7 @@ public class TCString {
 		Pattern p = Pattern.compile("(?s)<" + tag + "[^>]*>(.*)</" + tag + ">");
 		Matcher m = p.matcher(text);
 		if (m.find()) {
-			return text = m.group(1).trim();
+			return m.group(1).trim();
 		}
 		return text;
 	}
