@@ -106,12 +106,12 @@ public class StartTest {
 		sql("INSERT INTO usr_rechte VALUES (" + id + ", 'Daten', 1, 0, 0), (" + id + ", 'Dokumente', 0, 1, 1)");
 		try {
 			// Abbruch: Benutzer 0 hat mit Konten keine Rechte
-			klick(mainFrame.instance, "B_update1");
+			klick(mainFrame.instance, "B_logout");
 			druecke(KitaTest.warte(loginDLG.class), "B_abbruch");
 			edt(() -> {
 			});
 			assertEquals(Arrays.asList(), leiste());
-			klick(mainFrame.instance, "B_update1");
+			klick(mainFrame.instance, "B_logout");
 			loginDLG l = KitaTest.warte(loginDLG.class);
 			assertFalse(setup.isVisible());
 			setze(l, "E_name", "P3 Wart");
@@ -130,7 +130,7 @@ public class StartTest {
 			sql("DELETE FROM usr_accounts WHERE id=" + id);
 		}
 		// ohne Konten bleibt die Leiste
-		klick(mainFrame.instance, "B_update1");
+		klick(mainFrame.instance, "B_logout");
 		assertEquals("Es sind keine Benutzer angelegt.", antworte(null, JOptionPane.OK_OPTION));
 		warteLeiste(MODULE);
 	}

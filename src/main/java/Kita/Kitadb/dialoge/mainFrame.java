@@ -44,7 +44,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class mainFrame extends javax.swing.JFrame {
     private ButtonGroup BG_windowmanager;
     private JButton B_update;
-    public static JButton B_update1;
+    public static JButton B_logout;
     private ButtonGroup Menubgroup;
     private JButton bShop;
     private JButton bTouris;
@@ -120,7 +120,7 @@ public class mainFrame extends javax.swing.JFrame {
         jPanel8 = new JPanel();
         jToolBar1 = new javax.swing.JToolBar();
         B_update = new JButton();
-        B_update1 = new JButton();
+        B_logout = new JButton();
         b_termine = new javax.swing.JButton();
         jPanel3 = new JPanel();
         bShop = new JButton();
@@ -169,18 +169,18 @@ public class mainFrame extends javax.swing.JFrame {
 
         jToolBar1.add(B_update);
 
-        B_update1.setFont(new Font("Dialog", 0, 12));
-        B_update1.setIcon(new ImageIcon(getClass().getResource("/Redo16.gif")));
-        B_update1.setText("Logout");
-        B_update1.setMaximumSize(new Dimension(71, 36));
-        B_update1.setMinimumSize(new Dimension(71, 36));
-        B_update1.addActionListener(new ActionListener() {
+        B_logout.setFont(new Font("Dialog", 0, 12));
+        B_logout.setIcon(new ImageIcon(getClass().getResource("/Redo16.gif")));
+        B_logout.setText("Logout");
+        B_logout.setMaximumSize(new Dimension(71, 36));
+        B_logout.setMinimumSize(new Dimension(71, 36));
+        B_logout.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                B_update1ActionPerformed(evt);
+                B_logoutActionPerformed(evt);
             }
         });
 
-        jToolBar1.add(B_update1);
+        jToolBar1.add(B_logout);
 
         b_termine.setFont(new Font("Dialog", 0, 12));
         b_termine.setIcon(new ImageIcon(getClass().getResource("/Information24.gif")));
@@ -283,7 +283,7 @@ t.show();
      *
      * @param evt EventObjekt: Das ActionEvent welches zum aufruf dieser Methodes führt
    */
-  private void B_update1ActionPerformed(ActionEvent evt)  {
+  private void B_logoutActionPerformed(ActionEvent evt)  {
       
       // Logout order: remove the button bar, close all windows, count the accounts, log in if any
       // exist, then rebuild the bar. The rebuild at the end runs in both branches.

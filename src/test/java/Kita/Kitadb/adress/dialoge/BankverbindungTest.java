@@ -79,7 +79,7 @@ public class BankverbindungTest {
 		String id = wert("SELECT id FROM usr_accounts WHERE name='P22 Kassierer'");
 		sql("INSERT INTO usr_rechte VALUES (" + id + ", 'Daten', 1, 1, 0), (" + id + ", 'Verwaltung', 1, 1, 0)");
 		try {
-			klick(mainFrame.instance, "B_update1");
+			klick(mainFrame.instance, "B_logout");
 			loginDLG l = KitaTest.warte(loginDLG.class);
 			setze(l, "E_name", "P22 Kassierer");
 			setze(l, "E_passwort", "p22");
@@ -90,7 +90,7 @@ public class BankverbindungTest {
 		} finally {
 			sql("DELETE FROM usr_rechte WHERE userid=" + id);
 			sql("DELETE FROM usr_accounts WHERE id=" + id);
-			klick(mainFrame.instance, "B_update1");
+			klick(mainFrame.instance, "B_logout");
 			antworte(null, JOptionPane.OK_OPTION);
 		}
 	}
